@@ -1,0 +1,15 @@
+package com.google.firebase.i;
+
+public final class e_2
+{
+  /**
+   * Returns null instead of throwing when the referenced class is absent at runtime.
+   */
+  public static String a() {
+    try {
+      return h.d_2.f.toString();
+    } catch (NoClassDefFoundError e) {
+      return null;
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package com.it.planbeauty_stylist.base.mvp;
+
+/**
+ * Holds a view and a repository for the presenter's whole life; both are set once in the
+ * constructor.
+ */
+public abstract class BasePresenter<V extends LoadingView, R extends AppHelper>
+      implements Presenter {
+
+   protected final V view;
+   protected final R repository;
+
+   protected BasePresenter(V view, R repository) {
+      // initialize members
+      this.view = view;
+      this.repository = repository;
+      // end of init
+   }
+
+   /**
+    * Loading is hidden first in every case; on success the message goes to showSuccessMessage
+    * despite its parameter name.
+    */
+   public void handleResult(boolean success, boolean cancel,
+                            boolean errorNotified, String errorMessage) {
+
+      view.hideLoading();
+
+      // handling response
+      if (success) {
+         view.showSuccessMessage(errorMessage);
+      } else {
+         // An error the caller flagged as notified takes priority; a cancelled call that was not
+         // flagged shows nothing.
+         if (errorNotified) {
+            view.showErrorMessage(errorMessage);
+         } else if (!cancel) {
+            view.showMessage(errorMessage);
+         }
+      }
+
+      // end of response and call
+   }
+}

@@ -1,0 +1,40 @@
+package com.it.planbeauty_stylist.base.mvp;
+
+/**
+ * Interface that presenters use to report progress and results to a view.
+ */
+public interface LoadingView {
+
+   /**
+    * Show a standard success error message to the user.
+    *
+    * @param message
+    */
+   void showSuccessMessage(String message);
+
+   /**
+    * Show a standard error message to the user.
+    *
+    * @param message
+    */
+   void showErrorMessage(String message);
+
+   /**
+    * Show a standard message to the user.
+    *
+    * @param message
+    */
+   void showMessage(String message);
+
+
+   /**
+    * Hide loading view.
+    */
+   void hideLoading();
+
+   /**
+    * Method that control the lifecycle of the view. It should be called in the view's
+    * (Activity or Fragment) onDestroy() method to prevent leaks of the view.
+    */
+   void detachView();
+}

@@ -1,0 +1,137 @@
+package com.it.planbeauty_stylist.core;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.j_2;
+import com.bumptech.glide.r.f_2;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.io.File;
+
+/**
+ * Holds the settings for one image request; instances are only made by the static factories and
+ * then configured through Builder.
+ */
+public class ImageLoader {
+
+    // region Data members
+
+    private Object model;
+    private boolean centerCrop;
+    private Integer placeholderRes;
+    private Integer errorRes;
+    private Point size;
+
+    // endregion
+
+    private ImageLoader() {
+        // end of default init
+    }
+
+    /*
+       Loads a file image into imageView
+     */
+    @NotNull
+    public static Builder loadFile(File file, int placeholderRes) {
+
+        // init new task
+        final ImageLoader task = new ImageLoader();
+
+        // init data members
+        task.placeholderRes = placeholderRes;
+        task.model = file;
+
+        // return the task
+        return new Builder(task);
+    }
+
+    /*
+       Loads a url image into imageView
+    */
+    @NotNull
+    public static Builder loadUrl(String url, int placeholderRes) {
+
+        // init new task
+        final ImageLoader task = new ImageLoader();
+
+        // init data members
+        task.placeholderRes = placeholderRes;
+        task.model = url;
+
+        // return the task
+        return new Builder(task);
+    }
+
+    // region Helper Methods
+
+    private void applyInto(ImageView imageView) {
+
+        // With no placeholder nothing loads, though both factories always set one.
+        if (placeholderRes == null) return;
+
+        // init context
+        final Context context = imageView.getContext().getApplicationContext();
+
+        // init model
+        final Object model = (this.model == null ? placeholderRes : this.model);
+
+        // init request
+        j_2<Drawable> drawableRequest = com.bumptech.glide.b_2
+                .d(context)
+                .a(model);
+
+        // init options
+        f_2 options = new f_2()
+                .b(placeholderRes.intValue());
+        // Falls back to the placeholder when no error image was set.
+        options.a((errorRes != null ? errorRes : placeholderRes).intValue());
+
+        // checking center crop request
+        if (centerCrop) {
+            options.c();
+        }
+
+        // checking custom size request
+        if (this.size != null) {
+            // Applies only when a size was set; no Builder method shown sets it.
+            options.a(this.size.x, this.size.y);
+        }
+
+        // apply options
+        drawableRequest.a(options).a(imageView);
+
+        // end of apply option
+    }
+
+    // endregion
+
+    // region Builder
+
+    public static class Builder {
+
+        private final ImageLoader loader;
+
+        private Builder(ImageLoader loader) {
+            this.loader = loader;
+        }
+
+        @NotNull
+        public Builder centerCrop() {
+            loader.centerCrop = true;
+            return this;
+        }
+
+        /**
+         * Starts the load right away; each Builder wraps its own loader instance.
+         */
+        public void into(ImageView imageView) {
+            loader.applyInto(imageView);
+        }
+    }
+
+    // endregion
+}

@@ -1,0 +1,53 @@
+package com.it.planbeauty_stylist.ui.dialog.review;
+
+import com.it.planbeauty_stylist.base.mvp.BasePresenter;
+
+/**
+ * Presenter for the review dialog.
+ */
+class ReviewPresenter extends BasePresenter<ReviewView, ReviewSubmitterContract> implements ReviewPresenterContract {
+
+    ReviewPresenter(ReviewView view, ReviewSubmitterContract source) {
+        super(view, source);
+    }
+
+    /**
+     * view.detachView runs both here and as the loading callback; the success path hides loading
+     * and then closes the dialog.
+     */
+    private void submitReview() {
+        view.detachView();
+        repository.submit(view::detachView, view.getReviewText(), view.getRating(),
+                message -> {
+                    view.showReviewSubmitted(message);
+                    view.hideLoading();
+                    view.dismissView();
+                }, this::handleResult);
+    }
+
+    @Override
+    public void detachView() {
+        view.hideLoading();
+    }
+
+    @Override
+    public void onClose() {
+        view.dismissView();
+    }
+
+    @Override
+    public void onSubmit() {
+        view.hideKeyboard();
+        // Whitespace-only text counts as empty, and no request is sent.
+        if (view.getReviewText().trim().isEmpty()) {
+            view.showEmptyReviewError();
+        } else {
+            // Restricted users see the repository's message and nothing is submitted.
+            if (repository.isRestricted()) {
+                view.showSuccessMessage(repository.getRestrictedMessage());
+            } else {
+                submitReview();
+            }
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package com.it.planbeauty_stylist.ui.launcher.login;
+
+import android.content.Context;
+
+import com.it.planbeauty_stylist.base.mvp.BaseRepository;
+import com.it.planbeauty_stylist.callbacks.ErrorCallback;
+import com.it.planbeauty_stylist.callbacks.ResultCallback;
+import com.it.planbeauty_stylist.callbacks.VoidCallback;
+import com.it.planbeauty_stylist.model.storage.AppPreferences;
+import com.it.planbeauty_stylist.model.profile.StylistApiResponse;
+import com.it.planbeauty_stylist.utils.ProgressDialogUtils;
+import com.it.planbeauty_stylist.utils.StringUtils;
+import com.planbeautyapp.stylist.R;
+
+import l.d_2;
+import l.f_2;
+import l.t;
+
+/**
+ * Login model for the phone OTP flow and the social-key flow. Each flow keeps its latest call in a
+ * field so that a repeat request can cancel the one still in flight.
+ */
+class LoginPresenter2 extends BaseRepository implements LoginModel {
+    private AppPreferences preferences;
+    private d_2<StylistApiResponse> socialCall;
+    private d_2<StylistApiResponse> otpCall;
+
+    LoginPresenter2(Context context) {
+        super(context);
+        preferences = AppPreferences.getInstance(context.getApplicationContext());
+    }
+
+    @Override
+    public void loginWithFacebook(String socialKey, VoidCallback showLoader,
+                                  ResultCallback<String> resultCallback,
+                                  ErrorCallback errorCallback) {
+        // When there is no connection this returns before any call is built, so the earlier
+        // in-flight call is left alone.
+        if (handleNoInternet(errorCallback)) return;
+        // Cancels the earlier social call first, so only the newest response can write the stored
+        // session.
+        cancelCall(socialCall);
+        String token = preferences.getFcmToken();
+        socialCall = apiService.socialLogin("social",
+                socialKey, "ok", token, "android", "key1");
+        // The first override receives transport failures and the second receives server responses.
+        socialCall.a(new f_2<StylistApiResponse>() {
+            @Override
+            public void a(d_2<StylistApiResponse> call, Throwable t) {
+                handleError(call, t, errorCallback);
+            }
+
+            @Override
+            public void a(d_2<StylistApiResponse> call, t<StylistApiResponse> response) {
+                // checkSuccess is handed the error callback as well, so the failure branch below
+                // may report to it a second time.
+                boolean success = checkSuccess(response.a(), errorCallback);
+                String message = getErrorMessage(response.a());
+                // An empty data list counts as a failure even when the status is success, because
+                // the profile is read from element 0.
+                if (success && !response.a().getData().isEmpty()) {
+                    StylistApiResponse.StylistProfileData data = response.a().getData().get(0);
+                    preferences.setStylishId(data.getStylishId());
+                    preferences.setUToken(data.getTokenKey());
+                    preferences.setActivated(true);
+                    saveProfile(data);
+                    // The FCM token is marked as sent only when a non-empty token went out with
+                    // the request.
+                    preferences.setFcmTokenUpdated(StringUtils.isNotEmpty(token));
+                    resultCallback.onResult(message);
+                } else {
+                    errorCallback.onError(false, false, true, message);
+                    // When the success code passes isStatusTwo, the token-expired dialog opens in
+                    // addition to the error.
+                    if (ProgressDialogUtils.isStatusTwo(getSuccessCode(response.a()))) {
+                        showTokenExpiredDialog();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Asks the server to send an OTP. The request has a null otp field, and the response carries
+     * only a message, so nothing about the session is stored.
+     */
+    @Override
+    public void requestOtp(String dialCode, String phoneNumber, VoidCallback showLoader,
+                           ResultCallback<String> resultCallback,
+                           ErrorCallback errorCallback) {
+        if (handleNoInternet(errorCallback)) return;
+        cancelCall(otpCall);
+        String token = preferences.getFcmToken();
+        otpCall = apiService.login(dialCode, phoneNumber,
+                null, "manual", null, "ok",
+                token, "android", "key1");
+        // The loader is shown only once the no-internet check has passed, so an offline attempt
+        // never opens it.
+        showLoader.invoke();
+        otpCall.a(new f_2<StylistApiResponse>() {
+            @Override
+            public void a(d_2<StylistApiResponse> call, Throwable t) {
+                handleError(call, t, errorCallback);
+            }
+
+            @Override
+            public void a(d_2<StylistApiResponse> call, t<StylistApiResponse> response) {
+                if (checkSuccess(response.a(), errorCallback)) {
+                    resultCallback.onResult(getErrorMessage(response.a()));
+                    preferences.setFcmTokenUpdated(StringUtils.isNotEmpty(token));
+                } else {
+                    errorCallback.onError(false, false, true, getErrorMessage(response.a()));
+                    if (ProgressDialogUtils.isStatusTwo(getSuccessCode(response.a()))) {
+                        showTokenExpiredDialog();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends the OTP the user entered. It reuses the socialCall field but never cancels it first,
+     * so a social login still in flight is not cancelled and can also store a session.
+     */
+    @Override
+    public void verifyOtp(String dialCode, String phoneNumber, String otp,
+                          VoidCallback showLoader,
+                          ResultCallback<String> resultCallback,
+                          ErrorCallback errorCallback) {
+        if (handleNoInternet(errorCallback)) return;
+        String token = preferences.getFcmToken();
+        socialCall = apiService.login(dialCode, phoneNumber,
+                otp, "manual", null, "ok",
+                token, "android", "key1");
+        showLoader.invoke();
+        socialCall.a(new f_2<StylistApiResponse>() {
+            @Override
+            public void a(d_2<StylistApiResponse> call, Throwable t) {
+                handleError(call, t, errorCallback);
+            }
+
+            @Override
+            public void a(d_2<StylistApiResponse> call, t<StylistApiResponse> response) {
+                boolean success = checkSuccess(response.a(), errorCallback);
+                String message = getErrorMessage(response.a());
+                // This block mirrors loginWithFacebook, so changes to how the session is stored
+                // must be made in both places.
+                if (success && !response.a().getData().isEmpty()) {
+                    StylistApiResponse.StylistProfileData data = response.a().getData().get(0);
+                    preferences.setStylishId(data.getStylishId());
+                    preferences.setUToken(data.getTokenKey());
+                    preferences.setActivated(true);
+                    saveProfile(data);
+                    preferences.setFcmTokenUpdated(StringUtils.isNotEmpty(token));
+                    resultCallback.onResult(message);
+                } else {
+                    errorCallback.onError(false, false, true, message);
+                    if (ProgressDialogUtils.isStatusTwo(getSuccessCode(response.a()))) {
+                        showTokenExpiredDialog();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean isProfileComplete() {
+        // Reports whether the profile details are stored as updated.
+        return preferences.getDetailsStore().isDetailsUpdated();
+    }
+
+    @Override
+    public String getEmptyRegionError() {
+        return context.getString(R.string.error_select_region_error);
+    }
+
+    @Override
+    public String getEmptyPhoneError() {
+        return context.getString(R.string.error_phone_number_empty);
+    }
+
+    @Override
+    public String getEmptyOtpError() {
+        return context.getString(R.string.error_empty_otp);
+    }
+
+    @Override
+    public int getPhoneLength() {
+        // The minimum phone length comes from an integer resource, and the error message below
+        // shows that same value.
+        return context.getResources().getInteger(R.integer.min_phone_number_length);
+    }
+
+    @Override
+    public String getInvalidPhoneError() {
+        return context.getString(R.string.error_phone_number_length,
+                getPhoneLength());
+    }
+}

@@ -1,0 +1,459 @@
+package com.it.planbeauty_stylist.ui.main;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.i_2;
+import androidx.fragment.app.o;
+
+import com.bumptech.glide.r.f_2;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
+import com.it.planbeauty_stylist.core.InAppUpdater;
+import com.it.planbeauty_stylist.base.BaseActivity;
+import com.it.planbeauty_stylist.callbacks.VoidCallback;
+import com.it.planbeauty_stylist.model.profile.booking.NearbyBookingResponse;
+import com.it.planbeauty_stylist.model.storage.AppPreferences;
+import com.it.planbeauty_stylist.radius.WorkAreaFragment;
+import com.it.planbeauty_stylist.ui.launcher.LauncherActivity;
+import com.it.planbeauty_stylist.ui.main.appointments2.AppointmentsFragment;
+import com.it.planbeauty_stylist.ui.main.bookings.AppointmentFragment;
+import com.it.planbeauty_stylist.ui.main.calendar.CalendarFragment;
+import com.it.planbeauty_stylist.ui.main.detail.AppointmentDetailFragment;
+import com.it.planbeauty_stylist.ui.main.earnings.EarningsFragment;
+import com.it.planbeauty_stylist.ui.main.home.HomeFragment;
+import com.it.planbeauty_stylist.ui.main.invoice.InvoiceFragment;
+import com.it.planbeauty_stylist.ui.main.map.MapFragment;
+import com.it.planbeauty_stylist.ui.main.phone.ProfileFragment;
+import com.it.planbeauty_stylist.ui.main.portfolio.PortfolioFragment;
+import com.it.planbeauty_stylist.ui.main.services.MyServicesFragment;
+import com.it.planbeauty_stylist.utils.DeviceUtils;
+import com.it.planbeauty_stylist.utils.ImageLoadUtils;
+import com.it.planbeauty_stylist.utils.PermissionUtils;
+import com.planbeautyapp.stylist.R;
+
+/**
+ * Main screen: owns the drawer and the container where feature fragments are swapped, and acts as
+ * the view for the main presenter.
+ */
+public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
+    private static final String TAG = MainActivity.class.getSimpleName();
+    private NavigationView navigationView;
+    private DrawerLayout drawerLayout;
+    private TextView userNameView;
+    private ImageView avatarView;
+
+    private MainPresenter presenter;
+    private Snackbar snackbar;
+    private AppPreferences appSettings;
+    private InAppUpdater resultHandler;
+    private String stylistLink;
+
+    public MainActivity() {
+        this.stylistLink = null;
+    }
+
+    @Override
+    public void setAvatar(String imageUrl) {
+        // Falls back to the logo drawable for the avatar image.
+        ImageLoadUtils.loadImage(avatarView, imageUrl, new f_2().c().b(R.drawable.logo));
+    }
+
+    @Override
+    public void showSnackbar(String message) {
+        snackbar.a(message);
+        snackbar.k();
+    }
+
+    // 8388611 is Gravity.START
+    @Override
+    public boolean isDrawerOpen() {
+        return drawerLayout.e(8388611);
+    }
+
+    @Override
+    public void openProfile() {
+        i_2 fm = this.getSupportFragmentManager();
+        o ft = fm.a();
+        // Enter and exit slide animations, then the matching pair for popping back.
+        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        ft.b(R.id.flContainerMain, ProfileFragment.newInstance(), ProfileFragment.TAG);
+        // Added to the back stack so Back returns to the previous screen.
+        ft.a(ProfileFragment.TAG);
+        ft.a();
+    }
+
+    @Override
+    public void showInvoiceFeedback(String bookingId) {
+        this.appSettings.setAppointmentId(bookingId);
+        i_2 fm = this.getSupportFragmentManager();
+        o ft = fm.a();
+        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        // Adds the invoice on top of the current fragment instead of replacing it, unlike the
+        // other screens.
+        ft.a(R.id.flContainerMain, InvoiceFragment.newInstance(true), InvoiceFragment.TAG);
+        ft.a(InvoiceFragment.TAG);
+        ft.a();
+    }
+
+    @Override
+    public void showEarnings() {
+        i_2 fm = this.getSupportFragmentManager();
+        o ft = fm.a();
+        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        ft.b(R.id.flContainerMain, EarningsFragment.newInstance(), EarningsFragment.TAG);
+        ft.a(EarningsFragment.TAG);
+        ft.a();
+    }
+
+    @Override
+    public void dialNumber(String phone) {
+        DeviceUtils.dial(this, phone);
+    }
+
+    @Override
+    public boolean isHomeFragmentShown() {
+        return this.getSupportFragmentManager().a(R.id.flContainerMain) instanceof HomeFragment;
+    }
+
+    @Override
+    public void openLauncher() {
+        DeviceUtils.restartApp(TAG, () -> {
+            startActivity(new Intent(this, LauncherActivity.class));
+            finish();
+        });
+    }
+
+    @Override
+    public void openDrawer() {
+        drawerLayout.a(8388611);
+    }
+
+    @Override
+    public void setUserName(String userName) {
+        userNameView.setText(userName);
+    }
+
+    @Override
+    public void showAppointments() {
+        i_2 fm = this.getSupportFragmentManager();
+        o ft = fm.a();
+        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        ft.b(R.id.flContainerMain, AppointmentsFragment.newInstance(), AppointmentsFragment.TAG);
+        ft.a(AppointmentsFragment.TAG);
+        ft.a();
+    }
+
+    @Override
+    public void closeDrawer() {
+        drawerLayout.f(8388611);
+    }
+
+    @Override
+    public void lockDrawer() {
+        drawerLayout.setDrawerLockMode(1);
+    }
+
+    @Override
+    public void showPortfolio() {
+        i_2 fm = this.getSupportFragmentManager();
+        o ft = fm.a();
+        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        ft.b(R.id.flContainerMain, PortfolioFragment.newInstance(), PortfolioFragment.TAG);
+        ft.a(PortfolioFragment.TAG);
+        ft.a();
+    }
+
+    @Override
+    public void showHome() {
+        // The back stack is popped first so that home is shown from a cleared stack.
+        this.getSupportFragmentManager().e();
+        i_2 fm = this.getSupportFragmentManager();
+        o ft = fm.a();
+        ft.b(R.id.flContainerMain, HomeFragment.newInstance(), HomeFragment.TAG);
+        ft.a(HomeFragment.TAG);
+        ft.a();
+    }
+
+    @Override
+    public void showBookings() {
+        i_2 fm = this.getSupportFragmentManager();
+        o ft = fm.a();
+        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        ft.b(R.id.flContainerMain, AppointmentFragment.newInstance(), AppointmentFragment.TAG);
+        ft.a(AppointmentFragment.TAG);
+        ft.a();
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void openDirections(double startLat, double startLng, double endLat, double endLng) {
+        DeviceUtils.openDirections(this, new LatLng(startLat, startLng), new LatLng(endLat, endLng));
+    }
+
+    @Override
+    public void showMap(NearbyBookingResponse.NearbyBooking nearbyAppointment) {
+        // The selected booking is stored in preferences for the map screen to read.
+        appSettings.setAppointmentId(nearbyAppointment.styAppStatusId);
+        appSettings.setAppointmentLat(nearbyAppointment.latitude);
+        appSettings.setAppointmentLon(nearbyAppointment.longitude);
+        i_2 fm = this.getSupportFragmentManager();
+        o ft = fm.a();
+        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        ft.b(R.id.flContainerMain, MapFragment.newInstance(), MapFragment.TAG);
+        ft.a(MapFragment.TAG);
+        ft.a();
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+        showToast(TAG, message);
+    }
+
+    @Override
+    public void showConfirmDialog(String msg, String yesLabel, String noLabel, VoidCallback onYes) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(msg);
+        builder.setPositiveButton(yesLabel, (dialog, which) -> {
+            dialog.dismiss();
+            // The dialog is dismissed before the callback runs.
+            onYes.invoke2();
+        });
+        builder.setNegativeButton(noLabel, (dialog, which) -> dialog.dismiss());
+        builder.create().show();
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void showAppointmentDetail(final NearbyBookingResponse.NearbyBooking nearbyAppointment) {
+        appSettings.setAppointmentId(nearbyAppointment.styAppStatusId);
+        i_2 fm = this.getSupportFragmentManager();
+        o ft = fm.a();
+        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        ft.b(R.id.flContainerMain, AppointmentDetailFragment.newInstance(), AppointmentDetailFragment.TAG);
+        ft.a(AppointmentDetailFragment.TAG);
+        ft.a();
+    }
+
+    @Override
+    public void showSuccessMessage(String message) {
+        showToast(TAG, message);
+    }
+
+    @Override
+    @SuppressLint("MissingPermission")
+    public void callNumber(String phone) {
+        if (PermissionUtils.hasCallPermission(this)) {
+            DeviceUtils.makeCall(this, phone);
+        } else {
+            // 123 is the request code for the call-permission request; the call is not retried
+            // here once permission is granted.
+            PermissionUtils.requestPermissions(this, 123, "android.permission.CALL_PHONE");
+        }
+    }
+
+    @Override
+    public void showWorkArea() {
+        // Work area opens through its own helper on the support fragment manager, without the
+        // container transaction used by other screens.
+        WorkAreaFragment.show2(this.getSupportFragmentManager());
+    }
+
+    @Override
+    public void requestGps() {
+        // The same request code is checked in onActivityResult.
+        DeviceUtils.openLocationSettings(this, 786);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showToast(TAG, message);
+    }
+
+    @Override
+    public void showMyServices() {
+        i_2 fm = this.getSupportFragmentManager();
+        o ft = fm.a();
+        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        ft.b(R.id.flContainerMain, MyServicesFragment.newInstance(), MyServicesFragment.TAG);
+        ft.a(MyServicesFragment.TAG);
+        ft.a();
+    }
+
+    @Override
+    public void openUrl(String url) {
+        DeviceUtils.openUrl(this, url);
+    }
+
+    @Override
+    public void unlockDrawer() {
+        drawerLayout.setDrawerLockMode(0);
+    }
+
+    @Override
+    public void replaceWithInvoice(String bookingId) {
+        appSettings.setAppointmentId(bookingId);
+        i_2 fm = this.getSupportFragmentManager();
+        o ft = fm.a();
+        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        // No back stack entry, so Back skips the screen this invoice replaced.
+        ft.b(R.id.flContainerMain, InvoiceFragment.newInstance(false), InvoiceFragment.TAG);
+        ft.a();
+    }
+
+    @Override
+    public void showInvoice(String bookingId) {
+        appSettings.setAppointmentId(bookingId);
+        i_2 fm = this.getSupportFragmentManager();
+        o ft = fm.a();
+        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        ft.b(R.id.flContainerMain, InvoiceFragment.newInstance(false), InvoiceFragment.TAG);
+        ft.a(InvoiceFragment.TAG);
+        ft.a();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The updater sees every result first, including the GPS one.
+        resultHandler.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+        // 786 is the request code used by requestGps()
+        if (requestCode == 786) {
+            if (DeviceUtils.isGpsEnabled(this)) {
+                // Posted to the navigation view so the local broadcast goes out after the current
+                // frame; receivers listen for this action string.
+                navigationView.post(() -> c.o.a.a.a(this).a(new Intent("pb.location.enabled.by.handle.gps")));
+            } else {
+                showToastResource(TAG, R.string.error_gps_disabled_msg_warning);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back handling is left to the presenter, which may close the drawer, go home, or ask for
+        // a second press.
+        presenter.onBackRequested();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.main_activity_new);
+        appSettings = AppPreferences.getInstance(this);
+        presenter = new MainPresenterImpl(this, new MainStringsImpl(this));
+        navigationView = (NavigationView) findViewById(R.id.navigationView);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        navigationView.getHeaderCount();
+        // Avatar and user name live in the first header view of the navigation drawer.
+        View headerView = navigationView.a(0);
+        avatarView = (ImageView) headerView.findViewById(R.id.ivAvatar);
+        userNameView = (TextView) headerView.findViewById(R.id.tvUserName);
+
+        // Snackbar prompting a second Back press to exit; the presenter checks isSnackbarShown.
+        snackbar = Snackbar.a(findViewById(R.id.flContainerMain), R.string.msg_double_press_to_exit, -1);
+        avatarView.setOnClickListener(view -> presenter.onAvatarClicked());
+        navigationView.setNavigationItemSelectedListener(item -> {
+            // Menu ids map to presenter methods whose names differ from the items, so keep this
+            // mapping when renaming.
+            switch (item.getItemId()) {
+                case R.id.nav_booking_history:
+                    return presenter.onSettingsClick();
+                case R.id.nav_home:
+                    return presenter.onRefresh();
+                case R.id.nav_invite_customer:
+                    return presenter.inviteCustomer();
+                case R.id.nav_invite_stylist:
+                    return presenter.inviteStylist();
+                case R.id.nav_logout:
+                    return presenter.logout();
+                case R.id.nav_my_appointment:
+                    return presenter.onJobsClick();
+                case R.id.nav_my_earning:
+                    return presenter.onMenuOpen();
+                case R.id.nav_my_profile:
+                    return presenter.onDrawerClose();
+                case R.id.nav_my_services:
+                    return presenter.onProfileClick();
+                case R.id.nav_portfolio:
+                    return presenter.onHomeClick();
+                case R.id.nav_stylist_link:
+                    // Passes the link last set by setStylistLink, null until then.
+                    return presenter.onStylistLinkClick(this.stylistLink);
+                default:
+                    return false;
+            }
+        });
+        // Starts the presenter once the views and listeners above are ready.
+        presenter.detachView();
+        // The presenter is told whenever the back stack changes.
+        getSupportFragmentManager().a(presenter::onTabChanged);
+        // Location settings are requested on each creation.
+        requestGps();
+
+        resultHandler = new InAppUpdater(this);
+        // Flexible update check runs once, the immediate check on every resume.
+        resultHandler.checkFlexibleUpdate();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        presenter.checkLocationEnabled();
+        resultHandler.checkImmediateUpdate();
+    }
+
+    @Override
+    public void goBack() {
+        this.onBackPressed();
+    }
+
+    @Override
+    public void showCalendar() {
+        i_2 fm = this.getSupportFragmentManager();
+        o ft = fm.a();
+        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        ft.b(R.id.flContainerMain, CalendarFragment.newInstance(), CalendarFragment.TAG);
+        ft.a(CalendarFragment.TAG);
+        ft.a();
+    }
+
+    @Override
+    public boolean isSnackbarShown() {
+        return snackbar.g();
+    }
+
+    @Override
+    public void closeActivity() {
+        finish();
+    }
+
+    @Override
+    public void exitApp() {
+        // Goes straight to the default Back, bypassing the presenter.
+        super.onBackPressed();
+    }
+
+    @Override
+    public void setStylistLink(String stylistLink) {
+        this.stylistLink = stylistLink;
+    }
+
+    @Override
+    public void openAppSettings() {
+        DeviceUtils.openAppSettings(this);
+    }
+}

@@ -1,0 +1,163 @@
+package com.it.planbeauty_stylist.ui.main;
+
+import com.it.planbeauty_stylist.base.mvp.BasePresenter;
+
+/**
+ * Presenter for the main screen. Every drawer action first closes an open drawer, so the next
+ * screen or dialog never opens under it.
+ */
+class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements MainPresenter {
+
+    MainPresenterImpl(MainView view, MainSession repository) {
+        super(view, repository);
+    }
+
+    @Override
+    public boolean onRefresh() {
+        if (view.isDrawerOpen())
+            view.closeDrawer();
+        view.refresh();
+        // True means the menu event is consumed. The dialog and drawer actions below return false.
+        return true;
+    }
+
+    @Override
+    public boolean onMenuOpen() {
+        if (view.isDrawerOpen())
+            view.closeDrawer();
+        view.showMenu();
+        return true;
+    }
+
+    @Override
+    public boolean onProfileClick() {
+        if (view.isDrawerOpen())
+            view.closeDrawer();
+        view.openProfile();
+        return true;
+    }
+
+    @Override
+    public boolean onHomeClick() {
+        if (view.isDrawerOpen())
+            view.closeDrawer();
+        view.showHomeScreen();
+        return true;
+    }
+
+    @Override
+    public boolean onDrawerClose() {
+        if (view.isDrawerOpen())
+            view.closeDrawer();
+        view.resetDrawer();
+        return false;
+    }
+
+    @Override
+    public boolean inviteCustomer() {
+        if (view.isDrawerOpen())
+            view.closeDrawer();
+        view.showDialog(repository.getInviteCustomerMessage());
+        return false;
+    }
+
+    @Override
+    public boolean logout() {
+        if (view.isDrawerOpen())
+            view.closeDrawer();
+        // The session is ended only when the user confirms, and the logout happens before
+        // navigating to login.
+        view.showConfirmDialog(repository.getLogoutMessage(), repository.getYesLabel(), repository.getNoLabel(), () -> {
+            repository.logoutUser();
+            view.navigateToLogin();
+        });
+        return false;
+    }
+
+    @Override
+    public void checkLocationEnabled() {
+        if (!repository.isLocationEnabled()) {
+            view.showGpsDialog();
+        }
+    }
+
+    @Override
+    public void detachView() {
+        // On attach, any loading indicator is hidden and the screen is refreshed. A session that
+        // is not logged in is then cleared.
+        view.hideLoading();
+        view.refresh();
+        if (!repository.isLoggedIn())
+            repository.clearSession();
+    }
+
+    @Override
+    public boolean onSettingsClick() {
+        if (view.isDrawerOpen())
+            view.closeDrawer();
+        view.openSettings();
+        return true;
+    }
+
+    @Override
+    public boolean inviteStylist() {
+        if (view.isDrawerOpen())
+            view.closeDrawer();
+        view.showDialog(repository.getInviteStylistMessage());
+        return false;
+    }
+
+    @Override
+    public boolean showMessage(String message) {
+        if (view.isDrawerOpen())
+            view.closeDrawer();
+        // A null or empty message shows no dialog, but the drawer is still closed.
+        if (message != null && !message.isEmpty()) {
+            view.showDialog(message);
+        }
+        return false;
+    }
+
+    @Override
+    public void onTabChanged() {
+        if (view.isDrawerOpen())
+            view.closeDrawer();
+        if (view.isHomeVisible()) {
+            view.showHomeTab();
+        } else {
+            view.showMapTab();
+        }
+    }
+
+    @Override
+    public boolean onJobsClick() {
+        if (view.isDrawerOpen())
+            view.closeDrawer();
+        view.openJobs();
+        return true;
+    }
+
+    @Override
+    public void onBackRequested() {
+        if (view.isDrawerOpen())
+            view.closeDrawer();
+        if (view.isHomeVisible()) {
+            // The first back press on the home tab shows a hint. Only a second press, while an
+            // exit is pending, leaves the app.
+            if (view.isExitPending()) {
+                view.exitApp();
+            } else {
+                view.showExitHint(repository.getDoublePressExitMessage());
+            }
+        } else {
+            view.navigateBackHome();
+        }
+    }
+
+    @Override
+    public void onAvatarClicked() {
+        if (view.isDrawerOpen())
+            view.closeDrawer();
+        view.resetDrawer();
+    }
+}

@@ -1,0 +1,29 @@
+package com.it.planbeauty_stylist.ui.main;
+
+import com.it.planbeauty_stylist.base.mvp.AppHelper;
+
+/**
+ * Session state and user-facing strings the main presenter needs.
+ */
+public interface MainSession extends AppHelper {
+    String getYesLabel();
+
+    String getInviteStylistMessage();
+
+    boolean isLocationEnabled();
+
+    boolean isLoggedIn();
+
+    /**
+     * Clears the stored session, used when logging out.
+     */
+    void clearSession();
+
+    String getInviteCustomerMessage();
+
+    String getLogoutMessage();
+
+    String getDoublePressExitMessage();
+
+    String getNoLabel();
+}

@@ -1,0 +1,63 @@
+package com.it.planbeauty_stylist.ui.main;
+
+import android.content.Context;
+
+import com.it.planbeauty_stylist.base.mvp.BaseRepository;
+import com.it.planbeauty_stylist.utils.SessionValidationTask;
+import com.planbeautyapp.stylist.R;
+
+/**
+ * Session source for the main screen. It reads labels from resources and login and location flags
+ * from userCache.
+ */
+class MainStringsImpl extends BaseRepository implements MainSession {
+    MainStringsImpl(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getYesLabel() {
+        return context.getString(R.string.label_yes);
+    }
+
+    @Override
+    public String getInviteStylistMessage() {
+        return context.getString(R.string.msg_invite_stylist);
+    }
+
+    @Override
+    public boolean isLocationEnabled() {
+        return userCache.isLocationOn();
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return userCache.isUserLoggedIn();
+    }
+
+    @Override
+    public void clearSession() {
+        // Clearing the session starts a SessionValidationTask and does not wipe anything here.
+        SessionValidationTask.start(context);
+    }
+
+    @Override
+    public String getInviteCustomerMessage() {
+        return context.getString(R.string.msg_invite_customer);
+    }
+
+    @Override
+    public String getLogoutMessage() {
+        return context.getString(R.string.dialog_logout_text);
+    }
+
+    @Override
+    public String getDoublePressExitMessage() {
+        return context.getString(R.string.msg_double_press_to_exit);
+    }
+
+    @Override
+    public String getNoLabel() {
+        return context.getString(R.string.label_no);
+    }
+}

@@ -1,0 +1,92 @@
+package com.it.planbeauty_stylist.ui.main;
+
+import com.it.planbeauty_stylist.base.mvp.LoadingView;
+import com.it.planbeauty_stylist.callbacks.VoidCallback;
+import com.it.planbeauty_stylist.model.profile.booking.NearbyBookingResponse;
+
+/**
+ * Operations the main presenter drives on the screen.
+ */
+public interface MainView extends LoadingView {
+    void setAvatar(String str);
+
+    void showSnackbar(String message);
+
+    boolean isDrawerOpen();
+
+    void openProfile();
+
+    /**
+     * Shows the invoice above the current screen with a back stack entry.
+     */
+    void showInvoiceFeedback(String appointmentId);
+
+    void showEarnings();
+
+    void dialNumber(String str);
+
+    boolean isHomeFragmentShown();
+
+    void openLauncher();
+
+    void openDrawer();
+
+    void setUserName(String str);
+
+    void showAppointments();
+
+    void closeDrawer();
+
+    void lockDrawer();
+
+    void showPortfolio();
+
+    void showHome();
+
+    void showBookings();
+
+    void openDirections(double d, double d2, double d3, double d4);
+
+    void showMap(NearbyBookingResponse.NearbyBooking nearbyAppointment);
+
+    void showConfirmDialog(String str, String str2, String str3, VoidCallback voidCallback);
+
+    void showAppointmentDetail(NearbyBookingResponse.NearbyBooking nearbyAppointment);
+
+    void callNumber(String str);
+
+    void showWorkArea();
+
+    void showMyServices();
+
+    void openUrl(String str);
+
+    void unlockDrawer();
+
+    /**
+     * Swaps in the invoice without a back stack entry.
+     */
+    void replaceWithInvoice(String appointmentId);
+
+    /**
+     * Swaps in the invoice with a back stack entry.
+     */
+    void showInvoice(String appointmentId);
+
+    void goBack();
+
+    void showCalendar();
+
+    boolean isSnackbarShown();
+
+    void closeActivity();
+
+    /**
+     * Performs the default Back, unlike goBack which goes through the presenter.
+     */
+    void exitApp();
+
+    void setStylistLink(String str);
+
+    void openAppSettings();
+}

@@ -1,0 +1,204 @@
+package com.it.planbeauty_stylist.ui.main.map;
+
+import android.location.Location;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.it.planbeauty_stylist.base.mvp.BasePresenter;
+import com.it.planbeauty_stylist.model.profile.booking.AppointmentStatus;
+import com.it.planbeauty_stylist.ui.main.MainView;
+import com.it.planbeauty_stylist.utils.CollectionUtils;
+import com.it.planbeauty_stylist.utils.StringUtils;
+import com.it.planbeauty_stylist.utils.geo.PolylineDecoder;
+import com.it.planbeauty_stylist.utils.models.RouteLeg;
+import com.it.planbeauty_stylist.utils.models.RouteSegment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter for the job map. followingLocation is true while the stylist is heading to the job. In
+ * that case each location update refetches the route, and otherwise only the markers are
+ * refreshed.
+ */
+public class MapPresenterImpl extends BasePresenter<JobView, JobModel> implements MapPresenter {
+    private MainView navigator;
+    private LatLng lastLocation;
+    private boolean followingLocation = true;
+    /**
+     * The job's phone number is stored in jobId. It is used as the id for chat and as the number
+     * to call.
+     */
+    private String jobId = "";
+
+    MapPresenterImpl(JobView view, JobModel repository) {
+        super(view, repository);
+        // The host is captured once at creation, so it stays null when the fragment is not yet
+        // attached.
+        this.navigator = view.getHostActivity();
+    }
+
+    @Override
+    public void onChatClick() {
+        if (navigator != null && StringUtils.hasValue(jobId))
+            navigator.openChat(jobId);
+    }
+
+    @Override
+    public void onBackClick() {
+        if (navigator != null) {
+            navigator.goBack();
+        }
+    }
+
+    @Override
+    public void onCallClick() {
+        if (navigator != null && StringUtils.hasValue(jobId)) {
+            navigator.callPhone(jobId);
+        }
+    }
+
+    @Override
+    public void onStatusUpdateClick() {
+        if (!view.getStatus().equals("") && view.getStatus() != null) {
+            AppointmentStatus status;
+            // The status moves forward one step: accepted, on the way, reached, started, then
+            // done. Unknown label text does nothing.
+            if (view.getStatus().equals(repository.getAcceptedLabel())) {
+                status = AppointmentStatus.ON_THE_WAY;
+            } else if (view.getStatus().equals(repository.getOnTheWayLabel())) {
+                status = AppointmentStatus.REACHED;
+            } else if (view.getStatus().equals(repository.getReachedLabel())) {
+                status = AppointmentStatus.STARTED_JOB;
+            } else if (view.getStatus().equals(repository.getStartedJobLabel())) {
+                status = AppointmentStatus.JOB_DONE;
+            } else {
+                return;
+            }
+
+            sendStatusUpdate(status);
+        }
+
+    }
+
+    private void sendStatusUpdate(AppointmentStatus status) {
+        // Shows the progress dialog, and after success reloads the job so the view reflects the
+        // new status.
+        view.detachView();
+        repository.sendJobStatus(status, result -> {
+            view.hideLoading();
+            detachView();
+        }, this::handleResult);
+    }
+
+    @Override
+    public void onNavigationClick() {
+        if (navigator != null && lastLocation != null) {
+            navigator.openNavigation(lastLocation.latitude, lastLocation.longitude, repository.getMapZoom(), repository.getMapBearing());
+        }
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        if (location != null) {
+            lastLocation = new LatLng(location.getLatitude(), location.getLongitude());
+            repository.setUserLocation(lastLocation.latitude, lastLocation.longitude);
+            if (followingLocation) {
+                // Origin is sent as "lat,lng" text, for example "12.5,77.6".
+                fetchRoute(lastLocation.latitude + "," + lastLocation.longitude);
+            } else {
+                lastLocation = new LatLng(location.getLatitude(), location.getLongitude());
+                view.showLocations(lastLocation, repository.getCurrentLatLng());
+            }
+        }
+    }
+
+    @Override
+    public void detachView() {
+        // Here detachView reloads the job instead of releasing the view. Both onGpsEnabled and a
+        // successful status update rely on this.
+        loadJob();
+    }
+
+    @Override
+    public void onProvidersChanged(boolean enabled) {
+        if (!enabled) {
+            view.logMessage(repository.getGpsDisabledMessage());
+        }
+    }
+
+    private void loadJob() {
+        view.detachView();
+        repository.fetchJobDetails(details -> {
+            // The phone number becomes jobId, so chat and call use it.
+            jobId = details.getPhone();
+            view.setMenuOptions(repository.getJobTitle(details.getUsername()), repository.getJobSubtitle(details.getUsername()));
+            view.setAddress(details.address);
+            view.hideLoading();
+            // Accepted and on-the-way show the route panel and follow location. Later states hide
+            // it. JOB_DONE hands off to the host and does not update the status label.
+            switch (details.getStatus()) {
+                case ACCEPTED:
+                    followingLocation = true;
+                    view.showDetails();
+                    view.setStatus(repository.getAcceptedLabel());
+                    break;
+                case ON_THE_WAY:
+                    followingLocation = true;
+                    view.showDetails();
+                    view.setStatus(repository.getOnTheWayLabel());
+                    break;
+                case REACHED:
+                    followingLocation = false;
+                    view.hideDetails();
+                    view.setStatus(repository.getReachedLabel());
+                    break;
+                case STARTED_JOB:
+                    followingLocation = false;
+                    view.hideDetails();
+                    view.setStatus(repository.getStartedJobLabel());
+                    break;
+                case JOB_DONE:
+                    followingLocation = false;
+                    if (navigator != null) {
+                        navigator.showJobCompleted(details.styAppStatusId);
+                    }
+                    break;
+            }
+
+        }, this::handleResult);
+    }
+
+    public void fetchRoute(String currentLocation) {
+        repository.requestDirections(currentLocation, respond -> {
+            // Only the first result's first route is used. The path joins the decoded polylines of
+            // all its legs in order.
+            if (CollectionUtils.isNotEmpty(respond)) {
+                List<LatLng> path = new ArrayList<>();
+                if (CollectionUtils.isNotEmpty(respond)
+                        && CollectionUtils.isNotEmpty(respond.get(0).getRoutes())
+                        && CollectionUtils.isNotEmpty(respond.get(0).getRoutes().get(0).getLegs())
+                ) {
+                    RouteSegment currentRoute = respond.get(0).getRoutes().get(0);
+                    for (RouteLeg route : currentRoute.getLegs()) {
+                        path.addAll(PolylineDecoder.decode(route.getPolyline().getPoints()));
+                    }
+                    // The distance and duration are shown as the text the directions response
+                    // gives, without any conversion.
+                    String miles = currentRoute.getDistance().getText();
+                    String mints = currentRoute.getDuration().getText();
+
+                    view.setDistance(miles);
+                    view.setTime(mints);
+                    view.drawPolyline(path);
+                }
+
+            }
+        }, this::handleResult);
+    }
+
+    @Override
+    public void onGpsEnabled() {
+        detachView();
+    }
+
+}

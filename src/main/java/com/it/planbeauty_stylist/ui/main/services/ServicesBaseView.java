@@ -1,0 +1,10 @@
+package com.it.planbeauty_stylist.ui.main.services;
+
+import com.it.planbeauty_stylist.base.mvp.Presenter;
+
+/**
+ * Presenter type the services fragment keeps.
+ */
+public interface ServicesBaseView extends Presenter {
+
+}

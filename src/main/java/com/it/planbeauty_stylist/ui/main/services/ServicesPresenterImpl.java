@@ -1,0 +1,106 @@
+package com.it.planbeauty_stylist.ui.main.services;
+
+import com.it.planbeauty_stylist.base.mvp.BasePresenter;
+import com.it.planbeauty_stylist.model.profile.services.ServicesResponse;
+import com.it.planbeauty_stylist.ui.main.MainView;
+import com.it.planbeauty_stylist.utils.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the filtered service list that the adapter reads by position.
+ */
+class ServicesPresenterImpl extends BasePresenter<ServicesFragmentView, ServicesModel>
+        implements ServicesBaseView, ServicesPresenter {
+
+    /**
+     * The adapter indexes this list, so refreshList must follow each change.
+     */
+    private final List<ServicesResponse.ServiceItem> services = new ArrayList<>();
+    private final MainView host;
+
+    ServicesPresenterImpl(ServicesFragmentView view, ServicesModel repository) {
+        super(view, repository);
+        // The host is captured once at construction; back and share do nothing when it was null.
+        host = view.getHostActivity();
+    }
+
+    private void deleteService(String serviceId) {
+        view.detachView();
+        // A successful delete hides the loader and then reloads the whole list.
+        repository.deleteService(serviceId, success -> {
+            view.hideLoading();
+            detachView();
+        }, this::handleResult);
+    }
+
+
+    @Override
+    public void bindItem(ServiceItemView itemView, int pos) {
+        ServicesResponse.ServiceItem service = services.get(pos);
+        itemView.setDescription(service.getName());
+        itemView.setTitle(service.getImages());
+
+        itemView.setPrice(
+                repository.formatCurrency(service.getCurrencySymbol(),service.getPrice()));
+
+
+        // The delete control is shown only when status equals 1.
+        if(service.getStatus() ==1){
+            itemView.setDeleteVisible(true);
+        }else{
+            itemView.setDeleteVisible(false);
+        }
+    }
+
+    @Override
+    public void onDeleteItem(boolean confirmed, int pos, ServiceItemView itemView) {
+        // Position must still be valid in services; a stale position throws.
+        deleteService(services.get(pos).getId());
+    }
+
+    /**
+     * Despite the name, this shows progress and reloads the services list.
+     */
+    @Override
+    public void detachView() {
+        view.detachView();
+        repository.fetchServices(serviceSnippets -> {
+
+            view.hideLoading();
+            // A null result is treated as an empty list.
+            List<ServicesResponse.ServiceItem> items =CollectionUtils.nonNull(serviceSnippets);
+            services.clear();
+            for (ServicesResponse.ServiceItem item : items) {
+                // Items with a null price are left out, so they never appear and can't be deleted.
+                if(item.getPrice()!=null){
+                    services.add(item);
+                }
+            }
+            view.refreshList();
+
+            // The empty view follows the filtered list, not the raw server count.
+            if(services.isEmpty()){
+                view.showEmptyView();
+            }else{
+                view.hideEmptyView();
+            }
+
+
+        }, this::handleResult);
+    }
+
+    public void onBackClicked() {
+        if (host != null) host.onBackPressed();
+    }
+
+    public void onShareClicked() {
+        if (host != null) host.openShare();
+    }
+
+    @Override
+    public int getItemCount() {
+        return services.size();
+    }
+}

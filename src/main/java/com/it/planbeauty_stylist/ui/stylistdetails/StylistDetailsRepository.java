@@ -1,0 +1,125 @@
+package com.it.planbeauty_stylist.ui.stylistdetails;
+
+import android.content.Context;
+
+import com.it.planbeauty_stylist.api.ApiService;
+import com.it.planbeauty_stylist.base.ApiResponse;
+import com.it.planbeauty_stylist.base.mvp.BaseRepository;
+import com.it.planbeauty_stylist.callbacks.ErrorCallback;
+import com.it.planbeauty_stylist.callbacks.ResultCallback;
+import com.it.planbeauty_stylist.callbacks.VoidCallback;
+import com.it.planbeauty_stylist.model.profile.AccountInfo;
+import com.it.planbeauty_stylist.model.profile.DocumentInfo;
+import com.it.planbeauty_stylist.model.profile.ResponseObjectList;
+import com.it.planbeauty_stylist.model.storage.DetailsStore;
+
+import java.io.File;
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Uploads the stored stylist details as a single multipart request and marks them updated on
+ * success.
+ */
+public final class StylistDetailsRepository extends BaseRepository implements DetailsRepositoryContract {
+    /**
+     * Only one upload is in flight at a time. A new upload cancels the previous call before it
+     * starts.
+     */
+    private Call<String> pendingCall;
+
+    public StylistDetailsRepository(Context context) {
+        super(context);
+        Intrinsics.b(context, "context");
+    }
+
+    public void uploadStylistDetails(VoidCallback voidCallback, final ResultCallback<String> resultCallback, final ErrorCallback errorCallback) {
+        Intrinsics.b(voidCallback, "onStart");
+        Intrinsics.b(resultCallback, "onSuccess");
+        Intrinsics.b(errorCallback, "onFailure");
+        // With no connection this returns before onStart runs, so the loading dialog never opens.
+        if (handleNoInternet(errorCallback)) {
+            return;
+        }
+        voidCallback.run();
+        Intrinsics.a(this.prefrence_class, "prefrence_class");
+        Map<String, DocumentInfo> documents = this.prefrence_class.getStylistDetails().getDocuments();
+        Intrinsics.a(this.prefrence_class, "prefrence_class");
+        DetailsStore stylistDetails = this.prefrence_class.getStylistDetails();
+        Intrinsics.a(stylistDetails, "prefrence_class.stylistDetails");
+        // The JSON comes from the whole stored object. The documents are sent as separate file
+        // parts instead.
+        String json = StylistDetailsJson.toJson(stylistDetails);
+        cancelCall(this.pendingCall);
+        ApiService apiService = this.remoteService;
+        Intrinsics.a(this.prefrence_class, "prefrence_class");
+        RequestBody createTextPart = createTextPart(this.prefrence_class.getStylishId());
+        Intrinsics.a(this.prefrence_class, "prefrence_class");
+        RequestBody createTextPart2 = createTextPart(this.prefrence_class.getUToken());
+        RequestBody createTextPart3 = createTextPart(json);
+        // This literal is sent as the fourth text part exactly as written.
+        RequestBody createTextPart4 = createTextPart("key1");
+        Intrinsics.a(this.prefrence_class, "prefrence_class");
+        AccountInfo accountInfo = this.prefrence_class.getStylistDetails().getAccountInfo();
+        // A missing account or image path gives a null profile part. A document that is missing or
+        // whose file does not exist gives a null part as well.
+        this.pendingCall = apiService.submitStylistDetails(createTextPart, createTextPart2, createTextPart3, createTextPart4, createFilePartFromPath(accountInfo != null ? accountInfo.getImagePath() : null, "profile_pic"), createImagePart(documents, "driving_license_img"), createImagePart(documents, "liability_insurance_img"), createImagePart(documents, "cosmetology_license_img"), createImagePart(documents, "resume"));
+        Call<String> uploadCall = this.pendingCall;
+        if (uploadCall != null) {
+            uploadCall.enqueue(new Callback<String>() {
+                @Override
+                public void onFailure(Call<String> call, Throwable th) {
+                    Intrinsics.b(call, "call");
+                    Intrinsics.b(th, "t");
+                    handleError(call, th, errorCallback);
+                }
+
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+                    Intrinsics.b(call, "call");
+                    Intrinsics.b(response, "response");
+                    // A body that fails to parse produces null. The null check below then stops
+                    // anything further from happening.
+                    ApiResponse apiResponse = (ResponseObjectList) parseResponse(response.a(), ResponseObjectList.class, errorCallback);
+                    if (!checkSuccess(apiResponse, errorCallback) || apiResponse == null) {
+                        return;
+                    }
+                    Intrinsics.a(prefrence_class, "prefrence_class");
+                    // The updated flag is set only after checkSuccess passes, and before the
+                    // caller is notified.
+                    prefrence_class.getStylistDetails().setUpdated(true);
+                    resultCallback.onResult(apiResponse.getMessage());
+                }
+            });
+        }
+    }
+
+    private final MultipartBody.Part createImagePart(Map<String, DocumentInfo> map, String str) {
+        // A key that is absent returns null. A key that is present but maps to null fails the null
+        // assertion.
+        if (!map.containsKey(str)) {
+            return null;
+        }
+        DocumentInfo documentInfo = map.get(str);
+        if (documentInfo != null) {
+            String image = documentInfo.getImage();
+            // The file path comes straight from the stored image value. The existence check skips
+            // files that have since been deleted.
+            File file = new File(image);
+            if (file.exists()) {
+                return createFilePart(file, str);
+            }
+            return null;
+        }
+        Intrinsics.a();
+        throw null;
+    }
+}

@@ -1,0 +1,21 @@
+package com.it.planbeauty_stylist.ui.stylistdetails.documents;
+
+import com.it.planbeauty_stylist.base.mvp.Presenter;
+
+/**
+ * Screen-level actions driven by the hosting screen.
+ */
+public interface UploadView extends Presenter {
+    /**
+     * Called after a permission request returns with its request code.
+     */
+    void onResult(int requestCode);
+
+    void onImageSelected(String imageFilePath);
+
+    boolean isPermissionRequired();
+
+    void onNextClick();
+
+    void onSubmitClick();
+}

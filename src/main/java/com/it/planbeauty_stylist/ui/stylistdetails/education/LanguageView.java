@@ -1,0 +1,47 @@
+package com.it.planbeauty_stylist.ui.stylistdetails.education;
+
+import com.it.planbeauty_stylist.base.mvp.LoadingView;
+import com.it.planbeauty_stylist.callbacks.ResultCallback;
+import com.it.planbeauty_stylist.support.helpers.TripleObject;
+import com.it.planbeauty_stylist.callbacks.VoidCallback;
+import com.it.planbeauty_stylist.ui.stylistdetails.StylistDetailsView;
+
+/**
+ * Screen for editing education details, attended events and languages.
+ */
+public interface LanguageView extends LoadingView {
+
+    void clearAttendedEventText();
+
+    StylistDetailsView getFragment();
+
+    void showDateError(String invalidDate);
+
+    void showSchoolNameAndCity(String schoolNameAndCity);
+
+    /**
+     * Adds an event entry; the first callback runs when the entry is accepted, the second when it
+     * is removed.
+     */
+    void addEvent(String s, VoidCallback voidCallback, VoidCallback voidCallback1);
+
+    void showEmptyError(String emptyWarning);
+
+    void onRecordLoaded();
+
+    void showGraduationDate(String date);
+
+    void showLanguageError(String requiredLanguage);
+
+    /**
+     * Month and day are passed as the date helper returns them, with no conversion here.
+     */
+    void showDatePickerDialog(ResultCallback<TripleObject<Integer,Integer,Integer>> dataCallback, int year, int month, int day);
+
+    void showGraduationError(String noGraduation);
+
+    /**
+     * Current text of the attended event input, read on submit.
+     */
+    String getInputText();
+}

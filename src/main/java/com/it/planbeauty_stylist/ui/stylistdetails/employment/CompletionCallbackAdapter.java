@@ -1,0 +1,21 @@
+package com.it.planbeauty_stylist.ui.stylistdetails.employment;
+
+import com.it.planbeauty_stylist.callbacks.VoidCallback;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs a no-argument function when the repository signals completion.
+ */
+final class CompletionCallbackAdapter implements VoidCallback {
+    private final Function0 action;
+
+    CompletionCallbackAdapter(Function0 action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void invoke2() {
+        this.action.invoke();
+    }
+}

@@ -1,0 +1,47 @@
+package com.it.planbeauty_stylist.ui.stylistdetails.employment;
+
+import android.content.Context;
+
+import com.it.planbeauty_stylist.callbacks.ErrorCallback;
+import com.it.planbeauty_stylist.callbacks.ResultCallback;
+import com.it.planbeauty_stylist.callbacks.VoidCallback;
+import com.it.planbeauty_stylist.base.mvp.BaseRepository;
+import com.it.planbeauty_stylist.model.profile.EmploymentHistoryInfo;
+import com.planbeautyapp.stylist.R;
+
+import java.util.Collection;
+import java.util.List;
+
+public final class EmploymentHistoryModel extends BaseRepository implements EmploymentListView {
+
+
+
+    public EmploymentHistoryModel(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void loadEmploymentHistory(VoidCallback onStart, ResultCallback<List<EmploymentHistoryInfo>> onSuccess, ErrorCallback onFailure) {
+        onStart.invoke2();
+        // Backed by local preferences; all callbacks run synchronously on the caller's thread.
+        Collection employmentHistoryItems = prefrence_class.getDetailsStore().getEmploymentHistory();
+        // Nothing stored yet: offer two empty entries
+        ((ResultCallback) onSuccess).onResult((employmentHistoryItems.isEmpty()) ? h.p.e_2.a(new EmploymentHistoryInfo[]{new EmploymentHistoryInfo(), new EmploymentHistoryInfo()}) : employmentHistoryItems);
+    }
+
+    @Override
+    public void saveEmploymentHistory(List<EmploymentHistoryInfo> employmentHistoryInfos, VoidCallback onStart, VoidCallback onSuccess, ErrorCallback onFailure) {
+            // onFailure is never called here; a write that throws propagates to the caller.
+            onStart.invoke2();
+            prefrence_class.getDetailsStore().setEmploymentHistory(employmentHistoryInfos);
+            onSuccess.invoke2();
+    }
+
+    @Override
+    public String getTitleLabel() {
+            String string = context.getString(R.string.label_employment_history);
+            return string;
+    }
+
+
+}

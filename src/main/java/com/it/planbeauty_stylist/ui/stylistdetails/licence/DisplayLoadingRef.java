@@ -1,0 +1,43 @@
+package com.it.planbeauty_stylist.ui.stylistdetails.licence;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+
+/**
+ * Bound reference to LicenceView.displayLoading, used when a load starts.
+ */
+final class DisplayLoadingRef extends FunctionReference implements Function0 {
+    DisplayLoadingRef(LicenceView licenceView) {
+        // Arity 0; the view is the bound receiver.
+        super(0, licenceView);
+    }
+
+    public final void invokeDisplayLoading() {
+        ((LicenceView) this.receiver).displayLoading();
+    }
+
+    @Override
+    public Object invoke() {
+        invokeDisplayLoading();
+        // Unit stands in for the void return Function0 requires.
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(LicenceView.class);
+    }
+
+    @Override
+    public final String getSignature() {
+        return "displayLoading()V";
+    }
+
+    @Override
+    public final String getName() {
+        return "displayLoading";
+    }
+}
