@@ -66,7 +66,7 @@ public class FacebookLogin implements SocialLogin {
 
         // onStart fires before the login screen opens, so the caller can show progress while the
         // user decides.
-        onStart.invoke2();
+        onStart.invoke();
 
         if (activity != null) {
             LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "email"));

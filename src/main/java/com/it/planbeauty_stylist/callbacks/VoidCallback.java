@@ -9,5 +9,5 @@ public interface VoidCallback {
     /**
      * Signals that work has started, before any result or error.
      */
-    void invoke2();
+    void invoke();
 }

@@ -54,7 +54,7 @@ class LocationModel extends BaseRepository implements RadiusModel {
         pendingCall = remoteService.updateWorkArea(userCache.getUserId(), userCache.getAuthToken(), "key1", location.getLat(), location.getLng(), DeviceUtils.metersToMiles(location.getRadius()));
 
         // onStart fires after the call is built but before it is queued.
-        onStart.invoke2();
+        onStart.invoke();
         pendingCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -108,7 +108,7 @@ class LocationModel extends BaseRepository implements RadiusModel {
 
         WorkLocation data;
 
-        onStart.invoke2();
+        onStart.invoke();
         // The result is null when no work area is cached. The presenter then falls back to the
         // current location.
         data = userCache.getWorkLocation();
@@ -122,7 +122,7 @@ class LocationModel extends BaseRepository implements RadiusModel {
     @SuppressLint("MissingPermission")
     @Override
     public void requestCurrentLocation(VoidCallback onStart, ResultCallback<Pair2<Double, Double>> onSuccess, ErrorCallback onError) {
-        onStart.invoke2();
+        onStart.invoke();
         // Availability is only logged and does not affect the result.
         Task<LocationAvailability> task = locationClient.getLocationAvailability();
         task.addOnSuccessListener(locationAvailability -> {

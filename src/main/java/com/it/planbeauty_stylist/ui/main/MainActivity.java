@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
         builder.setPositiveButton(yesLabel, (dialog, which) -> {
             dialog.dismiss();
             // The dialog is dismissed before the callback runs.
-            onYes.invoke2();
+            onYes.invoke();
         });
         builder.setNegativeButton(noLabel, (dialog, which) -> dialog.dismiss());
         builder.create().show();

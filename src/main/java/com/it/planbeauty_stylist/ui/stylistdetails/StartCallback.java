@@ -16,7 +16,7 @@ final class StartCallback implements VoidCallback {
     }
 
     @Override
-    public final void run() {
+    public final void invoke() {
         // Fails if the function returns null.
         Intrinsics.a(this.callback.invoke(), "invoke(...)");
     }

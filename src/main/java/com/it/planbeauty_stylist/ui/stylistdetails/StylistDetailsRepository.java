@@ -49,7 +49,7 @@ public final class StylistDetailsRepository extends BaseRepository implements De
         if (handleNoInternet(errorCallback)) {
             return;
         }
-        voidCallback.run();
+        voidCallback.invoke();
         Intrinsics.a(this.prefrence_class, "prefrence_class");
         Map<String, DocumentInfo> documents = this.prefrence_class.getStylistDetails().getDocuments();
         Intrinsics.a(this.prefrence_class, "prefrence_class");

@@ -70,7 +70,7 @@ public final class AccountPresenterImpl extends BasePresenter<AccountView, Accou
       repository.saveAccountInfo(accountInfo, view::displayLoading,
               new VoidCallback() {
                   @Override
-                  public final void invoke2() {
+                  public final void invoke() {
                       // Loading is hidden before the host is told of success; a null host just
                       // skips the notification.
                       view.hideLoading();

@@ -52,7 +52,7 @@ public final class AccountRepositoryImpl extends BaseRepository
                                 ResultCallback<AccountInfo> onSuccess, ErrorCallback onFailure) {
         // Loading runs synchronously, so onStart and onSuccess both run before this method returns
         // and onFailure is never called.
-        onStart.invoke2();
+        onStart.invoke();
         AccountInfo storedInfo = prefrence_class.getDetailsStore().getAccountInfo();
         AccountInfo accountInfo = storedInfo;
         // With nothing stored yet, an empty AccountInfo is returned so the presenter always gets a
@@ -68,9 +68,9 @@ public final class AccountRepositoryImpl extends BaseRepository
                                 VoidCallback onSuccess, ErrorCallback onFailure) {
         // The write to the details store runs synchronously between the start and success
         // callbacks; onFailure is never called.
-        onStart.invoke2();
+        onStart.invoke();
         prefrence_class.getDetailsStore().setAccountInfo(accountInfo);
-        onSuccess.invoke2();
+        onSuccess.invoke();
     }
 
     public AccountRepositoryImpl(Context context) {

@@ -22,7 +22,7 @@ public final class EmploymentHistoryModel extends BaseRepository implements Empl
 
     @Override
     public void loadEmploymentHistory(VoidCallback onStart, ResultCallback<List<EmploymentHistoryInfo>> onSuccess, ErrorCallback onFailure) {
-        onStart.invoke2();
+        onStart.invoke();
         // Backed by local preferences; all callbacks run synchronously on the caller's thread.
         Collection employmentHistoryItems = prefrence_class.getDetailsStore().getEmploymentHistory();
         // Nothing stored yet: offer two empty entries
@@ -32,9 +32,9 @@ public final class EmploymentHistoryModel extends BaseRepository implements Empl
     @Override
     public void saveEmploymentHistory(List<EmploymentHistoryInfo> employmentHistoryInfos, VoidCallback onStart, VoidCallback onSuccess, ErrorCallback onFailure) {
             // onFailure is never called here; a write that throws propagates to the caller.
-            onStart.invoke2();
+            onStart.invoke();
             prefrence_class.getDetailsStore().setEmploymentHistory(employmentHistoryInfos);
-            onSuccess.invoke2();
+            onSuccess.invoke();
     }
 
     @Override

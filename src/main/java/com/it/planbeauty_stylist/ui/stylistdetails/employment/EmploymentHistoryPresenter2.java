@@ -109,7 +109,7 @@ public final class EmploymentHistoryPresenter2 extends BasePresenter<EmploymentN
                 new CompletionCallbackAdapter(new ReloadLoadingRef(view)),
                 new VoidCallback() {
                     @Override
-                    public void invoke2() {
+                    public void invoke() {
                         view.hideLoading();
                         StylistDetailsView stylistDetailsView = (StylistDetailsView) view.getNavigator();
                         // hideLoading runs first, and the success callback runs only when a

@@ -15,7 +15,7 @@ final class CompletionCallbackAdapter implements VoidCallback {
     }
 
     @Override
-    public final void invoke2() {
+    public final void invoke() {
         this.action.invoke();
     }
 }

@@ -87,7 +87,7 @@ public final class LicenceDetailsPresenter extends BasePresenter<LicenceView, Li
         } else {
             ((LicenceRepository) this.repository).saveLicenceDetails(this.licenceInfo, new CompletionCallbackAdapter(new ReloadLoadingRef(this.view)), new VoidCallback() {
                 @Override
-                public void invoke2() {
+                public void invoke() {
                     LicenceDetailsPresenter.this.view.hideLoading();
                     StylistDetailsView navigator = (StylistDetailsView) LicenceDetailsPresenter.this.view.getStylistDetailsView();
                     if (navigator != null) {
