@@ -44,7 +44,7 @@ public class CalendarFragment extends BaseFragment  implements CalendarView{
     @Override
     public void showCalendarUrl(String params) {
         String postData =params;
-        String url = "https://salon-calendar.example/webservices/stylishservices/get_stylisht_calanderview?" + postData;
+        String url = System.getProperty("calendar.base.url", "https://salon-calendar.example/") + "webservices/stylishservices/get_stylisht_calanderview?" + postData;
         webView.loadUrl(url);
 
 
@@ -62,7 +62,7 @@ public class CalendarFragment extends BaseFragment  implements CalendarView{
     }
 
     @Override
-    public void showLoading() {
+    public void detachView() {
         ProgressDialogUtils.show(getActivity(),"please wait...",false);
 
     }
@@ -116,7 +116,7 @@ public class CalendarFragment extends BaseFragment  implements CalendarView{
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 Log.d("onPageStarted-->", withoutQuery(url));
-                showLoading();
+                detachView();
 
             }
         });

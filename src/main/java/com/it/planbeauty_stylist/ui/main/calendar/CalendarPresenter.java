@@ -13,7 +13,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView, CalendarModel
 
     @Override
     public void detachView() {
-        view.showLoading();
+        view.detachView();
         loadCalendarParams();
     }
 
@@ -28,7 +28,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView, CalendarModel
     }
 
     public void loadCalendarParams(){
-        view.showLoading();
+        view.detachView();
         repository.fetchParams(params -> {
             view.showCalendarUrl(params);
             view.hideLoading();

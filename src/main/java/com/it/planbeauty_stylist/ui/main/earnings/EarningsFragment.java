@@ -92,7 +92,7 @@ public class EarningsFragment extends BaseFragment implements EarningsScreenView
     }
 
     @Override
-    public void showLoading() {
+    public void detachView() {
         // A load can finish or start after detach; the dialog needs an activity.
         if (getContext() == null) return;
         ProgressDialogUtils.show(getActivity(), "please wait...", false);
@@ -166,13 +166,13 @@ public class EarningsFragment extends BaseFragment implements EarningsScreenView
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.start();
+        presenter.detachView();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EarningsPresenter earningsPresenter = new EarningsPresenter(this, new EarningsRemoteSource(view.getContext()));
+        EarningsPresenter earningsPresenter = new EarningsPresenter(this, new EarningsRepository(view.getContext()));
         presenter = earningsPresenter;
         adapter = new EarningsAdapter(earningsPresenter);
         RecyclerView recyclerView = view.findViewById(R.id.rvEarnings);

@@ -21,9 +21,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import l.Call;
-import l.Callback;
-import l.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 class EarningsRepository extends BaseRepository implements EarningsDataSource {
 
@@ -65,7 +65,7 @@ class EarningsRepository extends BaseRepository implements EarningsDataSource {
     }
 
     @Override
-    public String getFilter() {
+    public String getNotCompletedMessage() {
         return context.getString(R.string.error_job_incomplete);
     }
 
@@ -85,7 +85,7 @@ class EarningsRepository extends BaseRepository implements EarningsDataSource {
         pendingRequest.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                EarningsResponse body = parseResponse(response.a(), EarningsResponse.class, errorCallback);
+                EarningsResponse body = parseResponse(response.body(), EarningsResponse.class, errorCallback);
                 boolean success = checkSuccess(body, errorCallback);
                 String currencySymbol = "";
                 if (success && body != null) {

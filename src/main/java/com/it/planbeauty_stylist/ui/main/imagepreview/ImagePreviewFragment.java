@@ -36,7 +36,7 @@ public class ImagePreviewFragment extends BaseDialogFragment implements PreviewV
         args.putString("image_url", imageUrl);
         args.putString("image_id", imageId);
         fragment.setArguments(args);
-        fragment.a(fragmentManager, TAG);
+        fragment.show(fragmentManager, TAG);
     }
 
     @Override

@@ -89,9 +89,9 @@ public class PreviewModelImpl extends BaseRepository implements PreviewModel {
         if (handleNoInternet(onError))
             return;
 
-        Call<PortfolioResponse> call = ApiClient.getRetrofit().a(ApiService.class).
+        Call<PortfolioResponse> call = ApiClient.getRetrofit().create(ApiService.class).
                 deleteImage(repository.getStylishId(), repository.getUToken(),"ok","key1",imageId);
-        Log.d("Url-->",call.request().g().toString());
+        Log.d("Url-->",call.request().url().toString());
         call.enqueue(new Callback<PortfolioResponse>() {
             @Override
             public void onResponse(Call<PortfolioResponse> call, Response<PortfolioResponse> response) {
@@ -116,7 +116,7 @@ public class PreviewModelImpl extends BaseRepository implements PreviewModel {
             public void onFailure(Call<PortfolioResponse> call, Throwable t) {
                 // Transport failures report the call's state as the second flag and use the
                 // generic server error text.
-                onError.onError(false,call.n(),false,getServerErrorMessage());
+                onError.onError(false,call.isCanceled(),false,getServerErrorMessage());
             }
         });
     }

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Keeps an editable copy of the profile; loadData replaces it and leaves edit mode.
+ * Keeps an editable copy of the profile; detachView replaces it and leaves edit mode.
  */
 public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDataSource>
         implements PhonePresenter {
@@ -85,8 +85,8 @@ public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDa
     }
 
     @Override
-    public void loadData() {
-        view.showLoading();
+    public void detachView() {
+        view.detachView();
         view.clearErrors();
         // Reloading always drops edit mode, so the next save click only re-enters editing.
         editing = false;
@@ -139,10 +139,10 @@ public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDa
     }
 
     private void uploadPhoto(File file) {
-        view.showLoading();
+        view.detachView();
         repository.uploadPhoto(file, result -> {
             view.hideLoading();
-            loadData();
+            detachView();
         }, this::handleResult);
     }
 
@@ -278,11 +278,11 @@ public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDa
     }
 
     private void saveProfile() {
-        view.showLoading();
+        view.detachView();
         // On success the profile is reloaded, which also leaves edit mode.
         repository.updateProfile(profile, result -> {
             view.hideLoading();
-            loadData();
+            detachView();
         }, this::handleResult);
     }
 

@@ -29,7 +29,7 @@ import com.it.planbeauty_stylist.utils.ImageLoadUtils;
 import com.it.planbeauty_stylist.utils.ProgressDialogUtils;
 import com.planbeautyapp.stylist.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
-import com.theartofdev.edmodo.cropper.d_2;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.io.File;
 
@@ -59,7 +59,7 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
     }
 
     @Override
-    public void showLastNameRequired() {
+    public void showPhoneRequired() {
         showToastResource(TAG, R.string.error_phone_number_empty);
     }
 
@@ -70,11 +70,11 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
 
     @Override
     public void showAddress(String address) {
-        stateField.setText(address);
+        locationField.setText(address);
     }
 
     @Override
-    public void openAddressPicker() {
+    public void openStatePicker() {
     showToastResource(TAG, R.string.error_no_state_selected);
     }
 
@@ -102,7 +102,7 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
     }
 
     @Override
-    public void showName(String name) {
+    public void showPhone(String name) {
         phoneField.setText(name);
     }
 
@@ -132,12 +132,12 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
     }
 
     @Override
-    public void openCityPicker() {
+    public void openCountryPicker() {
         showToastResource(TAG, R.string.error_no_country_selected);
     }
 
     @Override
-    public void showLoading() {
+    public void detachView() {
         ProgressDialogUtils.show(getActivity(),"please wait...",false);
     }
 
@@ -174,18 +174,18 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
     }
 
     @Override
-    public void showFirstName(String firstName) {
+    public void showUsername(String firstName) {
         userNameField.setText(firstName);
     }
 
     @Override
     public void showImage(String imageUrl) {
-        ImageLoadUtils.loadImage(profileImage, imageUrl, new com.bumptech.glide.r.f_2().c().b(R.drawable.stylist_placeholder_icon));
+        ImageLoadUtils.loadImage(profileImage, imageUrl, new com.bumptech.glide.request.RequestOptions().circleCrop().placeholder(R.drawable.stylist_placeholder_icon));
 
     }
 
     @Override
-    public void showStateRequired() {
+    public void showEmailRequired() {
         showToastResource(TAG, R.string.error_empty_email);
     }
 
@@ -200,11 +200,11 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
         super.onActivityResult(requestCode, resultCode, data);
         // 203 is the crop screen's request code, 204 its error result
         if(requestCode==203){
-            CropImageView.b_2 result = d_2.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                presenter.uploadProfileImage(new File(result.g().getPath()));
+                presenter.onPhotoSelected(new File(result.getUri().getPath()));
             } else if (resultCode == 204) {
-                showToast("Cropping failed: ", result.c().toString());
+                showToast("Cropping failed: ", result.getError().toString());
             }
 
         }
@@ -234,7 +234,7 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent!=null&&intent.getAction()!=null&&intent.getExtras()!=null)
-            presenter.onSerializableBroadcast(intent.getAction(), intent.getExtras()::getSerializable);
+            presenter.onSelectionChanged(intent.getAction(), intent.getExtras()::getSerializable);
         }
     };
 
@@ -242,7 +242,7 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent!=null&&intent.getAction()!=null&&intent.getExtras()!=null)
-            presenter.onStringBroadcast(intent.getAction(), intent.getExtras()::getSerializable,s -> intent.getExtras().getString(s));
+            presenter.onEvent(intent.getAction(), intent.getExtras()::getSerializable,s -> intent.getExtras().getString(s));
         }
     };
     @Override
@@ -274,9 +274,9 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
         view.findViewById(R.id.editPasswordProfile_IMGV).setOnClickListener(v -> presenter.onStart());
         view.findViewById(R.id.btUpdatePhoneNumber).setOnClickListener(v -> presenter.onCancelEdit());
         updateButton.setOnClickListener(v -> presenter.onSaveClicked());
-        userNameField.addTextChangedListener(new TextChangeWatcher(presenter::setCity));
-        locationField.addTextChangedListener(new TextChangeWatcher(presenter::setPhone));
-        emailField.addTextChangedListener(new TextChangeWatcher(presenter::setAddress));
+        userNameField.addTextChangedListener(new TextChangeWatcher(presenter::setUsername));
+        locationField.addTextChangedListener(new TextChangeWatcher(presenter::setAddress));
+        emailField.addTextChangedListener(new TextChangeWatcher(presenter::setEmail));
         AttributeUtils.makeReadOnly(cityField,stateField,countryField);
         profileLinkView.setOnClickListener(view1 -> presenter.openProfile());
 
@@ -284,17 +284,17 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
 
     @Override
     public void showProgress() {
-        d_2.b_2 builder = d_2.a((Uri) null);
-        builder.a(1, 1);
-        builder.a(CropImageView.d_2.ON);
-        builder.a("Profile Picture");
-        builder.b(512,512);
-        builder.a(true);
-        builder.a(getContext(), this);
+        CropImage.ActivityBuilder builder = CropImage.activity((Uri) null);
+        builder.setAspectRatio(1, 1);
+        builder.setGuidelines(CropImageView.Guidelines.ON);
+        builder.setActivityTitle("Profile Picture");
+        builder.setRequestedSize(512,512);
+        builder.setMultiTouchEnabled(true);
+        builder.start(getContext(), this);
     }
 
     @Override
-    public void showFirstNameRequired() {
+    public void showUsernameRequired() {
 
         showToastResource(TAG, R.string.error_empty_user_name);
     }
@@ -311,19 +311,19 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
         editIcon.setImageResource(R.drawable.ic_check_circle_pink_24dp);
         locationField.setEnabled(true);
         cityField.setOnClickListener(v -> presenter.showSelection());
-        stateField.setOnClickListener(v -> presenter.onCityFieldClicked());
+        stateField.setOnClickListener(v -> presenter.onCountryFieldClicked());
         countryField.setOnClickListener(v -> presenter.dismissProgress());
         updateButton.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showEmail(String email) {
-        locationField.setText(email);
+        emailField.setText(email);
     }
 
     @Override
     public void showStateName(String stateName) {
-        emailField.setText(stateName);
+        stateField.setText(stateName);
     }
 
     @Override

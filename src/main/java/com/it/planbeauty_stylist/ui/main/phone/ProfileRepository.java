@@ -3,8 +3,8 @@ package com.it.planbeauty_stylist.ui.main.phone;
 import android.content.Context;
 import android.util.Log;
 
-import com.it.planbeauty_stylist.network.ApiClient;
-import com.it.planbeauty_stylist.network.ApiService;
+import com.it.planbeauty_stylist.api.ApiClient;
+import com.it.planbeauty_stylist.api.ApiService;
 import com.it.planbeauty_stylist.base.ApiResponse;
 import com.it.planbeauty_stylist.base.mvp.BaseRepository;
 import com.it.planbeauty_stylist.model.storage.AppPreferences;
@@ -16,18 +16,18 @@ import com.it.planbeauty_stylist.model.profile.StylistApiResponse.StylistProfile
 import com.it.planbeauty_stylist.utils.ProgressDialogUtils;
 import com.planbeautyapp.stylist.R;
 
-import d.b.b.f_2;
+import com.google.gson.Gson;
 
-import i.b0;
-import i.c0;
-import i.h0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Profile calls to the remote service; every call first checks connectivity and reports failures
@@ -50,12 +50,12 @@ public class ProfileRepository extends BaseRepository implements ProfileDataSour
     private StylistApiResponse parseProfile(String response) {
         StylistApiResponse data = null;
         try {
-            data = new f_2().a(response, StylistApiResponse.class);
+            data = new Gson().fromJson(response, StylistApiResponse.class);
         } catch (Exception e) {
             Logger.logException(TAG3, e);
             try {
-                ApiResponse listData = new f_2()
-                        .a(response, StylistApiResponse.SingleProfileResponse.class);
+                ApiResponse listData = new Gson()
+                        .fromJson(response, StylistApiResponse.SingleProfileResponse.class);
 
                 // the server may send a single profile object instead of a list; wrap it
                 List list = new ArrayList<>();
@@ -85,32 +85,32 @@ public class ProfileRepository extends BaseRepository implements ProfileDataSour
         }
 
 
-        h0 uid = h0.a(b0.b("text/plain"), session.getUToken());
-        h0 service_name = h0.a(b0.b("text/plain"), session.getStylishId());
+        RequestBody uid = RequestBody.create(MediaType.parse("text/plain"), session.getUToken());
+        RequestBody service_name = RequestBody.create(MediaType.parse("text/plain"), session.getStylishId());
 
-        h0 user_id = h0.a(b0.b("text/plain"), "key1");
-        h0 user_email = h0.a(b0.b("text/plain"), "ok");
+        RequestBody user_id = RequestBody.create(MediaType.parse("text/plain"), "key1");
+        RequestBody user_email = RequestBody.create(MediaType.parse("text/plain"), "ok");
 
-        h0 userName = h0.a(b0.b("text/plain"), profile.getUsername());
-        h0 dialCode = h0.a(b0.b("text/plain"), profile.getDialCode());
-        h0 phoneNum = h0.a(b0.b("text/plain"), profile.getPhone());
-        h0 userEmail = h0.a(b0.b("text/plain"), profile.getEmail());
+        RequestBody userName = RequestBody.create(MediaType.parse("text/plain"), profile.getUsername());
+        RequestBody dialCode = RequestBody.create(MediaType.parse("text/plain"), profile.getDialCode());
+        RequestBody phoneNum = RequestBody.create(MediaType.parse("text/plain"), profile.getPhone());
+        RequestBody userEmail = RequestBody.create(MediaType.parse("text/plain"), profile.getEmail());
 
-        h0 address = h0.a(b0.b("text/plain"), profile.getAddress());
-        h0 countryCode = h0.a(b0.b("text/plain"), profile.getCountryCode());
+        RequestBody address = RequestBody.create(MediaType.parse("text/plain"), profile.getAddress());
+        RequestBody countryCode = RequestBody.create(MediaType.parse("text/plain"), profile.getCountryCode());
         // A missing state or city is sent as an empty string rather than omitted.
-        h0 state = h0.a(b0.b("text/plain"), profile.getState() != null ? profile.getState().getStateId() : "");
-        h0 city = h0.a(b0.b("text/plain"), profile.getCity() != null ? profile.getCity().getCityId() : "");
+        RequestBody state = RequestBody.create(MediaType.parse("text/plain"), profile.getState() != null ? profile.getState().getStateId() : "");
+        RequestBody city = RequestBody.create(MediaType.parse("text/plain"), profile.getCity() != null ? profile.getCity().getCityId() : "");
 
         // The last argument is the photo part; null here updates text fields only.
-        d_2<String> call = remoteService.updateProfile(service_name, uid, user_email,
+        Call<String> call = remoteService.updateProfile(service_name, uid, user_email,
                 user_id, userName, dialCode, phoneNum, userEmail,
                 address, countryCode, state, city, null);
-        Log.d("Url-->", call.m().g().toString());
-        call.a(new l.f_2<String>() {
+        Log.d("Url-->", call.request().url().toString());
+        call.enqueue(new retrofit2.Callback<String>() {
             @Override
-            public void a(d_2<String> call, t<String> response) {
-                StylistApiResponse result = parseProfile(response.a());
+            public void onResponse(Call<String> call, Response<String> response) {
+                StylistApiResponse result = parseProfile(response.body());
                 // Only a success code of "1" counts as success; a null code would throw here.
                 if (result != null && result.getSuccess().equals("1")) {
                     resultCallback.onResult(true);
@@ -126,9 +126,9 @@ public class ProfileRepository extends BaseRepository implements ProfileDataSour
             }
 
             @Override
-            public void a(d_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 // The second flag tells whether the call was cancelled.
-                errorCallback.onError(false, call.n(), false, getServerErrorMessage());
+                errorCallback.onError(false, call.isCanceled(), false, getServerErrorMessage());
             }
         });
     }
@@ -142,24 +142,24 @@ public class ProfileRepository extends BaseRepository implements ProfileDataSour
         }
         // The file is always sent as image/png under the part name profile_pic, whatever its real
         // type.
-        c0.b_2 body = c0.b_2.a("profile_pic", file.getName(), h0.a(b0.b("image/png")
+        MultipartBody.Part body = MultipartBody.Part.createFormData("profile_pic", file.getName(), RequestBody.create(MediaType.parse("image/png")
                 , file));
 
-        h0 fileName = h0.a(b0.b("text/plain"), session.getUToken());
-        h0 uid = h0.a(b0.b("text/plain"), session.getStylishId());
+        RequestBody fileName = RequestBody.create(MediaType.parse("text/plain"), session.getUToken());
+        RequestBody uid = RequestBody.create(MediaType.parse("text/plain"), session.getStylishId());
 
-        h0 service_name = h0.a(b0.b("text/plain"), "key1");
-        h0 service_email = h0.a(b0.b("text/plain"), "ok");
+        RequestBody service_name = RequestBody.create(MediaType.parse("text/plain"), "key1");
+        RequestBody service_email = RequestBody.create(MediaType.parse("text/plain"), "ok");
         // Same endpoint as the profile update, with every text field null so only the photo is
         // sent; the first two arguments come in the reverse order from updateProfile.
-        d_2<String> call = remoteService.updateProfile(uid, fileName, service_email, service_name, null,
+        Call<String> call = remoteService.updateProfile(uid, fileName, service_email, service_name, null,
                 null, null, null, null,
                 null, null, null, body);
-        Log.d("Url-->", call.m().g().toString());
-        call.a(new l.f_2<String>() {
+        Log.d("Url-->", call.request().url().toString());
+        call.enqueue(new retrofit2.Callback<String>() {
             @Override
-            public void a(d_2<String> call, t<String> response) {
-                StylistApiResponse result = parseProfile(response.a());
+            public void onResponse(Call<String> call, Response<String> response) {
+                StylistApiResponse result = parseProfile(response.body());
                 if (result != null && result.getSuccess().equals("1")) {
                     resultCallback.onResult(true);
                 } else {
@@ -173,8 +173,8 @@ public class ProfileRepository extends BaseRepository implements ProfileDataSour
             }
 
             @Override
-            public void a(d_2<String> call, Throwable t) {
-                errorCallback.onError(false, call.n(), false, getServerErrorMessage());
+            public void onFailure(Call<String> call, Throwable t) {
+                errorCallback.onError(false, call.isCanceled(), false, getServerErrorMessage());
             }
         });
     }
@@ -184,29 +184,29 @@ public class ProfileRepository extends BaseRepository implements ProfileDataSour
         if (handleNoInternet(errorCallback)) {
             return;
         }
-        d_2<StylistApiResponse> call = ApiClient.getClient().a(ApiService.class)
-                .fetchProfile(session.getStylishId(), session.getUToken(), "ok", "key1");
-        Log.d("Url-->", call.m().g().toString());
-        call.a(new l.f_2<StylistApiResponse>() {
+        Call<StylistApiResponse> call = ApiClient.getRetrofit().create(ApiService.class)
+                .getStylistProfile(session.getStylishId(), session.getUToken(), "ok", "key1");
+        Log.d("Url-->", call.request().url().toString());
+        call.enqueue(new retrofit2.Callback<StylistApiResponse>() {
             @Override
-            public void a(d_2<StylistApiResponse> call, t<StylistApiResponse> response) {
+            public void onResponse(Call<StylistApiResponse> call, Response<StylistApiResponse> response) {
                 // An empty data list is treated as failure, which lets callers take the first
                 // element without a check.
-                if (response.a() == null || !response.a().getSuccess().equals("1")
-                        || response.a().getData().isEmpty()) {
-                    String message = getErrorMessage(response.a());
+                if (response.body() == null || !response.body().getSuccess().equals("1")
+                        || response.body().getData().isEmpty()) {
+                    String message = getErrorMessage(response.body());
                     errorCallback.onError(false, false, true, message);
-                    if (ProgressDialogUtils.isStatusTwo(getSuccessCode(response.a()))) {
+                    if (ProgressDialogUtils.isStatusTwo(getSuccessCode(response.body()))) {
                         showTokenExpiredDialog();
                     }
                 } else {
-                    resultCallback.onResult(response.a());
+                    resultCallback.onResult(response.body());
                 }
             }
 
             @Override
-            public void a(d_2<StylistApiResponse> call, Throwable t) {
-                errorCallback.onError(false, call.n(), false, getServerErrorMessage());
+            public void onFailure(Call<StylistApiResponse> call, Throwable t) {
+                errorCallback.onError(false, call.isCanceled(), false, getServerErrorMessage());
             }
         });
     }

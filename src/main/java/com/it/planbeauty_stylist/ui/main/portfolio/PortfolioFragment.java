@@ -95,7 +95,7 @@ public class PortfolioFragment extends BaseFragment implements PortfolioView {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Runs after onViewCreated, so the presenter already exists when the first load starts.
-        presenter.loadPortfolio();
+        presenter.detachView();
     }
 
     @Override
@@ -105,11 +105,11 @@ public class PortfolioFragment extends BaseFragment implements PortfolioView {
         if (requestCode == 203) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                final Uri resultUri = result.g();
+                final Uri resultUri = result.getUri();
                 // The cropped file's path from the result Uri is what gets uploaded.
                 presenter.uploadPicture(new File(resultUri.getPath()));
             } else if (resultCode == 204) {
-                showToast("Cropping failed: ", result.c().toString());
+                showToast("Cropping failed: ", result.getError().toString());
             }
         }
     }
@@ -163,16 +163,16 @@ public class PortfolioFragment extends BaseFragment implements PortfolioView {
     public void pickPicture() {
         CropImage.ActivityBuilder startForPicker = CropImage.activity((Uri) null);
         startForPicker.setGuidelines(CropImageView.Guidelines.ON);
-        startForPicker.a(true);
-        startForPicker.a("Portfolio Picture");
+        startForPicker.setMultiTouchEnabled(true);
+        startForPicker.setActivityTitle("Portfolio Picture");
         // Limits the crop output to 1080 by 1080 pixels.
-        startForPicker.b(1080, 1080);
+        startForPicker.setRequestedSize(1080, 1080);
         // Passing the fragment routes the crop result to this fragment's onActivityResult.
         startForPicker.start(getContext(), this);
     }
 
     @Override
     public void reloadPortfolio() {
-        presenter.loadPortfolio();
+        presenter.detachView();
     }
 }

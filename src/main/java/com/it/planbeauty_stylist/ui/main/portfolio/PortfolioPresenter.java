@@ -47,7 +47,7 @@ class PortfolioPresenter extends BasePresenter<PortfolioView, PortfolioModel> im
     }
 
     @Override
-    public void loadPortfolio() {
+    public void detachView() {
         // Shows the progress dialog; each callback path must dismiss it.
         view.detachView();
         repository.fetchPortfolio(pictures -> {
@@ -80,7 +80,7 @@ class PortfolioPresenter extends BasePresenter<PortfolioView, PortfolioModel> im
             public void onResult(Boolean result) {
                 view.hideLoading();
                 // A successful upload reloads the whole portfolio so the new picture appears.
-                loadPortfolio();
+                detachView();
             }
         }, this::handleResult);
     }

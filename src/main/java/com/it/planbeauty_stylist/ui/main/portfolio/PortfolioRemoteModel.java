@@ -8,20 +8,20 @@ import com.it.planbeauty_stylist.callbacks.ErrorCallback;
 import com.it.planbeauty_stylist.callbacks.ResultCallback;
 import com.it.planbeauty_stylist.model.profile.PortfolioResponse;
 import com.it.planbeauty_stylist.model.storage.AppPreferences;
-import com.it.planbeauty_stylist.network.ApiClient;
-import com.it.planbeauty_stylist.network.ApiService;
+import com.it.planbeauty_stylist.api.ApiClient;
+import com.it.planbeauty_stylist.api.ApiService;
 import com.it.planbeauty_stylist.utils.ProgressDialogUtils;
 
-import i.b0;
-import i.c0;
-import i.h0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 class PortfolioRemoteModel extends BaseRepository implements PortfolioModel {
 
@@ -40,57 +40,57 @@ class PortfolioRemoteModel extends BaseRepository implements PortfolioModel {
             return;
 
         // create RequestBody instance from file
-        h0 requestFile =
-                h0.a(b0.b("image/png"), imageFile);
+        RequestBody requestFile =
+                RequestBody.create(MediaType.parse("image/png"), imageFile);
 
         // MultipartBody.Part is used to send also the actual file name
-        c0.b_2 body =
-                c0.b_2.a("portfolio_pic", imageFile.getName(), requestFile);
+        MultipartBody.Part body =
+                MultipartBody.Part.createFormData("portfolio_pic", imageFile.getName(), requestFile);
 
         // Despite the name, this part holds the user token, sent beside the stylist id.
-        h0 name =
-                h0.a(b0.b("text/plain"), this.apiService.getUToken());
+        RequestBody name =
+                RequestBody.create(MediaType.parse("text/plain"), this.apiService.getUToken());
 
-        h0 id =
-                h0.a(b0.b("text/plain"), this.apiService.getStylishId());
+        RequestBody id =
+                RequestBody.create(MediaType.parse("text/plain"), this.apiService.getStylishId());
 
         // Fixed "key1" and "ok" parts accompany every upload, matching the values fetchPortfolio
         // sends.
-        h0 key1 =
-                h0.a(b0.b("text/plain"), "key1");
+        RequestBody key1 =
+                RequestBody.create(MediaType.parse("text/plain"), "key1");
 
-        h0 ok =
-                h0.a(b0.b("text/plain"), "ok");
+        RequestBody ok =
+                RequestBody.create(MediaType.parse("text/plain"), "ok");
 
-        d_2<PortfolioResponse> call = ApiClient
-                .getClient()
-                .a(ApiService.class)
+        Call<PortfolioResponse> call = ApiClient
+                .getRetrofit()
+                .create(ApiService.class)
                 .uploadPortfolio(id, name, ok, key1, body);
 
         // Logs the request URL before the call is queued.
-        Log.d("Url-->", call.m().g().toString());
-        call.a(new f_2<PortfolioResponse>() {
+        Log.d("Url-->", call.request().url().toString());
+        call.enqueue(new Callback<PortfolioResponse>() {
             @Override
-            public void a(d_2<PortfolioResponse> call, t<PortfolioResponse> response) {
+            public void onResponse(Call<PortfolioResponse> call, Response<PortfolioResponse> response) {
                 // Only the string "1" counts as success; other values return the server message as
                 // an error.
-                if (response.a().getSuccess().equals("1")) {
+                if (response.body().getSuccess().equals("1")) {
                     onResult.onResult(true);
                 } else {
-                    onError.onError(false, false, true, response.a().getMessage());
+                    onError.onError(false, false, true, response.body().getMessage());
                     // A status the helper recognises as two additionally shows the token-expired
                     // dialog after the error.
-                    if (ProgressDialogUtils.isStatusTwo(response.a().getSuccess())) {
+                    if (ProgressDialogUtils.isStatusTwo(response.body().getSuccess())) {
                         showTokenExpiredDialog();
                     }
                 }
             }
 
             @Override
-            public void a(d_2<PortfolioResponse> call, Throwable t) {
+            public void onFailure(Call<PortfolioResponse> call, Throwable t) {
                 // Network failures pass the call's cancellation flag and a generic server error
                 // message.
-                onError.onError(false, call.n(), false, getServerErrorMessage());
+                onError.onError(false, call.isCanceled(), false, getServerErrorMessage());
             }
         });
     }
@@ -100,32 +100,32 @@ class PortfolioRemoteModel extends BaseRepository implements PortfolioModel {
         if (handleNoInternet(onError))
             return;
 
-        d_2<PortfolioResponse> call = ApiClient
-                .getClient()
-                .a(ApiService.class)
+        Call<PortfolioResponse> call = ApiClient
+                .getRetrofit()
+                .create(ApiService.class)
                 .getPortfolio(this.apiService.getStylishId(), this.apiService.getUToken(), "ok", "key1");
 
-        Log.d("Url-->", call.m().g().toString());
+        Log.d("Url-->", call.request().url().toString());
 
-        call.a(new f_2<PortfolioResponse>() {
+        call.enqueue(new Callback<PortfolioResponse>() {
             @Override
-            public void a(d_2<PortfolioResponse> call, t<PortfolioResponse> response) {
+            public void onResponse(Call<PortfolioResponse> call, Response<PortfolioResponse> response) {
 
-                if (response.a().getSuccess().equals("1")) {
+                if (response.body().getSuccess().equals("1")) {
                     // The item list is passed on as returned; the presenter copies it into its own
                     // list.
-                    onResult.onResult(response.a().getData());
+                    onResult.onResult(response.body().getData());
                 } else {
-                    onError.onError(false, false, true, response.a().getMessage());
-                    if (ProgressDialogUtils.isStatusTwo(response.a().getSuccess())) {
+                    onError.onError(false, false, true, response.body().getMessage());
+                    if (ProgressDialogUtils.isStatusTwo(response.body().getSuccess())) {
                         showTokenExpiredDialog();
                     }
                 }
             }
 
             @Override
-            public void a(d_2<PortfolioResponse> call, Throwable t) {
-                onError.onError(false, call.n(), false, getServerErrorMessage());
+            public void onFailure(Call<PortfolioResponse> call, Throwable t) {
+                onError.onError(false, call.isCanceled(), false, getServerErrorMessage());
             }
         });
     }

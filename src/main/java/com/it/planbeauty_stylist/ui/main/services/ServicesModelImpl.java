@@ -37,9 +37,9 @@ class ServicesModelImpl extends BaseRepository implements ServicesModel {
         if (handleNoInternet(onError)) return;
 
 
-        Call<ServicesResponse> call = ApiClient.getRetrofit().a(ApiService.class).
+        Call<ServicesResponse> call = ApiClient.getRetrofit().create(ApiService.class).
                 deleteService(cacheRepository.getStylishId(), cacheRepository.getUToken(),"ok",serviceId,"key1");
-        Log.d("Url-->",call.request().g().toString());
+        Log.d("Url-->",call.request().url().toString());
         call.enqueue(new Callback<ServicesResponse>() {
             @Override
             public void onResponse(Call<ServicesResponse> call, Response<ServicesResponse> response) {
@@ -61,7 +61,7 @@ class ServicesModelImpl extends BaseRepository implements ServicesModel {
 
             @Override
             public void onFailure(Call<ServicesResponse> call, Throwable t) {
-                onError.onError(false,call.n(),false,getServerErrorMessage());
+                onError.onError(false,call.isCanceled(),false,getServerErrorMessage());
             }
         });
     }
@@ -71,9 +71,9 @@ class ServicesModelImpl extends BaseRepository implements ServicesModel {
         // When offline, the error callback is handled inside and nothing is sent.
         if (handleNoInternet(onError)) return;
 
-        Call<ServicesResponse> call = ApiClient.getRetrofit().a(ApiService.class).
+        Call<ServicesResponse> call = ApiClient.getRetrofit().create(ApiService.class).
                 getServices(cacheRepository.getStylishId(), cacheRepository.getUToken(),"ok","key1");
-        Log.d("Url-->",call.request().g().toString());
+        Log.d("Url-->",call.request().url().toString());
         call.enqueue(new Callback<ServicesResponse>() {
             @Override
             public void onResponse(Call<ServicesResponse> call, Response<ServicesResponse> response) {
@@ -93,7 +93,7 @@ class ServicesModelImpl extends BaseRepository implements ServicesModel {
 
             @Override
             public void onFailure(Call<ServicesResponse> call, Throwable t) {
-                onError.onError(false,call.n(),false,getServerErrorMessage());
+                onError.onError(false,call.isCanceled(),false,getServerErrorMessage());
             }
         });
 

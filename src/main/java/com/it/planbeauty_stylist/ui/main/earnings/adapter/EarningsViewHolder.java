@@ -36,14 +36,14 @@ class EarningsViewHolder extends RecyclerView.ViewHolder implements EarningsItem
     }
 
     @Override
-    public void setItemTitle(String subTotal) {
+    public void setItemImage(String subTotal) {
         // The value passed here is loaded as an image into serviceImage, and the placeholder is
         // shown while it loads or if loading fails.
         ImageLoadUtils.loadImage(serviceImage, subTotal, R.drawable.service_placeholder_icon);
     }
 
     @Override
-    public void setItemSubtitle(String title) {
+    public void setItemName(String title) {
         serviceName.setText(title);
     }
 

@@ -44,18 +44,18 @@ class ServiceViewHolder extends RecyclerView.ViewHolder implements ServiceItemVi
     }
 
     @Override
-    public void setImage(String imageUrl) {
+    public void setTitle(String imageUrl) {
         // The services icon is passed as the placeholder for an empty or failing image URL.
         ImageLoadUtils.loadImage(imageView, imageUrl, R.drawable.ic_services);
     }
 
     @Override
-    public void setChecked(boolean enabled) {
+    public void setDeleteVisible(boolean enabled) {
         enabledSwitch.setChecked(enabled);
     }
 
     @Override
-    public void setName(String name) {
+    public void setDescription(String name) {
         nameView.setText(name);
     }
 
