@@ -1,0 +1,37 @@
+package com.it.planbeauty_stylist.utils.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson mapping of the directions reply (maps/api/directions/json). Only the parts the job map reads
+ * are mapped:
+ * <pre>
+ * {
+ *   "routes": [                                   NearbyPlace
+ *     { "legs": [                                 RouteSegment
+ *         { "distance": { "text": "3.1 mi", "value": 4989 },
+ *           "duration": { "text": "9 mins", "value": 540 },
+ *           "steps": [                            RouteLeg
+ *             { "polyline": { "points": "_p~iF~ps|U_ulLnnqC" } } ] } ] } ],
+ *   "status": "OK"
+ * }
+ * </pre>
+ * The job map uses the first leg of the first route: its distance and duration texts, and the
+ * polylines of its steps joined in order.
+ */
+public class NearbyPlacesResponse {
+
+    @SerializedName("routes")
+    @Expose
+    private List<NearbyPlace> results;
+
+    /**
+     * The routes found, best first; null when the reply has no "routes" key.
+     */
+    public List<NearbyPlace> getResults() {
+        return results;
+    }
+}
