@@ -3,16 +3,18 @@ package com.it.planbeauty_stylist.ui.main;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
@@ -24,9 +26,8 @@ import com.it.planbeauty_stylist.model.storage.AppPreferences;
 import com.it.planbeauty_stylist.radius.WorkAreaFragment;
 import com.it.planbeauty_stylist.ui.launcher.LauncherActivity;
 import com.it.planbeauty_stylist.ui.main.appointments2.AppointmentsFragment;
-import com.it.planbeauty_stylist.ui.main.bookings.AppointmentFragment;
+import com.it.planbeauty_stylist.ui.main.appointment2.AppointmentFragment;
 import com.it.planbeauty_stylist.ui.main.calendar.CalendarFragment;
-import com.it.planbeauty_stylist.ui.main.detail.AppointmentDetailFragment;
 import com.it.planbeauty_stylist.ui.main.earnings.EarningsFragment;
 import com.it.planbeauty_stylist.ui.main.home.HomeFragment;
 import com.it.planbeauty_stylist.ui.main.invoice.InvoiceFragment;
@@ -37,6 +38,7 @@ import com.it.planbeauty_stylist.ui.main.services.MyServicesFragment;
 import com.it.planbeauty_stylist.utils.DeviceUtils;
 import com.it.planbeauty_stylist.utils.ImageLoadUtils;
 import com.it.planbeauty_stylist.utils.PermissionUtils;
+import com.it.planbeauty_stylist.utils.StringUtils;
 import com.planbeautyapp.stylist.R;
 
 /**
@@ -63,54 +65,54 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
     @Override
     public void setAvatar(String imageUrl) {
         // Falls back to the logo drawable for the avatar image.
-        ImageLoadUtils.loadImage(avatarView, imageUrl, new f_2().c().b(R.drawable.logo));
+        ImageLoadUtils.loadImage(avatarView, imageUrl, new RequestOptions().circleCrop().placeholder(R.drawable.logo));
     }
 
     @Override
     public void showSnackbar(String message) {
-        snackbar.a(message);
-        snackbar.k();
+        snackbar.setText(message);
+        snackbar.show();
     }
 
     // 8388611 is Gravity.START
     @Override
     public boolean isDrawerOpen() {
-        return drawerLayout.e(8388611);
+        return drawerLayout.isDrawerOpen(8388611);
     }
 
     @Override
     public void openProfile() {
-        i_2 fm = this.getSupportFragmentManager();
-        o ft = fm.a();
+        FragmentManager fm = this.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         // Enter and exit slide animations, then the matching pair for popping back.
-        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        ft.b(R.id.flContainerMain, ProfileFragment.newInstance(), ProfileFragment.TAG);
+        ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        ft.replace(R.id.flContainerMain, ProfileFragment.newInstance(), ProfileFragment.TAG);
         // Added to the back stack so Back returns to the previous screen.
-        ft.a(ProfileFragment.TAG);
-        ft.a();
+        ft.addToBackStack(ProfileFragment.TAG);
+        ft.commit();
     }
 
     @Override
     public void showInvoiceFeedback(String bookingId) {
         this.appSettings.setAppointmentId(bookingId);
-        i_2 fm = this.getSupportFragmentManager();
-        o ft = fm.a();
-        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        FragmentManager fm = this.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
         // Adds the invoice on top of the current fragment instead of replacing it, unlike the
         // other screens.
-        ft.a(R.id.flContainerMain, InvoiceFragment.newInstance(true), InvoiceFragment.TAG);
-        ft.a(InvoiceFragment.TAG);
-        ft.a();
+        ft.add(R.id.flContainerMain, InvoiceFragment.newInstance(true), InvoiceFragment.TAG);
+        ft.addToBackStack(InvoiceFragment.TAG);
+        ft.commit();
     }
 
     @Override
     public void showEarnings() {
-        i_2 fm = this.getSupportFragmentManager();
-        o ft = fm.a();
-        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        ft.b(R.id.flContainerMain, EarningsFragment.newInstance(), EarningsFragment.TAG);
-        ft.a(EarningsFragment.TAG);
-        ft.a();
+        FragmentManager fm = this.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        ft.replace(R.id.flContainerMain, EarningsFragment.newInstance(), EarningsFragment.TAG);
+        ft.addToBackStack(EarningsFragment.TAG);
+        ft.commit();
     }
 
     @Override
@@ -120,7 +122,7 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
 
     @Override
     public boolean isHomeFragmentShown() {
-        return this.getSupportFragmentManager().a(R.id.flContainerMain) instanceof HomeFragment;
+        return this.getSupportFragmentManager().findFragmentById(R.id.flContainerMain) instanceof HomeFragment;
     }
 
     @Override
@@ -133,7 +135,7 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
 
     @Override
     public void openDrawer() {
-        drawerLayout.a(8388611);
+        drawerLayout.openDrawer(8388611);
     }
 
     @Override
@@ -143,17 +145,17 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
 
     @Override
     public void showAppointments() {
-        i_2 fm = this.getSupportFragmentManager();
-        o ft = fm.a();
-        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        ft.b(R.id.flContainerMain, AppointmentsFragment.newInstance(), AppointmentsFragment.TAG);
-        ft.a(AppointmentsFragment.TAG);
-        ft.a();
+        FragmentManager fm = this.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        ft.replace(R.id.flContainerMain, AppointmentsFragment.newInstance(), AppointmentsFragment.TAG);
+        ft.addToBackStack(AppointmentsFragment.TAG);
+        ft.commit();
     }
 
     @Override
     public void closeDrawer() {
-        drawerLayout.f(8388611);
+        drawerLayout.closeDrawer(8388611);
     }
 
     @Override
@@ -163,37 +165,36 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
 
     @Override
     public void showPortfolio() {
-        i_2 fm = this.getSupportFragmentManager();
-        o ft = fm.a();
-        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        ft.b(R.id.flContainerMain, PortfolioFragment.newInstance(), PortfolioFragment.TAG);
-        ft.a(PortfolioFragment.TAG);
-        ft.a();
+        FragmentManager fm = this.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        ft.replace(R.id.flContainerMain, PortfolioFragment.newInstance(), PortfolioFragment.TAG);
+        ft.addToBackStack(PortfolioFragment.TAG);
+        ft.commit();
     }
 
     @Override
     public void showHome() {
         // The back stack is popped first so that home is shown from a cleared stack.
-        this.getSupportFragmentManager().e();
-        i_2 fm = this.getSupportFragmentManager();
-        o ft = fm.a();
-        ft.b(R.id.flContainerMain, HomeFragment.newInstance(), HomeFragment.TAG);
-        ft.a(HomeFragment.TAG);
-        ft.a();
+        this.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentManager fm = this.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.flContainerMain, HomeFragment.newInstance(), HomeFragment.TAG);
+        ft.commit();
     }
 
     @Override
     public void showBookings() {
-        i_2 fm = this.getSupportFragmentManager();
-        o ft = fm.a();
-        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        ft.b(R.id.flContainerMain, AppointmentFragment.newInstance(), AppointmentFragment.TAG);
-        ft.a(AppointmentFragment.TAG);
-        ft.a();
+        FragmentManager fm = this.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        ft.replace(R.id.flContainerMain, AppointmentFragment.newInstance(), AppointmentFragment.TAG);
+        ft.addToBackStack(AppointmentFragment.TAG);
+        ft.commit();
     }
 
     @Override
-    public void showLoading() {
+    public void detachView() {
     }
 
     @Override
@@ -207,12 +208,12 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
         appSettings.setAppointmentId(nearbyAppointment.styAppStatusId);
         appSettings.setAppointmentLat(nearbyAppointment.latitude);
         appSettings.setAppointmentLon(nearbyAppointment.longitude);
-        i_2 fm = this.getSupportFragmentManager();
-        o ft = fm.a();
-        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        ft.b(R.id.flContainerMain, MapFragment.newInstance(), MapFragment.TAG);
-        ft.a(MapFragment.TAG);
-        ft.a();
+        FragmentManager fm = this.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        ft.replace(R.id.flContainerMain, MapFragment.newInstance(), MapFragment.TAG);
+        ft.addToBackStack(MapFragment.TAG);
+        ft.commit();
     }
 
     @Override
@@ -240,12 +241,12 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
     @Override
     public void showAppointmentDetail(final NearbyBookingResponse.NearbyBooking nearbyAppointment) {
         appSettings.setAppointmentId(nearbyAppointment.styAppStatusId);
-        i_2 fm = this.getSupportFragmentManager();
-        o ft = fm.a();
-        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        ft.b(R.id.flContainerMain, AppointmentDetailFragment.newInstance(), AppointmentDetailFragment.TAG);
-        ft.a(AppointmentDetailFragment.TAG);
-        ft.a();
+        FragmentManager fm = this.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        ft.replace(R.id.flContainerMain, com.it.planbeauty_stylist.ui.main.appointment.AppointmentFragment.newInstance(), com.it.planbeauty_stylist.ui.main.appointment.AppointmentFragment.TAG);
+        ft.addToBackStack(com.it.planbeauty_stylist.ui.main.appointment.AppointmentFragment.TAG);
+        ft.commit();
     }
 
     @Override
@@ -285,12 +286,12 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
 
     @Override
     public void showMyServices() {
-        i_2 fm = this.getSupportFragmentManager();
-        o ft = fm.a();
-        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        ft.b(R.id.flContainerMain, MyServicesFragment.newInstance(), MyServicesFragment.TAG);
-        ft.a(MyServicesFragment.TAG);
-        ft.a();
+        FragmentManager fm = this.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        ft.replace(R.id.flContainerMain, MyServicesFragment.newInstance(), MyServicesFragment.TAG);
+        ft.addToBackStack(MyServicesFragment.TAG);
+        ft.commit();
     }
 
     @Override
@@ -306,23 +307,23 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
     @Override
     public void replaceWithInvoice(String bookingId) {
         appSettings.setAppointmentId(bookingId);
-        i_2 fm = this.getSupportFragmentManager();
-        o ft = fm.a();
-        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        FragmentManager fm = this.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
         // No back stack entry, so Back skips the screen this invoice replaced.
-        ft.b(R.id.flContainerMain, InvoiceFragment.newInstance(false), InvoiceFragment.TAG);
-        ft.a();
+        ft.replace(R.id.flContainerMain, InvoiceFragment.newInstance(false), InvoiceFragment.TAG);
+        ft.commit();
     }
 
     @Override
     public void showInvoice(String bookingId) {
         appSettings.setAppointmentId(bookingId);
-        i_2 fm = this.getSupportFragmentManager();
-        o ft = fm.a();
-        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        ft.b(R.id.flContainerMain, InvoiceFragment.newInstance(false), InvoiceFragment.TAG);
-        ft.a(InvoiceFragment.TAG);
-        ft.a();
+        FragmentManager fm = this.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        ft.replace(R.id.flContainerMain, InvoiceFragment.newInstance(false), InvoiceFragment.TAG);
+        ft.addToBackStack(InvoiceFragment.TAG);
+        ft.commit();
     }
 
     @Override
@@ -335,7 +336,7 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
             if (DeviceUtils.isGpsEnabled(this)) {
                 // Posted to the navigation view so the local broadcast goes out after the current
                 // frame; receivers listen for this action string.
-                navigationView.post(() -> c.o.a.a.a(this).a(new Intent("pb.location.enabled.by.handle.gps")));
+                navigationView.post(() -> LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("pb.location.enabled.by.handle.gps")));
             } else {
                 showToastResource(TAG, R.string.error_gps_disabled_msg_warning);
             }
@@ -359,12 +360,12 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         navigationView.getHeaderCount();
         // Avatar and user name live in the first header view of the navigation drawer.
-        View headerView = navigationView.a(0);
+        View headerView = navigationView.getHeaderView(0);
         avatarView = (ImageView) headerView.findViewById(R.id.ivAvatar);
         userNameView = (TextView) headerView.findViewById(R.id.tvUserName);
 
         // Snackbar prompting a second Back press to exit; the presenter checks isSnackbarShown.
-        snackbar = Snackbar.a(findViewById(R.id.flContainerMain), R.string.msg_double_press_to_exit, -1);
+        snackbar = Snackbar.make(findViewById(R.id.flContainerMain), R.string.msg_double_press_to_exit, -1);
         avatarView.setOnClickListener(view -> presenter.onAvatarClicked());
         navigationView.setNavigationItemSelectedListener(item -> {
             // Menu ids map to presenter methods whose names differ from the items, so keep this
@@ -400,7 +401,7 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
         // Starts the presenter once the views and listeners above are ready.
         presenter.detachView();
         // The presenter is told whenever the back stack changes.
-        getSupportFragmentManager().a(presenter::onTabChanged);
+        getSupportFragmentManager().addOnBackStackChangedListener(presenter::onTabChanged);
         // Location settings are requested on each creation.
         requestGps();
 
@@ -423,17 +424,17 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
 
     @Override
     public void showCalendar() {
-        i_2 fm = this.getSupportFragmentManager();
-        o ft = fm.a();
-        ft.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        ft.b(R.id.flContainerMain, CalendarFragment.newInstance(), CalendarFragment.TAG);
-        ft.a(CalendarFragment.TAG);
-        ft.a();
+        FragmentManager fm = this.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        ft.replace(R.id.flContainerMain, CalendarFragment.newInstance(), CalendarFragment.TAG);
+        ft.addToBackStack(CalendarFragment.TAG);
+        ft.commit();
     }
 
     @Override
     public boolean isSnackbarShown() {
-        return snackbar.g();
+        return snackbar.isShownOrQueued();
     }
 
     @Override
@@ -455,5 +456,42 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
     @Override
     public void openAppSettings() {
         DeviceUtils.openAppSettings(this);
+    }
+
+    @Override
+    public void share() {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, StringUtils.nullToEmpty(stylistLink));
+        startActivity(Intent.createChooser(intent, getString(R.string.cd_share)));
+    }
+
+    @Override
+    public void openChat(String phone) {
+        startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone)));
+    }
+
+    @Override
+    public void showDialog(String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.cd_share, (dialog, which) -> {
+            dialog.dismiss();
+            share();
+        });
+        builder.setNegativeButton(R.string.label_ok, (dialog, which) -> dialog.dismiss());
+        builder.create().show();
+    }
+
+    @Override
+    public void showGpsDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(R.string.error_gps_disabled_msg_warning);
+        builder.setPositiveButton(R.string.label_ok, (dialog, which) -> {
+            dialog.dismiss();
+            requestGps();
+        });
+        builder.setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss());
+        builder.create().show();
     }
 }

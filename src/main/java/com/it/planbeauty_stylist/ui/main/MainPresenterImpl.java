@@ -16,7 +16,7 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
     public boolean onRefresh() {
         if (view.isDrawerOpen())
             view.closeDrawer();
-        view.refresh();
+        view.showHome();
         // True means the menu event is consumed. The dialog and drawer actions below return false.
         return true;
     }
@@ -25,7 +25,7 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
     public boolean onMenuOpen() {
         if (view.isDrawerOpen())
             view.closeDrawer();
-        view.showMenu();
+        view.showEarnings();
         return true;
     }
 
@@ -33,7 +33,7 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
     public boolean onProfileClick() {
         if (view.isDrawerOpen())
             view.closeDrawer();
-        view.openProfile();
+        view.showMyServices();
         return true;
     }
 
@@ -41,7 +41,7 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
     public boolean onHomeClick() {
         if (view.isDrawerOpen())
             view.closeDrawer();
-        view.showHomeScreen();
+        view.showPortfolio();
         return true;
     }
 
@@ -49,7 +49,7 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
     public boolean onDrawerClose() {
         if (view.isDrawerOpen())
             view.closeDrawer();
-        view.resetDrawer();
+        view.openProfile();
         return false;
     }
 
@@ -68,8 +68,8 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
         // The session is ended only when the user confirms, and the logout happens before
         // navigating to login.
         view.showConfirmDialog(repository.getLogoutMessage(), repository.getYesLabel(), repository.getNoLabel(), () -> {
-            repository.logoutUser();
-            view.navigateToLogin();
+            repository.clearUserData();
+            view.openLauncher();
         });
         return false;
     }
@@ -86,7 +86,7 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
         // On attach, any loading indicator is hidden and the screen is refreshed. A session that
         // is not logged in is then cleared.
         view.hideLoading();
-        view.refresh();
+        view.showHome();
         if (!repository.isLoggedIn())
             repository.clearSession();
     }
@@ -95,7 +95,7 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
     public boolean onSettingsClick() {
         if (view.isDrawerOpen())
             view.closeDrawer();
-        view.openSettings();
+        view.showBookings();
         return true;
     }
 
@@ -108,7 +108,7 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
     }
 
     @Override
-    public boolean showMessage(String message) {
+    public boolean onStylistLinkClick(String message) {
         if (view.isDrawerOpen())
             view.closeDrawer();
         // A null or empty message shows no dialog, but the drawer is still closed.
@@ -122,10 +122,10 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
     public void onTabChanged() {
         if (view.isDrawerOpen())
             view.closeDrawer();
-        if (view.isHomeVisible()) {
-            view.showHomeTab();
+        if (view.isHomeFragmentShown()) {
+            view.unlockDrawer();
         } else {
-            view.showMapTab();
+            view.lockDrawer();
         }
     }
 
@@ -133,7 +133,7 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
     public boolean onJobsClick() {
         if (view.isDrawerOpen())
             view.closeDrawer();
-        view.openJobs();
+        view.showAppointments();
         return true;
     }
 
@@ -141,16 +141,16 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
     public void onBackRequested() {
         if (view.isDrawerOpen())
             view.closeDrawer();
-        if (view.isHomeVisible()) {
+        if (view.isHomeFragmentShown()) {
             // The first back press on the home tab shows a hint. Only a second press, while an
             // exit is pending, leaves the app.
-            if (view.isExitPending()) {
+            if (view.isSnackbarShown()) {
                 view.exitApp();
             } else {
-                view.showExitHint(repository.getDoublePressExitMessage());
+                view.showSnackbar(repository.getDoublePressExitMessage());
             }
         } else {
-            view.navigateBackHome();
+            view.showHome();
         }
     }
 
@@ -158,6 +158,6 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
     public void onAvatarClicked() {
         if (view.isDrawerOpen())
             view.closeDrawer();
-        view.resetDrawer();
+        view.openProfile();
     }
 }

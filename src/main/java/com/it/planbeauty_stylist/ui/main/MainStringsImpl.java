@@ -3,12 +3,13 @@ package com.it.planbeauty_stylist.ui.main;
 import android.content.Context;
 
 import com.it.planbeauty_stylist.base.mvp.BaseRepository;
+import com.it.planbeauty_stylist.utils.DeviceUtils;
 import com.it.planbeauty_stylist.utils.SessionValidationTask;
 import com.planbeautyapp.stylist.R;
 
 /**
- * Session source for the main screen. It reads labels from resources and login and location flags
- * from userCache.
+ * Session source for the main screen. It reads labels from resources, the token flag from userCache
+ * and the GPS state from the device.
  */
 class MainStringsImpl extends BaseRepository implements MainSession {
     MainStringsImpl(Context context) {
@@ -27,12 +28,12 @@ class MainStringsImpl extends BaseRepository implements MainSession {
 
     @Override
     public boolean isLocationEnabled() {
-        return userCache.isLocationOn();
+        return DeviceUtils.isGpsEnabled(context);
     }
 
     @Override
     public boolean isLoggedIn() {
-        return userCache.isUserLoggedIn();
+        return userCache.isFcmTokenUpdated();
     }
 
     @Override

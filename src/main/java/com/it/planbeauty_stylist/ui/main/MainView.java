@@ -89,4 +89,25 @@ public interface MainView extends LoadingView {
     void setStylistLink(String str);
 
     void openAppSettings();
+
+    /**
+     * Opens a share chooser with the stylist link, the page where customers see the profile,
+     * portfolio, services and hours.
+     */
+    void share();
+
+    /**
+     * Opens a text message to the given phone number.
+     */
+    void openChat(String phone);
+
+    /**
+     * Shows the message in a dialog whose share button opens the same chooser as share().
+     */
+    void showDialog(String message);
+
+    /**
+     * Asks the user to turn location on; OK opens the location settings.
+     */
+    void showGpsDialog();
 }

@@ -34,7 +34,7 @@ public class ReviewFragment extends BaseDialogFragment implements ReviewView {
             Bundle args = new Bundle();
             args.putString("appointment_id", appointmentId);
             fragment.setArguments(args);
-            fragment.showDialog(fm, TAG);
+            fragment.show(fm, TAG);
         }
     }
 

@@ -42,9 +42,9 @@ class ReviewPresenter extends BasePresenter<ReviewView, ReviewSubmitterContract>
         if (view.getReviewText().trim().isEmpty()) {
             view.showEmptyReviewError();
         } else {
-            // Restricted users see the repository's message and nothing is submitted.
-            if (repository.isRestricted()) {
-                view.showSuccessMessage(repository.getRestrictedMessage());
+            // Without a connection the repository's message is shown and nothing is submitted.
+            if (repository.isNetworkUnavailable()) {
+                view.showSuccessMessage(repository.getNetworkErrorMessage());
             } else {
                 submitReview();
             }

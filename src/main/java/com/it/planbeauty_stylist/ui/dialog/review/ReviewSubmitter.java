@@ -9,9 +9,9 @@ import com.it.planbeauty_stylist.callbacks.ResultCallback;
 import com.it.planbeauty_stylist.callbacks.VoidCallback;
 import com.it.planbeauty_stylist.utils.ProgressDialogUtils;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Submits review to remote server
@@ -20,7 +20,7 @@ class ReviewSubmitter extends BaseRepository implements ReviewSubmitterContract 
 
     private final String appointmentId;
 
-    private d_2<ApiResponse<Object>> pendingCall;
+    private Call<ApiResponse<Object>> pendingCall;
 
     ReviewSubmitter(Context context, String appointmentId) {
         super(context);
@@ -31,29 +31,29 @@ class ReviewSubmitter extends BaseRepository implements ReviewSubmitterContract 
     public void submit(VoidCallback loadingCallback, String details, float ratingValue, ResultCallback<String> resultCallback, ErrorCallback errorCallback) {
         // Cancel any earlier submission so only the latest one can report back.
         cancelCall(pendingCall);
-        pendingCall = apiService.submitReview(userCache.getUserId(), userCache.getAuthToken(),
+        pendingCall = localService.submitReview(userCache.getStylishId(), userCache.getUToken(),
                 "key1", appointmentId, details, ratingValue);
         loadingCallback.invoke();
-        pendingCall.a(new f_2<ApiResponse<Object>>() {
+        pendingCall.enqueue(new Callback<ApiResponse<Object>>() {
             @Override
-            public void a(d_2<ApiResponse<Object>> c, t<ApiResponse<Object>> response) {
+            public void onResponse(Call<ApiResponse<Object>> c, Response<ApiResponse<Object>> response) {
 
                 // Success requires a non-null value whose success field equals "1"; the server
                 // message is then passed on as the result.
-                if (response.a() != null && response.a().getSuccess().equals("1")) {
-                    resultCallback.onResult(getErrorMessage(response.a()));
+                if (response.body() != null && response.body().getSuccess().equals("1")) {
+                    resultCallback.onResult(getErrorMessage(response.body()));
                 } else {
                     // Every other outcome, including a null value, goes to errorCallback, and a
                     // status-two code also shows the token-expired dialog.
-                    errorCallback.onError(false, false, true, getErrorMessage(response.a()));
-                    if (ProgressDialogUtils.isStatusTwo(getSuccessCode(response.a()))) {
+                    errorCallback.onError(false, false, true, getErrorMessage(response.body()));
+                    if (ProgressDialogUtils.isStatusTwo(getSuccessCode(response.body()))) {
                         showTokenExpiredDialog();
                     }
                 }
             }
 
             @Override
-            public void a(d_2<ApiResponse<Object>> c, Throwable t) {
+            public void onFailure(Call<ApiResponse<Object>> c, Throwable t) {
                 handleError(c, t, errorCallback);
             }
         });

@@ -111,7 +111,7 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
     public void showProfileImage(String profileImage) {
         // The image loads with a placeholder profile picture, so an empty URL still shows
         // something.
-        ImageLoadUtils.loadImage(this.profileImage, profileImage, new com.bumptech.glide.r.f_2().c().b(R.drawable.user_placeholder_profile));
+        ImageLoadUtils.loadImage(this.profileImage, profileImage, new com.bumptech.glide.request.RequestOptions().circleCrop().placeholder(R.drawable.user_placeholder_profile));
     }
 
     @Override

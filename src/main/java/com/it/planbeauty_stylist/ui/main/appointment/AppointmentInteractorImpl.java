@@ -11,9 +11,9 @@ import com.it.planbeauty_stylist.utils.ProgressDialogUtils;
 
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Network side of the appointment screen. It uses the ids and token cached in userCache.
@@ -27,28 +27,28 @@ public class AppointmentInteractorImpl extends BaseRepository implements Appoint
     public void fetchAppointment(ResultCallback<List<BookingListResponse.BookingDetail>> onResultCallback, ErrorCallback errorCallback) {
         if (handleNoInternet(errorCallback))
             return;
-        d_2<BookingListResponse> bookingDetailsCall = localService.getBookingDetails(userCache.getStylishId(), userCache.getUToken(), "ok", "key1", userCache.getAppointmentId());
-        bookingDetailsCall.a(new f_2<BookingListResponse>() {
+        Call<BookingListResponse> bookingDetailsCall = localService.getBookingDetails(userCache.getStylishId(), userCache.getUToken(), "ok", "key1", userCache.getAppointmentId());
+        bookingDetailsCall.enqueue(new Callback<BookingListResponse>() {
             @Override
-            public void a(d_2<BookingListResponse> call, t<BookingListResponse> response) {
+            public void onResponse(Call<BookingListResponse> call, Response<BookingListResponse> response) {
                 // Success means the body is present and the success value is exactly "1". The data
                 // list is passed on unchecked, even if it is empty.
-                if (response.a() == null || !response.a().getSuccess().equals("1")) {
-                    errorCallback.onError(false, false, true, getErrorMessage(response.a()));
+                if (response.body() == null || !response.body().getSuccess().equals("1")) {
+                    errorCallback.onError(false, false, true, getErrorMessage(response.body()));
                     // When the failure status is one that isStatusTwo accepts, the user also sees
                     // the token-expired dialog.
-                    if (response.a() != null && ProgressDialogUtils.isStatusTwo(response.a().getSuccess()))
+                    if (response.body() != null && ProgressDialogUtils.isStatusTwo(response.body().getSuccess()))
                         showTokenExpiredDialog();
                     return;
                 }
-                onResultCallback.onResult(response.a().data);
+                onResultCallback.onResult(response.body().data);
             }
 
             @Override
-            public void a(d_2<BookingListResponse> call, Throwable t) {
-                // Transport failures pass call.n() through as the second flag, unlike server
+            public void onFailure(Call<BookingListResponse> call, Throwable t) {
+                // Transport failures pass call.isCanceled() through as the second flag, unlike server
                 // errors, which pass false.
-                errorCallback.onError(false, call.n(), false, getServerErrorMessage());
+                errorCallback.onError(false, call.isCanceled(), false, getServerErrorMessage());
             }
         });
     }
@@ -58,13 +58,13 @@ public class AppointmentInteractorImpl extends BaseRepository implements Appoint
         if (handleNoInternet(errorCallback))
             return;
         // Accepting sends no location, so both coordinate arguments are null.
-        d_2<BookingListResponse> bookingDetailsCall = localService.updateBookingStatus(userCache.getStylishId(), userCache.getUToken(), "ok", "key1", userCache.getAppointmentId(), AppointmentStatus.ACCEPTED.getCode(), null, null);
-        bookingDetailsCall.a(new f_2<BookingListResponse>() {
+        Call<BookingListResponse> bookingDetailsCall = localService.updateBookingStatus(userCache.getStylishId(), userCache.getUToken(), "ok", "key1", userCache.getAppointmentId(), AppointmentStatus.ACCEPTED.getCode(), null, null);
+        bookingDetailsCall.enqueue(new Callback<BookingListResponse>() {
             @Override
-            public void a(d_2<BookingListResponse> call, t<BookingListResponse> response) {
-                if (response.a() == null || !response.a().getSuccess().equals("1")) {
-                    errorCallback.onError(false, false, true, getErrorMessage(response.a()));
-                    if (response.a() != null && ProgressDialogUtils.isStatusTwo(response.a().getSuccess()))
+            public void onResponse(Call<BookingListResponse> call, Response<BookingListResponse> response) {
+                if (response.body() == null || !response.body().getSuccess().equals("1")) {
+                    errorCallback.onError(false, false, true, getErrorMessage(response.body()));
+                    if (response.body() != null && ProgressDialogUtils.isStatusTwo(response.body().getSuccess()))
                         showTokenExpiredDialog();
                     return;
                 }
@@ -72,8 +72,8 @@ public class AppointmentInteractorImpl extends BaseRepository implements Appoint
             }
 
             @Override
-            public void a(d_2<BookingListResponse> call, Throwable t) {
-                errorCallback.onError(false, call.n(), false, getServerErrorMessage());
+            public void onFailure(Call<BookingListResponse> call, Throwable t) {
+                errorCallback.onError(false, call.isCanceled(), false, getServerErrorMessage());
             }
         });
     }
@@ -84,13 +84,13 @@ public class AppointmentInteractorImpl extends BaseRepository implements Appoint
             return;
         // Same request as accept except for the REJECTED code. Changes to one should be mirrored
         // in the other.
-        d_2<BookingListResponse> bookingDetailsCall = localService.updateBookingStatus(userCache.getStylishId(), userCache.getUToken(), "ok", "key1", userCache.getAppointmentId(), AppointmentStatus.REJECTED.getCode(), null, null);
-        bookingDetailsCall.a(new f_2<BookingListResponse>() {
+        Call<BookingListResponse> bookingDetailsCall = localService.updateBookingStatus(userCache.getStylishId(), userCache.getUToken(), "ok", "key1", userCache.getAppointmentId(), AppointmentStatus.REJECTED.getCode(), null, null);
+        bookingDetailsCall.enqueue(new Callback<BookingListResponse>() {
             @Override
-            public void a(d_2<BookingListResponse> call, t<BookingListResponse> response) {
-                if (response.a() == null || !response.a().getSuccess().equals("1")) {
-                    errorCallback.onError(false, false, true, getErrorMessage(response.a()));
-                    if (response.a() != null && ProgressDialogUtils.isStatusTwo(response.a().getSuccess()))
+            public void onResponse(Call<BookingListResponse> call, Response<BookingListResponse> response) {
+                if (response.body() == null || !response.body().getSuccess().equals("1")) {
+                    errorCallback.onError(false, false, true, getErrorMessage(response.body()));
+                    if (response.body() != null && ProgressDialogUtils.isStatusTwo(response.body().getSuccess()))
                         showTokenExpiredDialog();
                     return;
                 }
@@ -98,8 +98,8 @@ public class AppointmentInteractorImpl extends BaseRepository implements Appoint
             }
 
             @Override
-            public void a(d_2<BookingListResponse> call, Throwable t) {
-                errorCallback.onError(false, call.n(), false, getServerErrorMessage());
+            public void onFailure(Call<BookingListResponse> call, Throwable t) {
+                errorCallback.onError(false, call.isCanceled(), false, getServerErrorMessage());
             }
         });
     }

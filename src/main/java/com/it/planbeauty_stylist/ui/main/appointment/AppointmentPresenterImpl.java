@@ -66,7 +66,7 @@ public class AppointmentPresenterImpl extends BasePresenter<AppointmentView, App
 
     @Override
     public void shareJob() {
-        navigator.shareJob();
+        navigator.share();
     }
 
     @Override

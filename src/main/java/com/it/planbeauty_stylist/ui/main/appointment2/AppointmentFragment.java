@@ -58,7 +58,7 @@ public class AppointmentFragment extends BaseFragment implements AppointmentScre
     }
 
     @Override
-    public void showLoading() {
+    public void detachView() {
         ProgressDialogUtils.show(getActivity(), "please wait...", false);
     }
 
@@ -88,7 +88,7 @@ public class AppointmentFragment extends BaseFragment implements AppointmentScre
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.start();
+        presenter.detachView();
     }
 
     @Override

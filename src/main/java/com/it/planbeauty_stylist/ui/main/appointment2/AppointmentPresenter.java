@@ -37,13 +37,13 @@ class AppointmentPresenter extends BasePresenter<AppointmentScreenView, Appointm
     @Override
     public void onItemClicked(AppointmentItemView iView, int position) {
         // Position comes from the row that was bound, so it indexes this same list.
-        if (navigator != null) navigator.openAppointment(appointments.get(position).styAppStatusId);
+        if (navigator != null) navigator.showInvoice(appointments.get(position).styAppStatusId);
     }
 
     @Override
-    public void start() {
+    public void detachView() {
         // Loading is hidden only on success here; on failure, hiding it is up to handleResult.
-        view.showLoading();
+        view.detachView();
         repository.loadAppointments(result -> {
             view.hideLoading();
             // This check looks at the list before it is replaced, and the check after the refresh
@@ -77,7 +77,7 @@ class AppointmentPresenter extends BasePresenter<AppointmentScreenView, Appointm
     }
 
     public void onShareClicked() {
-        if (navigator != null) navigator.openShare();
+        if (navigator != null) navigator.share();
     }
 
     @Override

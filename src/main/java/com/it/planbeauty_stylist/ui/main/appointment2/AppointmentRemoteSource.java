@@ -48,7 +48,7 @@ class AppointmentRemoteSource extends BaseRepository implements AppointmentDataS
                     errorCallback.onError(false, false, true, response.body().getMessage());
                     // The error is reported first; the token-expired dialog is an extra step for
                     // that code only.
-                    if (ProgressDialogUtils.isTokenExpired(response.body().getSuccess())) showTokenExpiredDialog();
+                    if (ProgressDialogUtils.isStatusTwo(response.body().getSuccess())) showTokenExpiredDialog();
                 }
             }
 

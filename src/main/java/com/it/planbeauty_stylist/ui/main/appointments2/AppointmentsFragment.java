@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.it.planbeauty_stylist.base.BaseFragment;
 import com.it.planbeauty_stylist.callbacks.VoidCallback;
@@ -65,7 +65,7 @@ public class AppointmentsFragment extends BaseFragment implements AppointmentScr
     }
 
     @Override
-    public void showLoading() {
+    public void detachView() {
         // Not cancelable, so it stays up until hideLoading is called from a result or error path.
         ProgressDialogUtils.show(getActivity(), "please wait...", false);
     }
@@ -100,7 +100,7 @@ public class AppointmentsFragment extends BaseFragment implements AppointmentScr
         super.onActivityCreated(savedInstanceState);
         // The presenter is created in onViewCreated, which runs before onActivityCreated, so it is
         // already set when start() is called here.
-        presenter.start();
+        presenter.detachView();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class AppointmentsFragment extends BaseFragment implements AppointmentScr
         noDataView = view.findViewById(R.id.noDataFound);
 
         RecyclerView recyclerView = view.findViewById(R.id.rvAppointments);
-        recyclerView.a(new i_2(view.getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(view.getContext(), 1));
         recyclerView.setAdapter(adapter);
 
 

@@ -27,12 +27,12 @@ class AppointmentsPresenter extends BasePresenter<AppointmentScreenView, Appoint
   private void cancelAt(int position) {
     // The position is looked up again when the cancel runs, so a list reloaded in the meantime
     // could point at another booking.
-    repository.cancelAppointment(appointments.get(position).getStyAppStatusId(), view::showLoading, (msg)-> {
+    repository.cancelAppointment(appointments.get(position).getStyAppStatusId(), view::detachView, (msg)-> {
       view.showAlert(msg);
       view.hideLoading();
       // Reloads the list from the server after a successful cancel instead of removing the row
       // locally.
-      start();
+      detachView();
     }, this::handleResult);
   }
 
@@ -57,18 +57,18 @@ class AppointmentsPresenter extends BasePresenter<AppointmentScreenView, Appoint
   }
 
   public void onBackClicked() {
-    if (mainNavigator != null) mainNavigator.navigateBack();
+    if (mainNavigator != null) mainNavigator.goBack();
   }
 
   @Override
   public void onItemClick(AppointmentItemView holder, int position) {
-    if (mainNavigator != null) mainNavigator.openAppointmentDetails(appointments.get(position));
+    if (mainNavigator != null) mainNavigator.showMap(appointments.get(position));
   }
 
   @Override
-  public void start() {
+  public void detachView() {
     // hideLoading is only called here on success; the error path is left to handleResult.
-    view.showLoading();
+    view.detachView();
     repository.loadAppointments((list) -> {
       view.hideLoading();
       // The list object is kept and only its contents change, so the adapter's view of it stays

@@ -14,8 +14,9 @@ import com.planbeautyapp.stylist.R;
 
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 class AppointmentsRepositoryImpl extends BaseRepository implements AppointmentsRepository
 {
@@ -42,31 +43,31 @@ class AppointmentsRepositoryImpl extends BaseRepository implements AppointmentsR
     if(handleNoInternet(error)) return;
 
     localService.getAppointments(sessionManager.getStylishId(), sessionManager.getUToken(),
-      "ok", "key1").a(new f_2<NearbyBookingResponse>() {
-      public void a(d_2<NearbyBookingResponse> call, l.t<NearbyBookingResponse> response) {
+      "ok", "key1").enqueue(new Callback<NearbyBookingResponse>() {
+      public void onResponse(Call<NearbyBookingResponse> call, Response<NearbyBookingResponse> response) {
         // Any response without a body, or with a success value other than "1", is treated as an
         // error.
-        if (response.a() == null || !response.a().getSuccess().equals("1"))
+        if (response.body() == null || !response.body().getSuccess().equals("1"))
               {
-                 error.onError(false, false, true, getErrorMessage(response.a()));
+                 error.onError(false, false, true, getErrorMessage(response.body()));
                 // After reporting the error, a status-two code also opens the token-expired
                 // dialog.
-                if (ProgressDialogUtils.isStatusTwo(getSuccessCode(response.a())))
+                if (ProgressDialogUtils.isStatusTwo(getSuccessCode(response.body())))
                 {
                     showTokenExpiredDialog();
                 }
               }
-        else if (response.a().getSuccess().equals("1"))
+        else if (response.body().getSuccess().equals("1"))
             {
-                success.onResult(response.a().getData());
+                success.onResult(response.body().getData());
             }
 
       }
 
-      public void a(d_2<NearbyBookingResponse> call, Throwable throwable) {
+      public void onFailure(Call<NearbyBookingResponse> call, Throwable throwable) {
         // Unlike cancelAppointment, a transport failure here is reported directly rather than
         // through handleError.
-        error.onError(false, call.n(), false, getServerErrorMessage());
+        error.onError(false, call.isCanceled(), false, getServerErrorMessage());
       }
     });
   }
@@ -80,23 +81,23 @@ class AppointmentsRepositoryImpl extends BaseRepository implements AppointmentsR
     preCall.invoke();
     localService.cancelAppointment(appointmentId, "key1",
       sessionManager.getStylishId(), sessionManager.getUToken())
-      .a(new f_2<BaseResponse>() {
+      .enqueue(new Callback<BaseResponse>() {
 
         @Override
-        public void a(d_2<BaseResponse> call, l.t<BaseResponse> response) {
-          if(response.a() == null || !response.a().getSuccess().equals("1")) {
-            error.onError(false, false, true, getErrorMessage(response.a()));
-            if (ProgressDialogUtils.isStatusTwo(getSuccessCode(response.a()))) {
+        public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+          if(response.body() == null || !response.body().getSuccess().equals("1")) {
+            error.onError(false, false, true, getErrorMessage(response.body()));
+            if (ProgressDialogUtils.isStatusTwo(getSuccessCode(response.body()))) {
               showTokenExpiredDialog();
             }
           } else {
             // The server's message text is passed on to be shown to the user.
-            success.onResult(response.a().getMessage());
+            success.onResult(response.body().getMessage());
           }
         }
 
         @Override
-        public void a(d_2<BaseResponse> call, Throwable throwable) {
+        public void onFailure(Call<BaseResponse> call, Throwable throwable) {
           handleError(call, throwable, error);
         }
       });

@@ -19,7 +19,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView, CalendarModel
 
     @Override
     public void onBackClicked(){
-        host.navigateBack();
+        host.goBack();
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.o.a.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.it.planbeauty_stylist.base.BaseFragment;
 import com.it.planbeauty_stylist.radius.WorkAreaFragment;
@@ -73,7 +73,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
     @Override
     public void showWorkAreaDialog() {
-        WorkAreaFragment.show(getChildFragmentManager());
+        WorkAreaFragment.show2(getChildFragmentManager());
     }
 
     @Override

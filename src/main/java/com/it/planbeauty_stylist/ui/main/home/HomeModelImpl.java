@@ -19,9 +19,9 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import l.Call;
-import l.Callback;
-import l.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 class HomeModelImpl extends BaseRepository implements HomeModel {
 
@@ -52,18 +52,18 @@ class HomeModelImpl extends BaseRepository implements HomeModel {
         // Stylist id and token come from preferences on each call, so a refreshed token is used on
         // the next request.
         Call<NearbyBookingResponse> call = ApiClient.getRetrofit().create(ApiService.class).getNearbyBookings(dataManager.getStylishId(), dataManager.getUToken(), "ok", "key1");
-        Log.d("Url-->", call.m().g().toString());
+        Log.d("Url-->", call.request().url().toString());
         call.enqueue(new Callback<NearbyBookingResponse>() {
             @Override
             public void onResponse(Call<NearbyBookingResponse> call, Response<NearbyBookingResponse> response) {
                 // Assumes a parsed body; a null body would throw here.
-                if (response.a().getSuccess().equals("1")) {
-                    result.onResult(response.a().getData());
+                if (response.body().getSuccess().equals("1")) {
+                    result.onResult(response.body().getData());
                 } else {
-                    error.onError(false, false, true, response.a().getMessage());
+                    error.onError(false, false, true, response.body().getMessage());
                     // A status of "two" from the server also shows the token-expired dialog, after
                     // the error has been reported.
-                    if (ProgressDialogUtils.isStatusTwo(response.a().getSuccess()))
+                    if (ProgressDialogUtils.isStatusTwo(response.body().getSuccess()))
                         showTokenExpiredDialog();
                 }
             }
@@ -71,7 +71,7 @@ class HomeModelImpl extends BaseRepository implements HomeModel {
             @Override
             public void onFailure(Call<NearbyBookingResponse> call, Throwable t) {
                 // The second flag passes on whether the call was cancelled.
-                error.onError(false, call.n(), false, getServerErrorMessage());
+                error.onError(false, call.isCanceled(), false, getServerErrorMessage());
             }
         });
     }
@@ -84,24 +84,24 @@ class HomeModelImpl extends BaseRepository implements HomeModel {
 
         Call<StylistApiResponse> call = ApiClient.getRetrofit().create(ApiService.class)
                 .updateAvailability(dataManager.getStylishId(), dataManager.getUToken(), "ok", "key1", checked ? "1" : "0");
-        Log.d("Url-->", call.m().g().toString());
+        Log.d("Url-->", call.request().url().toString());
         call.enqueue(new Callback<StylistApiResponse>() {
             @Override
             public void onResponse(Call<StylistApiResponse> call, Response<StylistApiResponse> response) {
                 // Dismisses any progress dialog before either branch runs.
                 ProgressDialogUtils.dismiss();
-                if (response.a().getSuccess().equals("1")) {
-                    result.onResult(response.a());
+                if (response.body().getSuccess().equals("1")) {
+                    result.onResult(response.body());
                 } else {
-                    error.onError(false, false, true, response.a().getMessage());
-                    if (ProgressDialogUtils.isStatusTwo(response.a().getSuccess()))
+                    error.onError(false, false, true, response.body().getMessage());
+                    if (ProgressDialogUtils.isStatusTwo(response.body().getSuccess()))
                         showTokenExpiredDialog();
                 }
             }
 
             @Override
             public void onFailure(Call<StylistApiResponse> call, Throwable t) {
-                error.onError(false, call.n(), false, getServerErrorMessage());
+                error.onError(false, call.isCanceled(), false, getServerErrorMessage());
             }
         });
     }
@@ -109,12 +109,12 @@ class HomeModelImpl extends BaseRepository implements HomeModel {
     @Override
     public void countTodayAppointments(ResultCallback<Integer> result, ErrorCallback error) {
         // Unlike the other fetches, this has no internet check and uses localService.
-        localService.getTodayBookings(dataManager.getStylishId(), dataManager.getUToken(), "ok", "key1").enqueue(new Callback<NearbyBookingResponse>() {
+        localService.getAppointments(dataManager.getStylishId(), dataManager.getUToken(), "ok", "key1").enqueue(new Callback<NearbyBookingResponse>() {
             @Override
             public void onResponse(Call<NearbyBookingResponse> call, Response<NearbyBookingResponse> response) {
                 // An empty data list is sent to handleFailure, so it gives no count of zero.
-                if (response.a() != null && !response.a().getData().isEmpty() && response.a().getSuccess().equals("1")) {
-                    List<NearbyBookingResponse.NearbyBooking> appointments = response.a().getData();
+                if (response.body() != null && !response.body().getData().isEmpty() && response.body().getSuccess().equals("1")) {
+                    List<NearbyBookingResponse.NearbyBooking> appointments = response.body().getData();
                     int count = 0;
                     // Created for each response because SimpleDateFormat is not thread-safe. Dates
                     // follow the pattern "dd MMM,yyyy" in the device locale.
@@ -126,7 +126,7 @@ class HomeModelImpl extends BaseRepository implements HomeModel {
                     }
                     result.onResult(count);
                 } else {
-                    handleFailure(response.a(), error);
+                    handleFailure(response.body(), error);
                 }
             }
 
@@ -144,23 +144,23 @@ class HomeModelImpl extends BaseRepository implements HomeModel {
         }
         Call<StylistApiResponse> call = ApiClient.getRetrofit().create(ApiService.class)
                 .getStylistProfile(dataManager.getStylishId(), dataManager.getUToken(), "ok", "key1");
-        Log.d("Url-->", call.m().g().toString());
+        Log.d("Url-->", call.request().url().toString());
         call.enqueue(new Callback<StylistApiResponse>() {
             @Override
             public void onResponse(Call<StylistApiResponse> call, Response<StylistApiResponse> response) {
                 ProgressDialogUtils.dismiss();
-                if (response.a().getSuccess().equals("1")) {
-                    result.onResult(response.a());
+                if (response.body().getSuccess().equals("1")) {
+                    result.onResult(response.body());
                 } else {
-                    error.onError(false, false, true, response.a().getMessage());
-                    if (ProgressDialogUtils.isStatusTwo(response.a().getSuccess()))
+                    error.onError(false, false, true, response.body().getMessage());
+                    if (ProgressDialogUtils.isStatusTwo(response.body().getSuccess()))
                         showTokenExpiredDialog();
                 }
             }
 
             @Override
             public void onFailure(Call<StylistApiResponse> call, Throwable t) {
-                error.onError(false, call.n(), false, getServerErrorMessage());
+                error.onError(false, call.isCanceled(), false, getServerErrorMessage());
             }
         });
     }

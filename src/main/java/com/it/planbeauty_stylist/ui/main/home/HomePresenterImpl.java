@@ -61,7 +61,7 @@ class HomePresenterImpl extends BasePresenter<HomeView, HomeModel> implements Ho
     @Override
     public void onItemClick(AppointmentItemView view, int position) {
         if (mainView != null) {
-            mainView.openAppointment(appointments.get(position));
+            mainView.showAppointmentDetail(appointments.get(position));
         }
     }
 
@@ -78,9 +78,9 @@ class HomePresenterImpl extends BasePresenter<HomeView, HomeModel> implements Ho
             else
                 view.showUnavailable();
             // Unlike the other methods, this does not check mainView for null.
-            mainView.setProfileImage(result.getData().get(0).profilePic);
-            mainView.setProfileLink(result.getData().get(0).stylistProfileLink);
-            mainView.setUsername(result.getData().get(0).username);
+            mainView.setAvatar(result.getData().get(0).profilePic);
+            mainView.setStylistLink(result.getData().get(0).stylistProfileLink);
+            mainView.setUserName(result.getData().get(0).username);
             repository.fetchAppointments(result2 -> {
                 view.hideLoading();
                 CollectionUtils.replaceContents(appointments, result2);
@@ -90,9 +90,7 @@ class HomePresenterImpl extends BasePresenter<HomeView, HomeModel> implements Ho
                 } else {
                     view.hideEmptyState();
                 }
-                // This runs after the empty-case title as well, so the final title always shows
-                // the list size.
-                view.setTitle(repository.getTodayAppointmentsTitle(appointments.size()));
+                updateTitle();
                 view.notifyAppointmentsChanged();
             }, this::handleResult);
         }, this::handleResult);
@@ -118,7 +116,7 @@ class HomePresenterImpl extends BasePresenter<HomeView, HomeModel> implements Ho
 
     public void openAvailableHours() {
         if (mainView != null) {
-            mainView.openAvailableHours();
+            mainView.showCalendar();
         }
     }
 
@@ -137,7 +135,7 @@ class HomePresenterImpl extends BasePresenter<HomeView, HomeModel> implements Ho
 
     public void openMyAppointments() {
         if (mainView != null) {
-            mainView.openMyAppointments();
+            mainView.showAppointments();
         }
     }
 
@@ -147,7 +145,7 @@ class HomePresenterImpl extends BasePresenter<HomeView, HomeModel> implements Ho
 
     public void shareProfile() {
         if (mainView != null) {
-            mainView.shareProfile();
+            mainView.share();
         }
     }
 }

@@ -131,7 +131,7 @@ public class InvoiceFragment extends BaseFragment implements InvoiceView, Dismis
     }
 
     @Override
-    public void showLoading() {
+    public void detachView() {
         // Not cancelable, so the dialog stays until hideLoading runs from a result.
         ProgressDialogUtils.show(getActivity(),
                 "please wait...", false);
@@ -174,7 +174,7 @@ public class InvoiceFragment extends BaseFragment implements InvoiceView, Dismis
     public void showMessageDialog(String formattedAmount) {
         // Uses the child fragment manager so the dialog belongs to this fragment, and its
         // dismissal reaches onDismiss here.
-        ReviewFragment.show(formattedAmount, getChildFragmentManager());
+        ReviewFragment.open(formattedAmount, getChildFragmentManager());
     }
 
     @Override
@@ -185,7 +185,7 @@ public class InvoiceFragment extends BaseFragment implements InvoiceView, Dismis
     @Override
     public void setProfileImage(String profileImage) {
         ImageLoadUtils.loadImage(profileImageView, profileImage,
-                new com.bumptech.glide.r.f_2().c().b(R.drawable.user_placeholder_profile));
+                new com.bumptech.glide.request.RequestOptions().circleCrop().placeholder(R.drawable.user_placeholder_profile));
     }
 
     @Override
@@ -196,7 +196,7 @@ public class InvoiceFragment extends BaseFragment implements InvoiceView, Dismis
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.start();
+        presenter.detachView();
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.it.planbeauty_stylist.model.storage.AppPreferences;
 import com.it.planbeauty_stylist.utils.ProgressDialogUtils;
 import com.planbeautyapp.stylist.R;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @SuppressWarnings("WeakerAccess")
 public class InvoiceModelImpl extends BaseRepository implements InvoiceModel {
@@ -44,36 +44,36 @@ public class InvoiceModelImpl extends BaseRepository implements InvoiceModel {
         if (handleNoInternet(errorCallback)) return;
 
         // Booking id, token and appointment id come from stored session preferences.
-        d_2<BookingListResponse> call = ApiClient.getClient().a(ApiService.class).getBookingDetail(session.getStylishId(),
+        Call<BookingListResponse> call = ApiClient.getRetrofit().create(ApiService.class).getBookingDetails(session.getStylishId(),
                 session.getUToken(), "ok", "key1", session.getAppointmentId());
 
-        Log.d("Url-->", call.m().g().toString());
+        Log.d("Url-->", call.request().url().toString());
 
-        call.a(new f_2<BookingListResponse>() {
+        call.enqueue(new Callback<BookingListResponse>() {
             @Override
-            public void a(d_2<BookingListResponse> call,
-                          t<BookingListResponse> response) {
+            public void onResponse(Call<BookingListResponse> call,
+                          Response<BookingListResponse> response) {
                 // Only the first entry of data is delivered; success "1" marks a valid response.
-                if (response.a().getSuccess().equals("1")) {
-                    resultCallback.onResult(response.a().data.get(0));
+                if (response.body().getSuccess().equals("1")) {
+                    resultCallback.onResult(response.body().data.get(0));
                 } else {
                     errorCallback.onError(false,
                             false,
                             true,
-                            response.a().getMessage());
+                            response.body().getMessage());
 
                     // Besides the error message, this status value additionally shows the
                     // token-expired dialog.
-                    if (ProgressDialogUtils.isStatusTwo(response.a().getSuccess()))
+                    if (ProgressDialogUtils.isStatusTwo(response.body().getSuccess()))
                         showTokenExpiredDialog();
                 }
             }
 
             @Override
-            public void a(d_2<BookingListResponse> call,
+            public void onFailure(Call<BookingListResponse> call,
                           Throwable throwable) {
                 errorCallback.onError(false,
-                        call.n(),
+                        call.isCanceled(),
                         false,
                         getServerErrorMessage());
             }

@@ -36,8 +36,8 @@ public class InvoicePresenterImpl extends BasePresenter<InvoiceView, InvoiceMode
      * when the result allows them.
      */
     @Override
-    public void start() {
-        view.showLoading();
+    public void detachView() {
+        view.detachView();
         view.hideStatus();
         view.hideCancelledLabel();
         view.hideFeedbackButton();
@@ -119,12 +119,12 @@ public class InvoicePresenterImpl extends BasePresenter<InvoiceView, InvoiceMode
 
     @Override
     public void onBackClicked() {
-        if (navigator != null) navigator.navigateBack();
+        if (navigator != null) navigator.goBack();
     }
 
     @Override
     public void onRefresh() {
-        start();
+        detachView();
     }
 
     @Override
@@ -137,6 +137,6 @@ public class InvoicePresenterImpl extends BasePresenter<InvoiceView, InvoiceMode
         MainView mainView = view.getNavigator();
         // Calling is skipped when there is no host or the number is empty.
         if (mainView != null && StringUtils.isNotEmpty(address))
-            mainView.callPhone(address);
+            mainView.callNumber(address);
     }
 }

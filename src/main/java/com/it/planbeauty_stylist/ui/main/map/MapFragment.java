@@ -73,7 +73,7 @@ public class MapFragment extends BaseFragment implements JobView {
         Log.d("animate:- ", latLng.toString());
         // Zoom level 15 is used for the first centring on the stylist.
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 15);
-        googleMap.a(cameraUpdate);
+        googleMap.animateCamera(cameraUpdate);
     }
 
 
@@ -117,7 +117,7 @@ public class MapFragment extends BaseFragment implements JobView {
                     // Create the destination marker once.
                     MarkerOptions markerOptions = new MarkerOptions();
                     markerOptions.position(new LatLng(latLng.latitude, latLng.longitude));
-                    markerOptions.a("Destination Location");
+                    markerOptions.title("Destination Location");
                     destinationMarker = googleMap.addMarker(markerOptions);
                 }
             } catch (Exception e) {
@@ -142,11 +142,11 @@ public class MapFragment extends BaseFragment implements JobView {
 
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
-        Projection proj = googleMap.b();
-        float startRotation = marker.b();
+        Projection proj = googleMap.getProjection();
+        float startRotation = marker.getRotation();
         final long duration = 1000;
 
-        Point startPoint = proj.toScreenLocation(marker.a());
+        Point startPoint = proj.toScreenLocation(marker.getPosition());
         // The start point goes through a screen projection and back, so it is snapped to screen
         // precision.
         final LatLng startLatLng = proj.fromScreenLocation(startPoint);
@@ -169,7 +169,7 @@ public class MapFragment extends BaseFragment implements JobView {
                 float rotationOffset = t * rotation + (1 - t) * startRotation;
                 // When the interpolated rotation is below -180 degrees, it is halved.
                 if (-rotationOffset > 180) rotationOffset = rotationOffset / 2;
-                marker.a(rotationOffset);
+                marker.setRotation(rotationOffset);
                 marker.setPosition(new LatLng(lat, lng));
 
                 if (t < 1.0) {
@@ -196,12 +196,12 @@ public class MapFragment extends BaseFragment implements JobView {
                 if (routePolyline != null) {
                     // The previous route is removed before a new one is added, so only one
                     // polyline is ever on the map.
-                    routePolyline.a();
+                    routePolyline.remove();
                 }
                 PolylineOptions polylineOptions = new PolylineOptions();
                 polylineOptions.addAll(path);
-                polylineOptions.a(16.0F);
-                polylineOptions.a(Color.MAGENTA);
+                polylineOptions.width(16.0F);
+                polylineOptions.color(Color.MAGENTA);
                 routePolyline = googleMap.addPolyline(polylineOptions);
             }
         } catch (Exception e) {
@@ -247,7 +247,7 @@ public class MapFragment extends BaseFragment implements JobView {
                     MarkerOptions markerOptions = new MarkerOptions();
                     markerOptions.position(new LatLng(latLng.latitude, latLng.longitude));
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.stylist_marker));
-                    markerOptions.a("My Location");
+                    markerOptions.title("My Location");
                     currentMarker = googleMap.addMarker(markerOptions);
                     animateCamera(latLng);
                 } else {
@@ -311,7 +311,7 @@ public class MapFragment extends BaseFragment implements JobView {
     public void hideDetails() {
         if (googleMap != null) {
             if (routePolyline != null) {
-                routePolyline.a();
+                routePolyline.remove();
             }
         }
         measurementLayout.setVisibility(View.GONE);
@@ -420,21 +420,21 @@ public class MapFragment extends BaseFragment implements JobView {
         view.findViewById(R.id.btUpdateJobStatus).setOnClickListener(view1 -> presenter.onStatusUpdateClick());
         view.findViewById(R.id.ibtNavigation).setOnClickListener(view1 -> presenter.onNavigationClick());
 
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         // The MapView lifecycle is forwarded from here. The map is not ready until onMapReady
         // runs.
-        mapView.a();
+        mapView.onResume();
 
 // Gets notified when the map is ready to be used.
         mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap map) {
                 googleMap = map;
-                googleMap.c(true);
-                googleMap.c().b(true);
+                googleMap.setMyLocationEnabled(true);
+                googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                 // The last known location seeds the route at once, without waiting for the first
                 // GPS update. A null result is ignored by the presenter.
-                Task<Location> task = LocationServices.a(getActivity()).f();
+                Task<Location> task = LocationServices.getFusedLocationProviderClient(getActivity()).getLastLocation();
                 task.addOnSuccessListener(new OnSuccessListener<Location>() {
                     @Override
                     public void onSuccess(Location location) {

@@ -53,7 +53,7 @@ public class MapPresenterImpl extends BasePresenter<JobView, JobModel> implement
     @Override
     public void onCallClick() {
         if (navigator != null && StringUtils.hasValue(jobId)) {
-            navigator.callPhone(jobId);
+            navigator.callNumber(jobId);
         }
     }
 
@@ -93,7 +93,7 @@ public class MapPresenterImpl extends BasePresenter<JobView, JobModel> implement
     @Override
     public void onNavigationClick() {
         if (navigator != null && lastLocation != null) {
-            navigator.openNavigation(lastLocation.latitude, lastLocation.longitude, repository.getMapZoom(), repository.getMapBearing());
+            navigator.openDirections(lastLocation.latitude, lastLocation.longitude, repository.getMapZoom(), repository.getMapBearing());
         }
     }
 
@@ -131,7 +131,7 @@ public class MapPresenterImpl extends BasePresenter<JobView, JobModel> implement
         repository.fetchJobDetails(details -> {
             // The phone number becomes jobId, so chat and call use it.
             jobId = details.getPhone();
-            view.setMenuOptions(repository.getJobTitle(details.getUsername()), repository.getJobSubtitle(details.getUsername()));
+            view.setMenuOptions(repository.getJobSubtitle(details.getUsername()), repository.getJobTitle(details.getUsername()));
             view.setAddress(details.address);
             view.hideLoading();
             // Accepted and on-the-way show the route panel and follow location. Later states hide
@@ -160,7 +160,7 @@ public class MapPresenterImpl extends BasePresenter<JobView, JobModel> implement
                 case JOB_DONE:
                     followingLocation = false;
                     if (navigator != null) {
-                        navigator.showJobCompleted(details.styAppStatusId);
+                        navigator.replaceWithInvoice(details.styAppStatusId);
                     }
                     break;
             }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.it.planbeauty_stylist.network.ApiClient;
-import com.it.planbeauty_stylist.network.ApiService;
-import com.it.planbeauty_stylist.network.PlacesApiClient;
+import com.it.planbeauty_stylist.api.ApiClient;
+import com.it.planbeauty_stylist.api.ApiService;
+import com.it.planbeauty_stylist.api.PlacesApiClient;
 import com.it.planbeauty_stylist.base.mvp.BaseRepository;
 import com.it.planbeauty_stylist.callbacks.ErrorCallback;
 import com.it.planbeauty_stylist.callbacks.ResultCallback;
@@ -20,9 +20,9 @@ import com.planbeautyapp.stylist.R;
 
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Job-screen data source backed by the stored appointment. Coordinates, ids and token come from
@@ -45,7 +45,7 @@ public class TrackingPresenter extends BaseRepository implements JobModel {
     }
 
     @Override
-    public double getLatitude() {
+    public double getMapZoom() {
         // Defaults to 0 when the stored value is missing or not a number, so an unset appointment
         // yields latitude 0 rather than a crash.
         double lat = 0;
@@ -73,21 +73,21 @@ public class TrackingPresenter extends BaseRepository implements JobModel {
         if (handleNoInternet(errorCallback)) return;
         // The location parameter is built as "lat,lon" from the stored appointment strings, e.g.
         // "12.5,77.1". Empty values would give just ",".
-        d_2<NearbyPlacesResponse> call = PlacesApiClient.getClient().a(ApiService.class).nearbyPlaces(type, sessionManager.getAppointmentLat() + "," + sessionManager.getAppointmentLon(), sessionManager.getKey());
-        Log.d("Url-->", call.m().g().toString());
+        Call<NearbyPlacesResponse> call = PlacesApiClient.getMapsRetrofit().create(ApiService.class).nearbyPlaces(type, sessionManager.getAppointmentLat() + "," + sessionManager.getAppointmentLon(), sessionManager.getKey());
+        Log.d("Url-->", call.request().url().toString());
 
-        call.a(new f_2<NearbyPlacesResponse>() {
+        call.enqueue(new Callback<NearbyPlacesResponse>() {
             @Override
-            public void a(d_2<NearbyPlacesResponse> call, t<NearbyPlacesResponse> response) {
+            public void onResponse(Call<NearbyPlacesResponse> call, Response<NearbyPlacesResponse> response) {
                 // The response body is read without a null check, so an empty body fails here
                 // instead of reaching errorCallback.
-                List<NearbyPlace> list = response.a().getResults();
+                List<NearbyPlace> list = response.body().getResults();
                 onResultCallback.onResult(list);
             }
 
             @Override
-            public void a(d_2<NearbyPlacesResponse> call, Throwable t) {
-                errorCallback.onError(false, call.n(), false, getServerErrorMessage());
+            public void onFailure(Call<NearbyPlacesResponse> call, Throwable t) {
+                errorCallback.onError(false, call.isCanceled(), false, getServerErrorMessage());
             }
         });
     }
@@ -97,17 +97,17 @@ public class TrackingPresenter extends BaseRepository implements JobModel {
         if (handleNoInternet(errorCallback)) return;
         // The last saved location is sent with the status, so setUserLocation should run before
         // this for the position to be current.
-        d_2<BookingListResponse> bookingDetailsCall = localService.updateBookingStatus(sessionManager.getStylishId(), sessionManager.getUToken(), "ok", "key1", sessionManager.getAppointmentId(), code.getCode(), sessionManager.getLastLocationLat(), sessionManager.getLastLocationLng());
-        bookingDetailsCall.a(new f_2<BookingListResponse>() {
+        Call<BookingListResponse> bookingDetailsCall = localService.updateBookingStatus(sessionManager.getStylishId(), sessionManager.getUToken(), "ok", "key1", sessionManager.getAppointmentId(), code.getCode(), sessionManager.getLastLocationLat(), sessionManager.getLastLocationLng());
+        bookingDetailsCall.enqueue(new Callback<BookingListResponse>() {
             @Override
-            public void a(d_2<BookingListResponse> call, t<BookingListResponse> response) {
+            public void onResponse(Call<BookingListResponse> call, Response<BookingListResponse> response) {
                 // Only a success value of "1" counts as success. A null body or any other value is
                 // reported as an error.
-                if (response.a() == null || !response.a().getSuccess().equals("1")) {
-                    errorCallback.onError(false, false, true, getErrorMessage(response.a()));
+                if (response.body() == null || !response.body().getSuccess().equals("1")) {
+                    errorCallback.onError(false, false, true, getErrorMessage(response.body()));
                     // A status that isStatusTwo accepts also shows the token-expired dialog after
                     // the error is reported.
-                    if (response.a() != null && ProgressDialogUtils.isStatusTwo(response.a().getSuccess()))
+                    if (response.body() != null && ProgressDialogUtils.isStatusTwo(response.body().getSuccess()))
                         showTokenExpiredDialog();
                     return;
                 }
@@ -115,8 +115,8 @@ public class TrackingPresenter extends BaseRepository implements JobModel {
             }
 
             @Override
-            public void a(d_2<BookingListResponse> call, Throwable t) {
-                errorCallback.onError(false, call.n(), false, getServerErrorMessage());
+            public void onFailure(Call<BookingListResponse> call, Throwable t) {
+                errorCallback.onError(false, call.isCanceled(), false, getServerErrorMessage());
             }
         });
 
@@ -130,25 +130,25 @@ public class TrackingPresenter extends BaseRepository implements JobModel {
     @Override
     public void fetchJobDetails(ResultCallback<BookingListResponse.BookingDetail> OnResultCallback, ErrorCallback errorCallback) {
         if (handleNoInternet(errorCallback)) return;
-        d_2<BookingListResponse> bookingDetailsCall = ApiClient.getClient().a(ApiService.class).getBookingDetails(sessionManager.getStylishId(), sessionManager.getUToken(), "ok", "key1", sessionManager.getAppointmentId());
-        Log.d("Url-->", bookingDetailsCall.m().g().toString());
-        bookingDetailsCall.a(new f_2<BookingListResponse>() {
+        Call<BookingListResponse> bookingDetailsCall = ApiClient.getRetrofit().create(ApiService.class).getBookingDetails(sessionManager.getStylishId(), sessionManager.getUToken(), "ok", "key1", sessionManager.getAppointmentId());
+        Log.d("Url-->", bookingDetailsCall.request().url().toString());
+        bookingDetailsCall.enqueue(new Callback<BookingListResponse>() {
             @Override
-            public void a(d_2<BookingListResponse> call, t<BookingListResponse> response) {
+            public void onResponse(Call<BookingListResponse> call, Response<BookingListResponse> response) {
                 // An empty data list is treated as an error, which keeps the get(0) below in
                 // range.
-                if (response.a() == null || !response.a().getSuccess().equals("1") || response.a().getData().isEmpty()) {
-                    errorCallback.onError(false, false, true, getErrorMessage(response.a()));
-                    if (response.a() != null && ProgressDialogUtils.isStatusTwo(response.a().getSuccess()))
+                if (response.body() == null || !response.body().getSuccess().equals("1") || response.body().getData().isEmpty()) {
+                    errorCallback.onError(false, false, true, getErrorMessage(response.body()));
+                    if (response.body() != null && ProgressDialogUtils.isStatusTwo(response.body().getSuccess()))
                         showTokenExpiredDialog();
                     return;
                 }
-                OnResultCallback.onResult(response.a().data.get(0));
+                OnResultCallback.onResult(response.body().data.get(0));
             }
 
             @Override
-            public void a(d_2<BookingListResponse> call, Throwable t) {
-                errorCallback.onError(false, call.n(), false, getServerErrorMessage());
+            public void onFailure(Call<BookingListResponse> call, Throwable t) {
+                errorCallback.onError(false, call.isCanceled(), false, getServerErrorMessage());
             }
         });
     }

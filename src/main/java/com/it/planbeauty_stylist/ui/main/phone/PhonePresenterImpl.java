@@ -43,7 +43,7 @@ public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDa
     @Override
     public void openProfile() {
         if (navigator != null && StringUtils.isNotEmpty(this.profileId)) {
-            navigator.openProfile(profileId);
+            navigator.openUrl(profileId);
         }
     }
 
@@ -213,7 +213,7 @@ public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDa
     public void openNextStep() {
         MainView navigator = this.navigator;
         if (navigator != null) {
-            navigator.openNextStep();
+            navigator.share();
         }
     }
 

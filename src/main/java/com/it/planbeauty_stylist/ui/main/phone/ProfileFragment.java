@@ -165,7 +165,7 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
 
     @Override
     public void showDiscardDialog() {
-        UpdatePhoneFragment.factory.show(getChildFragmentManager());
+        UpdatePhoneFragment.Companion.show(getChildFragmentManager());
     }
 
     @Override

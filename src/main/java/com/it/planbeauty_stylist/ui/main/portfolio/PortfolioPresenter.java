@@ -69,7 +69,7 @@ class PortfolioPresenter extends BasePresenter<PortfolioView, PortfolioModel> im
     public void openHostActivity() {
         MainView hostActivity = this.hostActivity;
         if (hostActivity != null) {
-            hostActivity.navigateBack();
+            hostActivity.goBack();
         }
     }
 
@@ -93,7 +93,7 @@ class PortfolioPresenter extends BasePresenter<PortfolioView, PortfolioModel> im
     public void openPictureUpload() {
         MainView hostActivity = this.hostActivity;
         if (hostActivity != null) {
-            hostActivity.sharePortfolio();
+            hostActivity.share();
         }
     }
 

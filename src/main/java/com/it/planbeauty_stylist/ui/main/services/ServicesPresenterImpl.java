@@ -92,11 +92,11 @@ class ServicesPresenterImpl extends BasePresenter<ServicesFragmentView, Services
     }
 
     public void onBackClicked() {
-        if (host != null) host.onBackPressed();
+        if (host != null) host.goBack();
     }
 
     public void onShareClicked() {
-        if (host != null) host.openShare();
+        if (host != null) host.share();
     }
 
     @Override
