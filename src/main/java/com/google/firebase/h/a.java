@@ -6,7 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.google.firebase.e.c_2;
+import androidx.core.content.ContextCompat;
+
+import com.google.firebase.events.Publisher;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -15,7 +17,7 @@ public class a {
   private final SharedPreferences b;
   private final AtomicBoolean c_4;
 
-  public a(Context appContext, String persistenceKey, c_2 options) {
+  public a(Context appContext, String persistenceKey, Publisher options) {
     this.a_4 = a(appContext);
 
     // The file name is the fixed prefix plus persistenceKey, so each key gets its own file. Mode 0
@@ -27,8 +29,8 @@ public class a {
   }
 
   private static Context a(Context context) {
-    if (Build.VERSION.SDK_INT >= 24 && !c.h.e.a.c(context)) {
-      return c.h.e.a.a(context);
+    if (Build.VERSION.SDK_INT >= 24 && !ContextCompat.isDeviceProtectedStorage(context)) {
+      return ContextCompat.createDeviceProtectedStorageContext(context);
     }
     return context;
   }

@@ -2,12 +2,13 @@ package com.google.firebase.i;
 
 import com.google.firebase.components.Component;
 import com.google.firebase.components.Dependency;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import java.util.Iterator;
 import java.util.Set;
 
 public class c_2
-  implements h_2
+  implements UserAgentPublisher
 {
   private final String a;
   private final d_2 b;
@@ -34,8 +35,8 @@ public class c_2
     return builder.toString();
   }
 
-  public static Component<h_2> b() {
-    Component.Builder<h_2> builder = Component.builder(h_2.class);
+  public static Component<UserAgentPublisher> b() {
+    Component.Builder<UserAgentPublisher> builder = Component.builder(UserAgentPublisher.class);
 
     builder.add(Dependency.setOf(f_2.class));
     builder.factory(b_2.a());
@@ -44,7 +45,7 @@ public class c_2
 
 
   @Override
-  public String a() {
+  public String getUserAgent() {
     Set<f_2> heartBeatsTriggered = this.b.a();
     // The separating space is added only when the controller's set is non-empty. The emptiness
     // check and the join each call b.a() separately.

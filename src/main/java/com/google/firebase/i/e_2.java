@@ -7,7 +7,7 @@ public final class e_2
    */
   public static String a() {
     try {
-      return h.d_2.f.toString();
+      return kotlin.KotlinVersion.CURRENT.toString();
     } catch (NoClassDefFoundError e) {
       return null;
     }

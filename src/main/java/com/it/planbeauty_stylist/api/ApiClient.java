@@ -1,83 +1,84 @@
 package com.it.planbeauty_stylist.api;
 
-import i.d0;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import l.u;
-import l.z.b.k_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiClient {
 
     /**
      * Built on the first call and reused after that. The null check takes no lock.
      */
-    private static u retrofit;
+    private static Retrofit retrofit;
 
-    public static u getRetrofit() {
+    public static Retrofit getRetrofit() {
 
         if (retrofit == null) {
 
-            u.b_2 builder = new u.b_2();
-            builder.a("https://salon-api.example/");
-            builder.a(l.z.a.a.a());
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(System.getProperty("api.base.url", "https://salon-api.example/"));
+            builder.addConverterFactory(GsonConverterFactory.create());
 
-            d0.b_2 clientBuilder = new d0.b_2();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
-            // All four d0.b_2 settings get one minute. getRetrofitAlt repeats these values.
-            clientBuilder.a(1, TimeUnit.MINUTES);
+            // All four timeouts get one minute. getRetrofitAlt repeats these values.
+            clientBuilder.connectTimeout(1, TimeUnit.MINUTES);
 
-            clientBuilder.b(1, TimeUnit.MINUTES);
+            clientBuilder.readTimeout(1, TimeUnit.MINUTES);
 
-            clientBuilder.c(1, TimeUnit.MINUTES);
+            clientBuilder.writeTimeout(1, TimeUnit.MINUTES);
 
-            clientBuilder.d(1, TimeUnit.MINUTES);
+            clientBuilder.callTimeout(1, TimeUnit.MINUTES);
 
-            builder.a(clientBuilder.a());
+            builder.client(clientBuilder.build());
 
             configure(builder);
 
-            retrofit = builder.a();
+            retrofit = builder.build();
         }
 
         return retrofit;
     }
 
-    private static u retrofitAlt;
+    private static Retrofit retrofitAlt;
 
     // Extension point for extra builder setup; currently does nothing.
-    private static void configure(final u.b_2 builder) {
+    private static void configure(final Retrofit.Builder builder) {
     }
 
     /**
      * Same base URL and client settings as getRetrofit. Only the factory added after the URL
      * differs, and the result is cached in its own field.
      */
-    public static u getRetrofitAlt() {
+    public static Retrofit getRetrofitAlt() {
 
         if (retrofitAlt == null) {
 
-            u.b_2 builder = new u.b_2();
+            Retrofit.Builder builder = new Retrofit.Builder();
 
-            builder.a("https://salon-api.example/");
+            builder.baseUrl(System.getProperty("api.base.url", "https://salon-api.example/"));
 
-            builder.a(k_2.a());
+            builder.addConverterFactory(ScalarsConverterFactory.create());
 
-            d0.b_2 clientBuilder = new d0.b_2();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
-            clientBuilder.a(1, TimeUnit.MINUTES);
+            clientBuilder.connectTimeout(1, TimeUnit.MINUTES);
 
-            clientBuilder.b(1, TimeUnit.MINUTES);
+            clientBuilder.readTimeout(1, TimeUnit.MINUTES);
 
-            clientBuilder.c(1, TimeUnit.MINUTES);
+            clientBuilder.writeTimeout(1, TimeUnit.MINUTES);
 
-            clientBuilder.d(1, TimeUnit.MINUTES);
+            clientBuilder.callTimeout(1, TimeUnit.MINUTES);
 
-            builder.a(clientBuilder.a());
+            builder.client(clientBuilder.build());
 
             configure(builder);
 
-            retrofitAlt = builder.a();
+            retrofitAlt = builder.build();
         }
         return retrofitAlt;
     }

@@ -1,34 +1,35 @@
 package com.it.planbeauty_stylist.api;
 
-import l.u;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class PlacesApiClient {
 
 
-    private static u retrofit;
+    private static Retrofit retrofit;
 
     /**
-     * Unlike ApiClient, no d0 client with one-minute settings is passed to this builder.
+     * Unlike ApiClient, no OkHttpClient with one-minute settings is passed to this builder.
      */
-    public static u getMapsRetrofit() {
+    public static Retrofit getMapsRetrofit() {
 
         if (retrofit == null) {
 
-            u.b_2 builder = new u.b_2();
+            Retrofit.Builder builder = new Retrofit.Builder();
 
-            builder.a("https://maps.googleapis.com/");
+            builder.baseUrl(System.getProperty("maps.base.url", "https://maps.googleapis.com/"));
 
-            builder.a(l.z.a.a.a());
+            builder.addConverterFactory(GsonConverterFactory.create());
 
             configure(builder);
 
-            retrofit = builder.a();
+            retrofit = builder.build();
         }
         return retrofit;
     }
 
     // Extension point for extra builder setup; currently does nothing.
-    private static void configure(u.b_2 builder) {
+    private static void configure(Retrofit.Builder builder) {
     }
 
 }

@@ -34,7 +34,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     */
    protected final boolean isFragmentOfType(int containerId, @NonNull Class itemType) {
       // checking the instance
-      return itemType.isInstance(getSupportFragmentManager().a(containerId));
+      return itemType.isInstance(getSupportFragmentManager().findFragmentById(containerId));
    }
 
    // endregion

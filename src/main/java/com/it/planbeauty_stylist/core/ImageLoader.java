@@ -5,8 +5,9 @@ import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -80,29 +81,29 @@ public class ImageLoader {
         final Object model = (this.model == null ? placeholderRes : this.model);
 
         // init request
-        j_2<Drawable> drawableRequest = com.bumptech.glide.b_2
-                .d(context)
-                .a(model);
+        RequestBuilder<Drawable> drawableRequest = Glide
+                .with(context)
+                .load(model);
 
         // init options
-        f_2 options = new f_2()
-                .b(placeholderRes.intValue());
+        RequestOptions options = new RequestOptions()
+                .placeholder(placeholderRes.intValue());
         // Falls back to the placeholder when no error image was set.
-        options.a((errorRes != null ? errorRes : placeholderRes).intValue());
+        options.error((errorRes != null ? errorRes : placeholderRes).intValue());
 
         // checking center crop request
         if (centerCrop) {
-            options.c();
+            options.centerCrop();
         }
 
         // checking custom size request
         if (this.size != null) {
             // Applies only when a size was set; no Builder method shown sets it.
-            options.a(this.size.x, this.size.y);
+            options.override(this.size.x, this.size.y);
         }
 
         // apply options
-        drawableRequest.a(options).a(imageView);
+        drawableRequest.apply(options).into(imageView);
 
         // end of apply option
     }

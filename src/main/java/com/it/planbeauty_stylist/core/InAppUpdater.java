@@ -4,6 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.android.play.core.tasks.Task;
+
 /**
  * Wraps an app-update manager obtained from the activity; every update flow it starts reports back
  * to onActivityResult with request code 283.
@@ -12,29 +19,29 @@ public class InAppUpdater {
 
     private static final String logTag = "a";
     private final Activity activity;
-    private final d.b.a.d.a.a.b_2 appUpdateManager;
+    private final AppUpdateManager appUpdateManager;
 
     public InAppUpdater(Activity activity) {
         this.activity = activity;
-        appUpdateManager = d.b.a.d.a.a.c_2.a(activity);
+        appUpdateManager = AppUpdateManagerFactory.create(activity);
     }
 
     public void checkFlexibleUpdate() {
         // Returns a task that yields the update info.
-        final d.b.a.d.a.f.d_2<d.b.a.d.a.a.a> appUpdateTask = appUpdateManager.a();
+        final Task<AppUpdateInfo> appUpdateTask = appUpdateManager.getAppUpdateInfo();
 
         // Checks that the platform will allow the specified type of update.
-        appUpdateTask.a(new d.b.a.d.a.f.a<d.b.a.d.a.a.a>() {
+        appUpdateTask.addOnCompleteListener(new OnCompleteListener<AppUpdateInfo>() {
             @Override
-            public void a(d.b.a.d.a.f.d_2<d.b.a.d.a.a.a> task) {
+            public void onComplete(Task<AppUpdateInfo> task) {
                 try {
                     // An update is treated as available only when the reported status equals 2;
                     // the flow starts only if type 1 is also allowed.
-                    boolean isAvailable = task.a().i() == 2;
-                    if (isAvailable && task.a().a(1)) {
+                    boolean isAvailable = task.getResult().updateAvailability() == 2;
+                    if (isAvailable && task.getResult().isUpdateTypeAllowed(1)) {
                         // Any exception thrown inside the listener is caught and printed, so a
                         // failed check never reaches the caller.
-                        appUpdateManager.a(task.a(), 1, activity, 283);
+                        appUpdateManager.startUpdateFlowForResult(task.getResult(), 1, activity, 283);
                     }
 
                 } catch (Exception ign) {
@@ -57,17 +64,17 @@ public class InAppUpdater {
     public void checkImmediateUpdate() {
 
         // Returns a task that yields the update info.
-        final d.b.a.d.a.f.d_2<d.b.a.d.a.a.a> appUpdateTask = appUpdateManager.a();
+        final Task<AppUpdateInfo> appUpdateTask = appUpdateManager.getAppUpdateInfo();
 
         // Checks that the platform will allow the specified type of update.
-        appUpdateTask.a(new d.b.a.d.a.f.b_2<d.b.a.d.a.a.a>() {
+        appUpdateTask.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void a(d.b.a.d.a.a.a appUpdateInfo) {
+            public void onSuccess(AppUpdateInfo appUpdateInfo) {
                 try {
                     // Only status 3 resumes a flow; every other status is ignored by this check.
-                    if (appUpdateInfo.i() == 3) {
+                    if (appUpdateInfo.updateAvailability() == 3) {
                         // If an in-app update is already running, resume the update.
-                        appUpdateManager.a(appUpdateInfo, 1, activity, 283);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, 283);
                     }
 
                 } catch (Exception ign) {

@@ -18,8 +18,8 @@ public final class ImageLoadUtils {
     private static void loadImage(ImageView view, Object data, int placeholder) {
         Glide.with(view.getContext().getApplicationContext())
                 .load(data)
-                .apply(new RequestOptions().b(placeholder))
-                .b(0.1f)
+                .apply(new RequestOptions().placeholder(placeholder))
+                .thumbnail(0.1f)
                 .into(view);
     }
 
@@ -28,7 +28,7 @@ public final class ImageLoadUtils {
         Glide.with(view.getContext().getApplicationContext())
                 .load(data)
                 .apply(options)
-                .b(0.1f)
+                .thumbnail(0.1f)
                 .into(view);
     }
 

@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.util.Log;
 
-import c.o.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -40,7 +40,7 @@ public class MsgService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
 
-        final Map<String, String> bundle = message.b();
+        final Map<String, String> bundle = message.getData();
         if (bundle == null) {
             Logger.logMessage(TAG, "Data payload is null");
             return;
@@ -66,7 +66,7 @@ public class MsgService extends FirebaseMessagingService {
         NotificationUtils.showNotification(this, strTitle, strMessage, channelName, appointmentId,
                 PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
 
-        a.a(this).a(new Intent("notification.received.action"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("notification.received.action"));
 
 
     }
@@ -74,8 +74,8 @@ public class MsgService extends FirebaseMessagingService {
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void b(String token) {
-        super.b(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         AppPreferences preferences = AppPreferences.getInstance(getApplicationContext());
         preferences.setFcmToken(token);
         preferences.setFcmTokenUpdated(false);

@@ -12,7 +12,7 @@ import android.provider.Settings;
 
 import androidx.core.app.NotificationCompat;
 
-import c.h.e.a;
+import androidx.core.content.ContextCompat;
 
 import com.it.planbeauty_stylist.core.Logger;
 import com.planbeautyapp.stylist.R;
@@ -43,7 +43,7 @@ public final class NotificationUtils {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Safe check for API level 26+, as we cannot use a feature if it does not exist in the system
-                final NotificationManager manager = a.a(context, NotificationManager.class);
+                final NotificationManager manager = ContextCompat.getSystemService(context, NotificationManager.class);
                 // Only create the channel if it does not exist yet
                 if (manager != null && manager.getNotificationChannel(ChannelId) == null) {
                     NotificationChannel channel = new NotificationChannel(ChannelId, ChannelName, NotificationManager.IMPORTANCE_HIGH);
@@ -64,21 +64,21 @@ public final class NotificationUtils {
     public static void showNotification(Context context, String strTitle, String strText,
                                         String strChannelId, int notificationId, PendingIntent pendingIntent) {
 
-        NotificationManager nMgr = a.a(context, NotificationManager.class);
+        NotificationManager nMgr = ContextCompat.getSystemService(context, NotificationManager.class);
         NotificationCompat.Builder notification = new NotificationCompat.Builder(context, strChannelId);
-        notification.b(strTitle);
-        notification.a((CharSequence) strText);
+        notification.setContentTitle(strTitle);
+        notification.setContentText((CharSequence) strText);
         if (pendingIntent != null) {
-            notification.a(pendingIntent);
+            notification.setContentIntent(pendingIntent);
         }
 
-        notification.e(R.drawable.logo);
+        notification.setSmallIcon(R.drawable.logo);
 
         notification.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.logo));
         //light
         notification.setLights(Color.MAGENTA, 3000, 3000);
         notification.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
-        Notification n = notification.a();
+        Notification n = notification.build();
         if (nMgr != null) {
             nMgr.notify(notificationId, n);
         } else {

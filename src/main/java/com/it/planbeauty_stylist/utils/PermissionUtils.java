@@ -37,7 +37,7 @@ public final class PermissionUtils {
      */
     public static boolean isPermissionGranted(Context context, String permission) {
 
-        return c.h.e.a.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -8,8 +8,8 @@ import com.it.planbeauty_stylist.api.ApiClient;
 import com.it.planbeauty_stylist.api.ApiService;
 import com.it.planbeauty_stylist.model.storage.AppPreferences;
 
-import l.d_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public class SessionValidationTask extends AsyncTask<Void, Void, Void> {
     private static SessionValidationTask instance;
     private final AppPreferences preferences;
 
-    private d_2<String> request;
+    private Call<String> request;
 
     private SessionValidationTask(Context context) {
         this.preferences = AppPreferences.getInstance(context.getApplicationContext());
@@ -75,13 +75,13 @@ public class SessionValidationTask extends AsyncTask<Void, Void, Void> {
             if (request != null) {
                 request.cancel();
             }
-            request = ApiClient.getPlanBeautyRetrofitAlt().a(ApiService.class)
+            request = ApiClient.getRetrofitAlt().create(ApiService.class)
                     .updateFcmToken(strStylisId, strAccessToken, strDeviceToken, "key1");
 
-            final t<String> response = request.a();
+            final Response<String> response = request.execute();
 
-            if (response != null && response.a() != null) {
-                final String strBody = response.a();
+            if (response != null && response.body() != null) {
+                final String strBody = response.body();
                 isSuccess = StringUtils.normalize(new JSONObject(strBody).getString("success")).equals("1");
             }
         } catch (Exception ignore) {

@@ -17,17 +17,17 @@ import com.it.planbeauty_stylist.model.profile.AccountInfo;
 import com.it.planbeauty_stylist.model.profile.CountryListResponse;
 import com.it.planbeauty_stylist.model.profile.StylistApiResponse;
 import com.it.planbeauty_stylist.model.storage.AppPreferences;
-import com.it.planbeauty_stylist.network.ApiClient;
-import com.it.planbeauty_stylist.network.ApiService;
+import com.it.planbeauty_stylist.api.ApiClient;
+import com.it.planbeauty_stylist.api.ApiService;
 import com.it.planbeauty_stylist.ui.launcher.LauncherActivity;
 import com.it.planbeauty_stylist.utils.DeviceUtils;
 import com.it.planbeauty_stylist.utils.NetworkUtils;
 import com.it.planbeauty_stylist.utils.StringUtils;
 import com.planbeautyapp.stylist.R;
 
-import i.b0;
-import i.c0;
-import i.h0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -50,6 +50,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+
 /**
  * Common base for repositories: it holds the remote and local API services, a Gson instance and
  * the user preferences, and maps every failure onto ErrorCallback.onError.
@@ -59,8 +61,8 @@ public abstract class BaseRepository implements AppHelper {
     // region Data members
     private static final String TAG = "i";
 
-    protected final ApiService remoteService = ApiClient.getRemoteClient().a(ApiService.class);
-    protected final ApiService localService = ApiClient.getLocalClient().a(ApiService.class);
+    protected final ApiService remoteService = ApiClient.getRetrofitAlt().create(ApiService.class);
+    protected final ApiService localService = ApiClient.getRetrofit().create(ApiService.class);
     protected final Gson gson = new Gson();
     protected final Context context;
     protected final AppPreferences userCache;
@@ -84,11 +86,11 @@ public abstract class BaseRepository implements AppHelper {
 
     // region Helper Methods
 
-    protected final h0 createTextPart(final String partString) {
-        return h0.a(b0.b("text/plain"), partString);
+    protected final RequestBody createTextPart(final String partString) {
+        return RequestBody.create(MediaType.parse("text/plain"), partString);
     }
 
-    protected final c0.b_2 createFilePartFromPath(final String filePath, final String partName) {
+    protected final MultipartBody.Part createFilePartFromPath(final String filePath, final String partName) {
         File file = new File(StringUtils.nullToEmpty(filePath));
 
         // Returns null for a path that is missing or null, because null becomes an empty path that
@@ -98,20 +100,20 @@ public abstract class BaseRepository implements AppHelper {
         }
 
         // let part
-        return c0.b_2.a(partName, file.getName(), h0.a(b0.b("image/*"), file));
+        return MultipartBody.Part.createFormData(partName, file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
 
         // end of part
     }
 
-    protected final c0.b_2 createFilePart(final File imageFile, final String partName) {
+    protected final MultipartBody.Part createFilePart(final File imageFile, final String partName) {
         // testing file existence
         if (null == imageFile) {
             return null;
         }
 
         // let part
-        return c0.b_2.a(partName, imageFile.getName(),
-                h0.a(b0.b("image/*"), imageFile));
+        return MultipartBody.Part.createFormData(partName, imageFile.getName(),
+                RequestBody.create(MediaType.parse("image/*"), imageFile));
 
         // end of part
     }
@@ -153,19 +155,19 @@ public abstract class BaseRepository implements AppHelper {
         return true;
     }
 
-    protected final <T> void cancelCall(l.d_2<T> call) {
+    protected final <T> void cancelCall(Call<T> call) {
         if (null != call) {
             call.cancel();
         }
     }
 
     @SuppressWarnings({"rawtypes", "unsed"})
-    protected final void handleError(l.d_2 call, Throwable ex, ErrorCallback callback) {
+    protected final void handleError(Call call, Throwable ex, ErrorCallback callback) {
         Logger.logException(TAG, ex);
 
         // The second argument is whether the call was cancelled, so BasePresenter shows no message
         // for a cancelled call.
-        callback.onError(false, call.n(), false, getServerErrorMessage());
+        callback.onError(false, call.isCanceled(), false, getServerErrorMessage());
     }
 
     protected final void handleFailure(ApiStatus model, ErrorCallback callback) {
@@ -364,8 +366,8 @@ public abstract class BaseRepository implements AppHelper {
         accountInfo.setImagePath(profileData.getProfilePic());
         accountInfo.setPhone(profileData.getPhone());
         accountInfo.setCountry(findCountry(profileData.getCountryCode(), profileData.getDialCode()));
-        userCache.getDetailsStore().setAccountInfo(accountInfo);
-        userCache.getDetailsStore().setDetailsUpdated(profileData.isDetailsUpdated());
+        userCache.getDetailsStore().saveAccountInfo(accountInfo);
+        userCache.getDetailsStore().setUpdated(profileData.isDetailsUpdated());
     }
 
     protected CountryListResponse.CountryInfo findCountry(@NonNull String countryCode, @Nullable String dialCode) {

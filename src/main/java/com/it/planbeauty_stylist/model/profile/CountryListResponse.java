@@ -80,7 +80,7 @@ public class CountryListResponse  implements Serializable, ApiStatus {
         }
 
         // the given value is not stored
-        public void setLabel(String label) {
+        public void setNameNoOp(String label) {
         }
 
         public String getName() {

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Mutable education section; the school string and both lists are meant to stay non-null.
  */
@@ -24,6 +26,19 @@ public final class EducationInfo {
         this.dateOfGraduation = dateOfGraduation;
         this.attendedEvents = attendedEvents;
         this.languages = languages;
+    }
+
+    /**
+     * Kotlin-style defaults constructor: each set bit of mask (1 school, 2 date, 4 events,
+     * 8 languages) replaces that argument with the default the no-argument constructor uses.
+     */
+    public EducationInfo(String nameAndCityOfCosmetologySchool, long dateOfGraduation,
+                         ArrayList<String> attendedEvents, List<Language> languages,
+                         int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? "" : nameAndCityOfCosmetologySchool,
+                (mask & 2) != 0 ? 0L : dateOfGraduation,
+                (mask & 4) != 0 ? new ArrayList<>() : attendedEvents,
+                (mask & 8) != 0 ? new ArrayList<>() : languages);
     }
 
     /**

@@ -30,7 +30,7 @@ public class StylistApiResponse implements ApiStatus, Serializable {
     @SerializedName("data")
     public List<StylistProfileData> data;
 
-    public static class StylistApiResponseList extends ApiResponse<StylistProfileData> { }
+    public static class SingleProfileResponse extends ApiResponse<StylistProfileData> { }
 
     public static class StylistProfileData {
 

@@ -36,4 +36,29 @@ public final class StylistExpertise {
 		result = result * 31 + (experienceInCelebritySalonsAndOrWithCelebritiesInGeneral ? 1 : 0);
 		return result;
 	}
+
+	// The licence screen's letter flags, one per experience checkbox (S conventional, N premium, C celebrity).
+	public boolean isFlagS() {
+		return experienceInMostConventionalSalonsAndOrFranchises;
+	}
+
+	public void setFlagS(boolean flag) {
+		this.experienceInMostConventionalSalonsAndOrFranchises = flag;
+	}
+
+	public boolean isFlagN() {
+		return experienceInPremiumAndOrBoutiqueSalons;
+	}
+
+	public void setFlagN(boolean flag) {
+		this.experienceInPremiumAndOrBoutiqueSalons = flag;
+	}
+
+	public boolean isFlagC() {
+		return experienceInCelebritySalonsAndOrWithCelebritiesInGeneral;
+	}
+
+	public void setFlagC(boolean flag) {
+		this.experienceInCelebritySalonsAndOrWithCelebritiesInGeneral = flag;
+	}
 }

@@ -54,4 +54,70 @@ public final class StylistPositions {
 		result = result * 31 + (interestedInLashesSpecialistPosition ? 1 : 0);
 		return result;
 	}
+
+	// The licence screen's letter flags, one per position checkbox (F women's hair, A nail,
+	// D wax, R men's hair, Q makeup, L spray tanning, E children's hair, G lashes).
+	public boolean isFlagF() {
+		return interestedInWomanHairStylistPosition;
+	}
+
+	public void setFlagF(boolean flag) {
+		this.interestedInWomanHairStylistPosition = flag;
+	}
+
+	public boolean isFlagA() {
+		return interestedInNailTechnicianPosition;
+	}
+
+	public void setFlagA(boolean flag) {
+		this.interestedInNailTechnicianPosition = flag;
+	}
+
+	public boolean isFlagD() {
+		return interesetedInWaxTechnicianPosition;
+	}
+
+	public void setFlagD(boolean flag) {
+		this.interesetedInWaxTechnicianPosition = flag;
+	}
+
+	public boolean isFlagR() {
+		return interestedInMenHairStylistPosition;
+	}
+
+	public void setFlagR(boolean flag) {
+		this.interestedInMenHairStylistPosition = flag;
+	}
+
+	public boolean isFlagQ() {
+		return interestedInMakeupArtistPosition;
+	}
+
+	public void setFlagQ(boolean flag) {
+		this.interestedInMakeupArtistPosition = flag;
+	}
+
+	public boolean isFlagL() {
+		return interestedSprayTanningTechnicianPosition;
+	}
+
+	public void setFlagL(boolean flag) {
+		this.interestedSprayTanningTechnicianPosition = flag;
+	}
+
+	public boolean isFlagE() {
+		return interestedInChildrenHairStylistPosition;
+	}
+
+	public void setFlagE(boolean flag) {
+		this.interestedInChildrenHairStylistPosition = flag;
+	}
+
+	public boolean isFlagG() {
+		return interestedInLashesSpecialistPosition;
+	}
+
+	public void setFlagG(boolean flag) {
+		this.interestedInLashesSpecialistPosition = flag;
+	}
 }
