@@ -8,7 +8,7 @@ import com.it.planbeauty_stylist.callbacks.ErrorCallback;
 import com.it.planbeauty_stylist.callbacks.ResultCallback;
 import com.it.planbeauty_stylist.callbacks.VoidCallback;
 import com.it.planbeauty_stylist.model.profile.ResponseObject;
-import com.it.planbeauty_stylist.network.ApiService;
+import com.it.planbeauty_stylist.api.ApiService;
 import com.planbeautyapp.stylist.R;
 
 import retrofit2.Call;
@@ -47,11 +47,11 @@ public final class PhoneNumberRepoImpl
 
         ApiService localRemoteService = this.remoteService;
 
-        String stylish_ = this.prefrence_class.getStylishId();
+        String stylish_ = this.userCache.getStylishId();
 
         // Requesting a code uses the same endpoint as verifying, with a null OTP; verifyCode
         // passes the entered OTP instead.
-        this.pendingCall = localRemoteService.sendVerification(stylish_, dialCode, phoneNumber, null, "key1", this.prefrence_class.getUToken());
+        this.pendingCall = localRemoteService.sendVerification(stylish_, dialCode, phoneNumber, null, "key1", this.userCache.getUToken());
 
         Call<String> localRetrofitCall = this.pendingCall;
         if (localRetrofitCall != null) {
@@ -93,9 +93,9 @@ public final class PhoneNumberRepoImpl
 
         ApiService localRemoteService = this.remoteService;
 
-        String stylish_ = this.prefrence_class.getStylishId();
+        String stylish_ = this.userCache.getStylishId();
 
-        this.pendingCall = localRemoteService.sendVerification(stylish_, dialCode, phoneNumber, otp, "key1", this.prefrence_class.getUToken());
+        this.pendingCall = localRemoteService.sendVerification(stylish_, dialCode, phoneNumber, otp, "key1", this.userCache.getUToken());
         Call<String> localRetrofitCall = this.pendingCall;
         if (localRetrofitCall != null)
             localRetrofitCall.enqueue(new Callback<String>() {

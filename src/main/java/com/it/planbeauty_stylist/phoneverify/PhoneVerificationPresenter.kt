@@ -23,7 +23,7 @@ class PhoneVerificationPresenter(view: UpdatePhoneView, repository: PhoneNumberR
 
     override fun getBroadcastAction() = "dial.code.selected"
 
-    override fun onOtpTextChanged(otp: String) {
+    override fun onOTPTextChange(otp: String) {
         this.otp = otp
     }
 
@@ -46,7 +46,7 @@ class PhoneVerificationPresenter(view: UpdatePhoneView, repository: PhoneNumberR
         switchEntryMode(false)
     }
 
-    override fun onPhoneNumberTextChanged(phoneNumber: String) {
+    override fun onPhoneNumberTextChange(phoneNumber: String) {
         this.phoneNumber = phoneNumber
     }
 
@@ -101,17 +101,17 @@ class PhoneVerificationPresenter(view: UpdatePhoneView, repository: PhoneNumberR
                     // region and number.
                     lastRequest = Pair(region.phoneCode.toString(), phoneNumber)
                     repository.requestCode(lastRequest.first, phoneNumber,
-                        StartCallbackAdapter(view::displayLoading),
+                        StartCallbackAdapter(view::detachView),
                         object : ResultCallback<String> {
                             override fun onResult(result: String) {
                                 // Only a successful request switches to OTP entry; failures go to
-                                // handleFailure and leave the mode unchanged.
+                                // handleResult and leave the mode unchanged.
                                 switchEntryMode(true)
                                 view.logError(result)
                                 view.hideLoading()
                             }
                         },
-                        ErrorCallbackAdapter(this::handleFailure)
+                        ErrorCallbackAdapter(this::handleResult)
                     )
                     // A started request yields no local error message, so nothing is logged below.
                     null
@@ -142,7 +142,7 @@ class PhoneVerificationPresenter(view: UpdatePhoneView, repository: PhoneNumberR
                 else -> {
                     lastRequest = Pair(region.phoneCode.toString(), phoneNumber)
                     repository.verifyCode(otp, region.phoneCode.toString(), phoneNumber,
-                        StartCallbackAdapter(view::displayLoading),
+                        StartCallbackAdapter(view::detachView),
                         object : ResultCallback<String> {
                             override fun onResult(result: String) {
                                 switchEntryMode(false)
@@ -155,7 +155,7 @@ class PhoneVerificationPresenter(view: UpdatePhoneView, repository: PhoneNumberR
                                 view.dismiss()
                             }
                         },
-                        ErrorCallbackAdapter(this::handleFailure)
+                        ErrorCallbackAdapter(this::handleResult)
                     )
                     null
                 }

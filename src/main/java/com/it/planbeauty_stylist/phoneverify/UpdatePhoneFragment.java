@@ -296,7 +296,7 @@ public final class UpdatePhoneFragment extends BaseDialogFragment implements Upd
     }
 
     @Override
-    public void showLoading() {
+    public void detachView() {
         ProgressDialogUtils.show(getActivity(), getString(R.string.please_wait), false);
     }
 
@@ -314,7 +314,7 @@ public final class UpdatePhoneFragment extends BaseDialogFragment implements Upd
     @Override
     public void showRegionPicker() {
         // Uses the child fragment manager so the picker is tied to this dialog's lifecycle.
-        CountryStateFragment.show(getChildFragmentManager());
+        CountryStateFragment.showDialCodes(getChildFragmentManager());
     }
 
     @Override
@@ -340,6 +340,13 @@ public final class UpdatePhoneFragment extends BaseDialogFragment implements Upd
         EditText localEditText = localTextInputLayout.getEditText();
         if (localEditText != null)
             localEditText.setText(region);
+    }
+
+    /**
+     * Static form of {@link Companion#show(FragmentManager)} for Kotlin callers.
+     */
+    public static void show(FragmentManager fragmentManager) {
+        Companion.show(fragmentManager);
     }
 
     public static final class Companion {

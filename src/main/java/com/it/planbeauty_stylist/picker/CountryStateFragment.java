@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.o.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.it.planbeauty_stylist.core.TextChangeWatcher;
 import com.it.planbeauty_stylist.base.BaseDialogFragment;
@@ -44,7 +44,7 @@ public class CountryStateFragment extends BaseDialogFragment implements PickerSc
         args.putSerializable("country_obj", country);
         args.putSerializable("state_obj", state);
         fragment.setArguments(args);
-        fragment.a(manager, TAG);
+        fragment.show(manager, TAG);
     }
 
     public static void showCountries(FragmentManager manager) {
@@ -120,12 +120,12 @@ public class CountryStateFragment extends BaseDialogFragment implements PickerSc
         if (getContext() != null) {
             // Delivery uses the local broadcast manager, so only receivers inside this app get the
             // selection.
-            a.a(getContext()).a(broadcast);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(broadcast);
         }
     }
 
     @Override
-    public void showLoadingMessage() {
+    public void detachView() {
         try {
             progressLayout.setVisibility(View.VISIBLE);
         } catch (Exception ignored) {

@@ -14,9 +14,9 @@ import com.planbeautyapp.stylist.R;
 
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads countries, states and cities from the remote service.
@@ -31,7 +31,7 @@ class LocationPresenter extends BaseRepository implements LocationDataSource {
      * One field is shared by all three loaders, so starting any load cancels whichever country,
      * state or city request is still pending.
      */
-    private d_2<String> pendingCall;
+    private Call<String> pendingCall;
 
     private final StateListResponse.StateInfo stateRequest;
 
@@ -78,7 +78,7 @@ class LocationPresenter extends BaseRepository implements LocationDataSource {
         // The cache path skips the connectivity check and the loading callback, and it delivers
         // the result before this method returns.
         if (isCache) {
-            resultCallback.onResult(getCachedCountries(context));
+            resultCallback.onResult(loadCountries(context));
         } else {
             if (handleNoInternet(errorCallback)) {
                 return;
@@ -87,15 +87,15 @@ class LocationPresenter extends BaseRepository implements LocationDataSource {
             // Cancel before replacing the field; otherwise a stale response could still reach its
             // callbacks after a newer request starts.
             cancelCall(pendingCall);
-            pendingCall = remoteService.getCountries(userCache.getUserId(), userCache.getAuthToken(), "key1");
+            pendingCall = remoteService.getCountries(userCache.getStylishId(), userCache.getUToken(), "key1");
             // The loading callback fires only after the connectivity check passed and the request
             // was created, so a no-internet return never shows loading.
             loadingCallback.invoke();
-            pendingCall.a(new f_2<String>() {
+            pendingCall.enqueue(new Callback<String>() {
                 @Override
-                public void a(d_2<String> call, final t<String> responses) {
+                public void onResponse(Call<String> call, final Response<String> responses) {
 
-                    CountryListResponse response = (CountryListResponse) parseResponse(responses.a(), CountryListResponse.class, errorCallback);
+                    CountryListResponse response = (CountryListResponse) parseResponse(responses.body(), CountryListResponse.class, errorCallback);
                     boolean success = checkSuccess(response, errorCallback);
                     // When parsing or the success check fails, those helpers already received
                     // errorCallback; resultCallback is simply not called.
@@ -106,7 +106,7 @@ class LocationPresenter extends BaseRepository implements LocationDataSource {
                 }
 
                 @Override
-                public void a(d_2<String> call, Throwable throwable) {
+                public void onFailure(Call<String> call, Throwable throwable) {
                     handleError(call, throwable, errorCallback);
                 }
             });
@@ -122,13 +122,13 @@ class LocationPresenter extends BaseRepository implements LocationDataSource {
         cancelCall(pendingCall);
         // The city query uses the state id, which is the default instance's id when no state was
         // passed in.
-        pendingCall = remoteService.getCities(stateRequest.getStateId(), userCache.getUserId(), userCache.getAuthToken(), "key1");
+        pendingCall = remoteService.getCities(stateRequest.getStateId(), userCache.getStylishId(), userCache.getUToken(), "key1");
         loadingCallback.invoke();
-        pendingCall.a(new f_2<String>() {
+        pendingCall.enqueue(new Callback<String>() {
             @Override
-            public void a(d_2<String> call, final t<String> responses) {
+            public void onResponse(Call<String> call, final Response<String> responses) {
 
-                CityListResponse response = (CityListResponse) parseResponse(responses.a(), CityListResponse.class, errorCallback);
+                CityListResponse response = (CityListResponse) parseResponse(responses.body(), CityListResponse.class, errorCallback);
                 boolean success = checkSuccess(response, errorCallback);
                 if (response != null && success) {
                     List<CityListResponse.CityInfo> cities = response.getCities();
@@ -137,7 +137,7 @@ class LocationPresenter extends BaseRepository implements LocationDataSource {
             }
 
             @Override
-            public void a(d_2<String> call, Throwable throwable) {
+            public void onFailure(Call<String> call, Throwable throwable) {
                 handleError(call, throwable, errorCallback);
             }
         });
@@ -151,13 +151,13 @@ class LocationPresenter extends BaseRepository implements LocationDataSource {
 
         cancelCall(pendingCall);
         // The state query is keyed by the selected country's code.
-        pendingCall = remoteService.getStates(userCache.getUserId(), userCache.getAuthToken(), countryCode.getCode(), "key1");
+        pendingCall = remoteService.getStates(userCache.getStylishId(), userCache.getUToken(), countryCode.getCode(), "key1");
         loadingCallback.invoke();
-        pendingCall.a(new f_2<String>() {
+        pendingCall.enqueue(new Callback<String>() {
             @Override
-            public void a(d_2<String> call, final t<String> responses) {
+            public void onResponse(Call<String> call, final Response<String> responses) {
 
-                StateListResponse response = (StateListResponse) parseResponse(responses.a(), StateListResponse.class, errorCallback);
+                StateListResponse response = (StateListResponse) parseResponse(responses.body(), StateListResponse.class, errorCallback);
                 boolean success = checkSuccess(response, errorCallback);
                 if (response != null && success) {
                     List<StateListResponse.StateInfo> states = response.getStates();
@@ -166,7 +166,7 @@ class LocationPresenter extends BaseRepository implements LocationDataSource {
             }
 
             @Override
-            public void a(d_2<String> call, Throwable throwable) {
+            public void onFailure(Call<String> call, Throwable throwable) {
                 handleError(call, throwable, errorCallback);
             }
         });

@@ -134,8 +134,8 @@ class PickerPresenter extends BasePresenter<PickerScreen, LocationDataSource>
     private void onCityClicked(PickerItemView view, int position) {
         this.view.onLoadCancelled();
         this.view.clearSearchFocus();
-        // Cities are sent under "state_key", the same extra key that states use.
-        this.view.broadcastSelection("city.selected", "state_key", visibleCities.get(position));
+        // Cities are sent under "city_key", apart from the "state_key" that states use.
+        this.view.broadcastSelection("city.selected", "city_key", visibleCities.get(position));
         this.view.dismiss();
     }
 
@@ -158,7 +158,7 @@ class PickerPresenter extends BasePresenter<PickerScreen, LocationDataSource>
 
     private void loadCities() {
         view.setTitle(repository.getCityTitle());
-        repository.loadCities(view::showLoadingMessage,
+        repository.loadCities(view::detachView,
                 cityList -> {
                     view.onLoadStarted();
                     // This fills visibleCities. It reaches the full city list only while no filter
@@ -174,7 +174,7 @@ class PickerPresenter extends BasePresenter<PickerScreen, LocationDataSource>
         // country title.
         view.setTitle(asCountry ? repository.getCountryTitle() : repository.getStateTitle());
 
-        repository.loadCountries(true, view::showLoadingMessage,
+        repository.loadCountries(true, view::detachView,
                 countryList -> {
                     view.onLoadComplete();
                     // Unlike cities, the full list is filled, so a filter applied later starts
@@ -187,7 +187,7 @@ class PickerPresenter extends BasePresenter<PickerScreen, LocationDataSource>
 
     private void loadStates() {
         view.setTitle(repository.getStatesTitle());
-        repository.loadStates(view::showLoadingMessage,
+        repository.loadStates(view::detachView,
                 stateList -> {
                     view.onLoadStarted();
                     CollectionUtils.replaceContents(states, stateList);
@@ -255,13 +255,15 @@ class PickerPresenter extends BasePresenter<PickerScreen, LocationDataSource>
 
     @Override
     public void setItems(List items) {
-        // There is no case for cities (type 3), so calling this with type 3 throws.
         switch (type) {
             case 1:
                 visibleCountries = items;
                 break;
             case 2:
                 visibleStates = items;
+                break;
+            case 3:
+                visibleCities = items;
                 break;
             case 4:
                 visibleCountries = items;
@@ -275,9 +277,9 @@ class PickerPresenter extends BasePresenter<PickerScreen, LocationDataSource>
     @Override
     public void detachView() {
         // The loading indicator is shown before the type-specific load. The load then calls
-        // showLoadingMessage again through onStart.
+        // detachView again through onStart.
         view.onLoadStarted();
-        view.showLoadingMessage();
+        view.detachView();
         switch (type) {
             case 1:
                 loadCountries(false);

@@ -63,11 +63,11 @@ public class LauncherActivity extends BaseActivity implements LauncherView {
 
     private void showPermissionDialog() {
         AlertDialog.Builder testDialog = new AlertDialog.Builder(this);
-        testDialog.a(getString(R.string.msg_permission_dialog));
-        testDialog.a(false);
-        testDialog.b(getString(R.string.label_show), (dialog, which) -> requestRequiredPermissions(128));
-        testDialog.a(getString(R.string.label_dismiss), (dialog, which) -> finish());
-        testDialog.c();
+        testDialog.setMessage(getString(R.string.msg_permission_dialog));
+        testDialog.setCancelable(false);
+        testDialog.setPositiveButton(getString(R.string.label_show), (dialog, which) -> requestRequiredPermissions(128));
+        testDialog.setNegativeButton(getString(R.string.label_dismiss), (dialog, which) -> finish());
+        testDialog.show();
     }
 
     private void openMainScreen() {
@@ -84,30 +84,30 @@ public class LauncherActivity extends BaseActivity implements LauncherView {
     @Override
     public void showLoginFragment() {
         FragmentManager manager = getSupportFragmentManager();
-        for (int i = 0, count = manager.b(); i < count; i++) {
-            manager.a(i, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        for (int i = 0, count = manager.getBackStackEntryCount(); i < count; i++) {
+            manager.popBackStack(i, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        FragmentTransaction transaction = manager.a();
-        transaction.b(R.id.fragmentContainer, LoginFragment.newInstance(), LoginFragment.TAG);
-        transaction.a((String) null);
-        transaction.a();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.fragmentContainer, LoginFragment.newInstance(), LoginFragment.TAG);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     @Override
     public void showSnackbar() {
-        snackbar.k();
+        snackbar.show();
     }
 
     @Override
     public void showRegisterFragment() {
         FragmentManager manager = getSupportFragmentManager();
-        for (int i = 0, count = manager.b(); i < count; i++) {
-            manager.a(i, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        for (int i = 0, count = manager.getBackStackEntryCount(); i < count; i++) {
+            manager.popBackStack(i, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fragmentContainer, SignUpFragment.newInstance(), SignUpFragment.TAG);
-        transaction.a((String) null);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragmentContainer, SignUpFragment.newInstance(), SignUpFragment.TAG);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class LauncherActivity extends BaseActivity implements LauncherView {
     }
 
     @Override
-    public void showLoading() {
+    public void detachView() {
     }
 
     @Override
@@ -139,14 +139,14 @@ public class LauncherActivity extends BaseActivity implements LauncherView {
     @Override
     public void showWelcomeFragment() {
         FragmentManager manager = getSupportFragmentManager();
-        for (int i = 0, count = manager.b(); i < count; i++) {
-            manager.a(i, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        for (int i = 0, count = manager.getBackStackEntryCount(); i < count; i++) {
+            manager.popBackStack(i, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
-        transaction.b(R.id.fragmentContainer, SplashFragment.newInstance(), SplashFragment.TAG);
-        transaction.a((String) null);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+        transaction.replace(R.id.fragmentContainer, SplashFragment.newInstance(), SplashFragment.TAG);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     @Override
@@ -195,7 +195,7 @@ public class LauncherActivity extends BaseActivity implements LauncherView {
 
     @Override
     public boolean isSnackbarShown() {
-        return snackbar.g();
+        return snackbar.isShown();
     }
 
     @Override

@@ -19,12 +19,12 @@ class LauncherModelImpl extends BaseRepository implements LauncherModel {
 
     @Override
     public boolean hasStylistProfile() {
-        return mServiceCache.getProfile().isCompleted();
+        return userCache.getDetailsStore().isUpdated();
     }
 
     @Override
     public boolean isLoggedIn() {
-        String user = mServiceCache.getUserId();
+        String user = userCache.getStylishId();
         return StringUtils.isNotEmpty(user);
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.it.planbeauty_stylist.base.BaseFragment;
@@ -29,7 +29,7 @@ public class SplashFragment extends BaseFragment implements IntroHost {
     @Override
     public void notifyPagesChanged() {
         // Tells the pager adapter its data changed so the page count is read again.
-        pagerAdapter.b();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class SplashFragment extends BaseFragment implements IntroHost {
     }
 
     @Override
-    public void showLoading() {
+    public void detachView() {
 
     }
 
@@ -110,25 +110,25 @@ public class SplashFragment extends BaseFragment implements IntroHost {
     }
 
 
-    private static class IntroPagerAdapter extends m {
+    private static class IntroPagerAdapter extends FragmentPagerAdapter {
         /**
          * Public so SplashFragment.getPages can hand the binder to the page fragments.
          */
         public IntroPageBinder pages;
 
-        public IntroPagerAdapter(i_2 fm, IntroPageBinder pages) {
+        public IntroPagerAdapter(FragmentManager fm, IntroPageBinder pages) {
             super(fm);
             this.pages = pages;
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Page count comes from the presenter and is 0 until the pages are loaded.
             return pages.getCount();
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             // Only the position is passed; the content is bound later through the parent.
             return IntroFragment.newInstance(position);
         }

@@ -61,7 +61,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
     }
 
     @Override
-    public void showLoading() {
+    public void detachView() {
         ProgressDialogUtils.show(getActivity(), "please wait...", false);
     }
 

@@ -12,9 +12,9 @@ import com.it.planbeauty_stylist.utils.ProgressDialogUtils;
 import com.it.planbeauty_stylist.utils.StringUtils;
 import com.planbeautyapp.stylist.R;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Login model for the phone OTP flow and the social-key flow. Each flow keeps its latest call in a
@@ -22,8 +22,8 @@ import l.t;
  */
 class LoginPresenter2 extends BaseRepository implements LoginModel {
     private AppPreferences preferences;
-    private d_2<StylistApiResponse> socialCall;
-    private d_2<StylistApiResponse> otpCall;
+    private Call<StylistApiResponse> socialCall;
+    private Call<StylistApiResponse> otpCall;
 
     LoginPresenter2(Context context) {
         super(context);
@@ -41,25 +41,25 @@ class LoginPresenter2 extends BaseRepository implements LoginModel {
         // session.
         cancelCall(socialCall);
         String token = preferences.getFcmToken();
-        socialCall = apiService.socialLogin("social",
+        socialCall = localService.socialLogin("social",
                 socialKey, "ok", token, "android", "key1");
         // The first override receives transport failures and the second receives server responses.
-        socialCall.a(new f_2<StylistApiResponse>() {
+        socialCall.enqueue(new Callback<StylistApiResponse>() {
             @Override
-            public void a(d_2<StylistApiResponse> call, Throwable t) {
+            public void onFailure(Call<StylistApiResponse> call, Throwable t) {
                 handleError(call, t, errorCallback);
             }
 
             @Override
-            public void a(d_2<StylistApiResponse> call, t<StylistApiResponse> response) {
+            public void onResponse(Call<StylistApiResponse> call, Response<StylistApiResponse> response) {
                 // checkSuccess is handed the error callback as well, so the failure branch below
                 // may report to it a second time.
-                boolean success = checkSuccess(response.a(), errorCallback);
-                String message = getErrorMessage(response.a());
+                boolean success = checkSuccess(response.body(), errorCallback);
+                String message = getErrorMessage(response.body());
                 // An empty data list counts as a failure even when the status is success, because
                 // the profile is read from element 0.
-                if (success && !response.a().getData().isEmpty()) {
-                    StylistApiResponse.StylistProfileData data = response.a().getData().get(0);
+                if (success && !response.body().getData().isEmpty()) {
+                    StylistApiResponse.StylistProfileData data = response.body().getData().get(0);
                     preferences.setStylishId(data.getStylishId());
                     preferences.setUToken(data.getTokenKey());
                     preferences.setActivated(true);
@@ -72,7 +72,7 @@ class LoginPresenter2 extends BaseRepository implements LoginModel {
                     errorCallback.onError(false, false, true, message);
                     // When the success code passes isStatusTwo, the token-expired dialog opens in
                     // addition to the error.
-                    if (ProgressDialogUtils.isStatusTwo(getSuccessCode(response.a()))) {
+                    if (ProgressDialogUtils.isStatusTwo(getSuccessCode(response.body()))) {
                         showTokenExpiredDialog();
                     }
                 }
@@ -91,26 +91,26 @@ class LoginPresenter2 extends BaseRepository implements LoginModel {
         if (handleNoInternet(errorCallback)) return;
         cancelCall(otpCall);
         String token = preferences.getFcmToken();
-        otpCall = apiService.login(dialCode, phoneNumber,
+        otpCall = localService.login(dialCode, phoneNumber,
                 null, "manual", null, "ok",
                 token, "android", "key1");
         // The loader is shown only once the no-internet check has passed, so an offline attempt
         // never opens it.
         showLoader.invoke();
-        otpCall.a(new f_2<StylistApiResponse>() {
+        otpCall.enqueue(new Callback<StylistApiResponse>() {
             @Override
-            public void a(d_2<StylistApiResponse> call, Throwable t) {
+            public void onFailure(Call<StylistApiResponse> call, Throwable t) {
                 handleError(call, t, errorCallback);
             }
 
             @Override
-            public void a(d_2<StylistApiResponse> call, t<StylistApiResponse> response) {
-                if (checkSuccess(response.a(), errorCallback)) {
-                    resultCallback.onResult(getErrorMessage(response.a()));
+            public void onResponse(Call<StylistApiResponse> call, Response<StylistApiResponse> response) {
+                if (checkSuccess(response.body(), errorCallback)) {
+                    resultCallback.onResult(getErrorMessage(response.body()));
                     preferences.setFcmTokenUpdated(StringUtils.isNotEmpty(token));
                 } else {
-                    errorCallback.onError(false, false, true, getErrorMessage(response.a()));
-                    if (ProgressDialogUtils.isStatusTwo(getSuccessCode(response.a()))) {
+                    errorCallback.onError(false, false, true, getErrorMessage(response.body()));
+                    if (ProgressDialogUtils.isStatusTwo(getSuccessCode(response.body()))) {
                         showTokenExpiredDialog();
                     }
                 }
@@ -129,24 +129,24 @@ class LoginPresenter2 extends BaseRepository implements LoginModel {
                           ErrorCallback errorCallback) {
         if (handleNoInternet(errorCallback)) return;
         String token = preferences.getFcmToken();
-        socialCall = apiService.login(dialCode, phoneNumber,
+        socialCall = localService.login(dialCode, phoneNumber,
                 otp, "manual", null, "ok",
                 token, "android", "key1");
         showLoader.invoke();
-        socialCall.a(new f_2<StylistApiResponse>() {
+        socialCall.enqueue(new Callback<StylistApiResponse>() {
             @Override
-            public void a(d_2<StylistApiResponse> call, Throwable t) {
+            public void onFailure(Call<StylistApiResponse> call, Throwable t) {
                 handleError(call, t, errorCallback);
             }
 
             @Override
-            public void a(d_2<StylistApiResponse> call, t<StylistApiResponse> response) {
-                boolean success = checkSuccess(response.a(), errorCallback);
-                String message = getErrorMessage(response.a());
+            public void onResponse(Call<StylistApiResponse> call, Response<StylistApiResponse> response) {
+                boolean success = checkSuccess(response.body(), errorCallback);
+                String message = getErrorMessage(response.body());
                 // This block mirrors loginWithFacebook, so changes to how the session is stored
                 // must be made in both places.
-                if (success && !response.a().getData().isEmpty()) {
-                    StylistApiResponse.StylistProfileData data = response.a().getData().get(0);
+                if (success && !response.body().getData().isEmpty()) {
+                    StylistApiResponse.StylistProfileData data = response.body().getData().get(0);
                     preferences.setStylishId(data.getStylishId());
                     preferences.setUToken(data.getTokenKey());
                     preferences.setActivated(true);
@@ -155,7 +155,7 @@ class LoginPresenter2 extends BaseRepository implements LoginModel {
                     resultCallback.onResult(message);
                 } else {
                     errorCallback.onError(false, false, true, message);
-                    if (ProgressDialogUtils.isStatusTwo(getSuccessCode(response.a()))) {
+                    if (ProgressDialogUtils.isStatusTwo(getSuccessCode(response.body()))) {
                         showTokenExpiredDialog();
                     }
                 }
@@ -166,7 +166,7 @@ class LoginPresenter2 extends BaseRepository implements LoginModel {
     @Override
     public boolean isProfileComplete() {
         // Reports whether the profile details are stored as updated.
-        return preferences.getDetailsStore().isDetailsUpdated();
+        return preferences.getDetailsStore().isUpdated();
     }
 
     @Override

@@ -28,7 +28,7 @@ class LoginPresenterImpl extends BasePresenter<LoginView, LoginModel> implements
     }
 
     private void handleFacebookToken(String token) {
-        repository.loginWithFacebook(token, view::showLoading, s -> {
+        repository.loginWithFacebook(token, view::detachView, s -> {
                     view.showMessage2(s);
                     if (repository.isProfileComplete()) {
                         if (launcherView != null){
@@ -59,7 +59,7 @@ class LoginPresenterImpl extends BasePresenter<LoginView, LoginModel> implements
             requestOtpCode();
         } else {
             credentials = new Pair<>(selectedCountry.getPhoneCode(), phone);
-            repository.verifyOtp(credentials.first, credentials.second, otp, view::showLoading, s -> {
+            repository.verifyOtp(credentials.first, credentials.second, otp, view::detachView, s -> {
                         view.hideLoading();
                         view.showMessage2(s);
                         if (repository.isProfileComplete()) {
@@ -97,7 +97,7 @@ class LoginPresenterImpl extends BasePresenter<LoginView, LoginModel> implements
             view.showPhoneError(repository.getInvalidPhoneError());
         } else {
             credentials = new Pair<>(selectedCountry.getPhoneCode(), phone);
-            repository.requestOtp(credentials.first, credentials.second, view::showLoading, s -> {
+            repository.requestOtp(credentials.first, credentials.second, view::detachView, s -> {
                         view.hideLoading();
                         view.showMessage2(s);
                         setOtpStage(true);
@@ -153,7 +153,7 @@ class LoginPresenterImpl extends BasePresenter<LoginView, LoginModel> implements
     @Override
     public void onFacebookLoginClick() {
         facebookLogin.login(
-                view::showLoading,
+                view::detachView,
                 profile -> handleFacebookToken(profile.getId()),
                 this::handleResult
         );

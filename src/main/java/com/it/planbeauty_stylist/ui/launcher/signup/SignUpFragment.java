@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.o.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.facebook.CallbackManager;
 import com.google.android.material.textfield.TextInputLayout;
@@ -116,7 +116,7 @@ public class SignUpFragment extends BaseFragment implements SignUpViewContract {
 
     @Override
     public void openRegionPicker() {
-        CountryStateFragment.show(getChildFragmentManager());
+        CountryStateFragment.showDialCodes(getChildFragmentManager());
     }
 
     @Override
@@ -136,7 +136,7 @@ public class SignUpFragment extends BaseFragment implements SignUpViewContract {
     }
 
     @Override
-    public void showLoading() {
+    public void detachView() {
         ProgressDialogUtils.show(getActivity(), "please wait...", false);
     }
 
@@ -230,16 +230,16 @@ public class SignUpFragment extends BaseFragment implements SignUpViewContract {
         super.onPause();
         // Unregisters the receiver so that picker results are not delivered while the fragment is
         // paused.
-        a.a(getContext())
-                .a(resultReceiver);
+        LocalBroadcastManager.getInstance(getContext())
+                .unregisterReceiver(resultReceiver);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         IntentFilter intentFilter = new IntentFilter(presenter.getCountryResultKey());
-        a.a(getContext())
-            .a(resultReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getContext())
+            .registerReceiver(resultReceiver, intentFilter);
     }
 
     @Override

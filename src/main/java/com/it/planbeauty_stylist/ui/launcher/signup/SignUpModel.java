@@ -12,12 +12,12 @@ import com.it.planbeauty_stylist.utils.ProgressDialogUtils;
 import com.it.planbeauty_stylist.utils.StringUtils;
 import com.planbeautyapp.stylist.R;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 class SignUpModel extends BaseRepository implements SignUpModelContract {
-    private d_2<StylistApiResponse> request;
+    private Call<StylistApiResponse> request;
     private AppPreferences prefs;
 
     SignUpModel(Context context) {
@@ -88,28 +88,28 @@ class SignUpModel extends BaseRepository implements SignUpModelContract {
         // them is still pending.
         cancelCall(this.request);
         String token = prefs.getFcmToken();
-        this.request = apiService.register(request.getUsername(),
+        this.request = localService.register(request.getUsername(),
                 request.getDialCode(), request.getPhone(), request.getEmail(),
                 null, resolveRegistrationType(request.getSocialKey()), request.getSocialKey(),
                 "ok", token, "android", "key1",
                 request.getCountryCode());
         showLoader.invoke();
-        this.request.a(new f_2<StylistApiResponse>() {
+        this.request.enqueue(new Callback<StylistApiResponse>() {
             @Override
-            public void a(d_2<StylistApiResponse> call, Throwable t) {
+            public void onFailure(Call<StylistApiResponse> call, Throwable t) {
                 handleError(call, t, errorCallback);
             }
 
             @Override
-            public void a(d_2<StylistApiResponse> call, t<StylistApiResponse> response) {
-                boolean success = checkSuccess(response.a(), errorCallback);
-                String message = getErrorMessage(response.a());
+            public void onResponse(Call<StylistApiResponse> call, Response<StylistApiResponse> response) {
+                boolean success = checkSuccess(response.body(), errorCallback);
+                String message = getErrorMessage(response.body());
                 if (success) {
                     resultCallback.onResult(message);
                     prefs.setFcmTokenUpdated(StringUtils.isNotEmpty(token));
                 } else {
                     errorCallback.onError(false, false, true, message);
-                    if (ProgressDialogUtils.isStatusTwo(getSuccessCode(response.a()))) {
+                    if (ProgressDialogUtils.isStatusTwo(getSuccessCode(response.body()))) {
                         showTokenExpiredDialog();
                     }
                 }
@@ -125,26 +125,26 @@ class SignUpModel extends BaseRepository implements SignUpModelContract {
         if (handleNoInternet(errorCallback)) return;
         cancelCall(this.request);
         String token = prefs.getFcmToken();
-        this.request = apiService.register(request.getUsername(),
+        this.request = localService.register(request.getUsername(),
                 request.getDialCode(), request.getPhone(), request.getEmail(),
                 otp, resolveRegistrationType(request.getSocialKey()), request.getSocialKey(),
                 "ok", token, "android", "key1",
                 request.getCountryCode());
         showLoader.invoke();
-        this.request.a(new f_2<StylistApiResponse>() {
+        this.request.enqueue(new Callback<StylistApiResponse>() {
             @Override
-            public void a(d_2<StylistApiResponse> call, Throwable t) {
+            public void onFailure(Call<StylistApiResponse> call, Throwable t) {
                 handleError(call, t, errorCallback);
             }
 
             @Override
-            public void a(d_2<StylistApiResponse> call, t<StylistApiResponse> response) {
-                boolean success = checkSuccess(response.a(), errorCallback);
-                String message = getErrorMessage(response.a());
+            public void onResponse(Call<StylistApiResponse> call, Response<StylistApiResponse> response) {
+                boolean success = checkSuccess(response.body(), errorCallback);
+                String message = getErrorMessage(response.body());
                 // Unlike the login path, this stores the activation flag the server returns
                 // instead of forcing it to true.
-                if (success && !response.a().getData().isEmpty()) {
-                    StylistApiResponse.StylistProfileData data = response.a().getData().get(0);
+                if (success && !response.body().getData().isEmpty()) {
+                    StylistApiResponse.StylistProfileData data = response.body().getData().get(0);
                     prefs.setStylishId(data.stylishId);
                     prefs.setUToken(data.tokenKey);
                     prefs.setActivated(data.isActivated());
@@ -153,7 +153,7 @@ class SignUpModel extends BaseRepository implements SignUpModelContract {
                     resultCallback.onResult(message);
                 } else {
                     errorCallback.onError(false, false, true, message);
-                    if (ProgressDialogUtils.isStatusTwo(getSuccessCode(response.a()))) {
+                    if (ProgressDialogUtils.isStatusTwo(getSuccessCode(response.body()))) {
                         showTokenExpiredDialog();
                     }
                 }

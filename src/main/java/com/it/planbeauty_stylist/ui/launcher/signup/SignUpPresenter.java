@@ -184,7 +184,7 @@ class SignUpPresenter extends BasePresenter<SignUpViewContract, SignUpModelContr
                             signUpRequest.setDialCode(selectedCountry.getPhoneCode());
                             signUpRequest.setSocialKey(profileImage == null ? null : profileImage.getId());
                             repository.registerWithOtp(signUpRequest, otp,
-                                    view::showLoading,
+                                    view::detachView,
                                     s -> {
                                         // On success the screen leaves OTP mode, shows the server
                                         // message and then goes to the stylist-details screen.
@@ -232,7 +232,7 @@ class SignUpPresenter extends BasePresenter<SignUpViewContract, SignUpModelContr
                         signUpRequest.setDialCode(selectedCountry.getPhoneCode());
                         signUpRequest.setSocialKey(profileImage == null ? null : profileImage.getId());
                         repository.register(signUpRequest,
-                                view::showLoading, s -> { setOtpMode(true);
+                                view::detachView, s -> { setOtpMode(true);
                                     view.hideLoading();
                                     view.showErrorDialog(s); },
                                 this::handleResult);
@@ -255,7 +255,7 @@ class SignUpPresenter extends BasePresenter<SignUpViewContract, SignUpModelContr
         if (profileImage != null) {
             onSignUpClick();
         } else {
-            loader.login(view::showLoading, profile -> {
+            loader.login(view::detachView, profile -> {
                 view.hideLoading();
                 profileImage = profile;
                 // Fills the name and email fields from the Facebook profile. Despite the method
