@@ -1,0 +1,74 @@
+package com.it.planbeauty_stylist;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.backend.StandInServer;
+
+/**
+ * Runs the app's own classes under Robolectric against one stand-in backend for the whole run;
+ * the app reaches it through the base-URL settings. Each test starts with fresh app singletons.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestSupport {
+
+    protected static StandInServer server;
+
+    @Before
+    public void startBackendAndResetApp() throws Exception {
+        if (server == null) {
+            server = StandInServer.start(0);
+            System.setProperty("api.base.url", server.baseUrl());
+            System.setProperty("maps.base.url", server.baseUrl());
+            System.setProperty("calendar.base.url", server.baseUrl());
+        }
+        // Process-wide singletons would otherwise keep the previous test's application.
+        reset("com.it.planbeauty_stylist.model.storage.AppPreferences", "instance");
+        reset("com.it.planbeauty_stylist.model.storage.DetailsStoreProvider", "detailsStore");
+        reset("com.it.planbeauty_stylist.utils.ProgressDialogUtils", "dialog");
+        reset("com.it.planbeauty_stylist.utils.SessionValidationTask", "instance");
+    }
+
+    private static void reset(String className, String fieldName) throws Exception {
+        Field field = Class.forName(className).getDeclaredField(fieldName);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds, while the backend answers on its own threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    /** The last one-time code the backend "sent" to this phone number, read from its log. */
+    protected static String lastCodeFor(String phone) {
+        List<String> log = server.log();
+        Pattern pattern = Pattern.compile(Pattern.quote(phone) + ": your verification code is (\\d+)");
+        for (int i = log.size() - 1; i >= 0; i--) {
+            Matcher matcher = pattern.matcher(log.get(i));
+            if (matcher.find()) return matcher.group(1);
+        }
+        throw new AssertionError("no code sent to " + phone);
+    }
+}
