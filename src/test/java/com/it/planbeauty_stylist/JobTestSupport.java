@@ -29,6 +29,12 @@ public abstract class JobTestSupport {
     public void startBackendAndResetApp() throws Exception {
         if (server == null) {
             server = StandInServer.start(0);
+            // Retrofit picks its platform once, from the VM name: as on a device, its callbacks
+            // then run on the main looper rather than on OkHttp's threads.
+            String vmName = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            Class.forName("retrofit2.Platform", true, JobTestSupport.class.getClassLoader());
+            System.setProperty("java.vm.name", vmName);
             System.setProperty("api.base.url", server.baseUrl());
             System.setProperty("maps.base.url", server.baseUrl());
             System.setProperty("calendar.base.url", server.baseUrl());
