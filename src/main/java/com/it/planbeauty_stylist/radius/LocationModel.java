@@ -51,7 +51,7 @@ class LocationModel extends BaseRepository implements RadiusModel {
         // Any earlier submit still in flight is cancelled, so only the latest request reports
         // back.
         cancelCall(pendingCall);
-        pendingCall = remoteService.updateWorkArea(userCache.getUserId(), userCache.getAuthToken(), "key1", location.getLat(), location.getLng(), DeviceUtils.metersToMiles(location.getRadius()));
+        pendingCall = remoteService.updateWorkArea(userCache.getStylishId(), userCache.getUToken(), "key1", location.getLat(), location.getLng(), DeviceUtils.metersToMiles(location.getRadius()));
 
         // onStart fires after the call is built but before it is queued.
         onStart.invoke();
@@ -76,7 +76,7 @@ class LocationModel extends BaseRepository implements RadiusModel {
 
                     // The location is cached whenever the response parses, even when success is
                     // not "1".
-                    userCache.saveWorkLocation(location);
+                    userCache.saveWorkArea(location);
                 } catch (Exception e) {
                     e.printStackTrace();
 
@@ -111,7 +111,7 @@ class LocationModel extends BaseRepository implements RadiusModel {
         onStart.invoke();
         // The result is null when no work area is cached. The presenter then falls back to the
         // current location.
-        data = userCache.getWorkLocation();
+        data = userCache.getWorkArea();
 
         onSuccess.onSuccess(data);
     }
@@ -157,7 +157,7 @@ class LocationModel extends BaseRepository implements RadiusModel {
 
     @Override
     public boolean isLocationEnabled() {
-        return userCache.isWorkAreaSet();
+        return userCache.hasWorkArea();
     }
 
     @Override

@@ -50,6 +50,8 @@ class RadiusPresenter extends BasePresenter<RadiusView, RadiusModel> implements 
 
     @Override
     public void onAddressResolved(double lat, double lng, CharSequence address, Locale locale) {
+        // The picked place is the new centre at once, before the moved camera reports it.
+        onLocationChanged(lat, lng);
         view.showLocation(lat, lng);
     }
 

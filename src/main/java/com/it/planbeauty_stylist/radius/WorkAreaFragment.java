@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -33,7 +34,7 @@ import com.it.planbeauty_stylist.utils.ProgressDialogUtils;
 import com.planbeautyapp.stylist.R;
 import com.xw.repo.BubbleSeekBar;
 
-import d.b.c.a.a;
+import com.google.maps.android.SphericalUtil;
 
 import java.util.Arrays;
 import java.util.List;
@@ -67,13 +68,17 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         // A corner of the square around a circle of radius r lies r·√2 from the centre, at 45°
         // (north-east) and 225° (south-west). For r = 1000 m, each corner is about 1414 m away.
-        builder.include(a.a(circle.a(), circle.b() * Math.sqrt(2.0), 45d));
-        builder.include(a.a(circle.a(), circle.b() * Math.sqrt(2.0), 225d));
+        builder.include(SphericalUtil.computeOffset(circle.getCenter(), circle.getRadius() * Math.sqrt(2.0), 45d));
+        builder.include(SphericalUtil.computeOffset(circle.getCenter(), circle.getRadius() * Math.sqrt(2.0), 225d));
         return builder.build();
     }
 
     public static void show2(FragmentManager manager) {
-        new WorkAreaFragment().a(manager, TAG);
+        new WorkAreaFragment().show(manager, TAG);
+    }
+
+    public static void show(FragmentManager manager) {
+        show2(manager);
     }
 
     @Override
@@ -83,7 +88,7 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
 
     @Override
     protected void onDialogBackPressed() {
-        presenter.onBackPressed();
+        presenter.onPermissionCheck();
     }
 
     /**
@@ -99,12 +104,12 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
             Logger.logMessage(TAG, "Unable to enable my location button, GOOGLE MAP IS NULL!");
             return;
         }
-        UiSettings settings = googleMap.c();
-        settings.c(false);
-        settings.b(true);
-        settings.a(false);
-        settings.d(true);
-        googleMap.c(true);
+        UiSettings settings = googleMap.getUiSettings();
+        settings.setCompassEnabled(false);
+        settings.setMyLocationButtonEnabled(true);
+        settings.setMapToolbarEnabled(false);
+        settings.setZoomGesturesEnabled(true);
+        googleMap.setMyLocationEnabled(true);
     }
 
     @Override
@@ -137,7 +142,7 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
         if (googleMap != null) {
             // 12.5 is a fixed zoom level, used when only a point is known and no circle has been
             // drawn yet.
-            googleMap.b(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 12.5f));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 12.5f));
         } else {
             Logger.logMessage(TAG, "Unable to move camera, GOOGLE MAP IS NULL!");
         }
@@ -154,7 +159,7 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
             radiusCircle.setCenter(new LatLng(lat, lng));
             if (zoomToFit) {
                 // 128 is the padding in pixels around the circle's bounds.
-                googleMap.a(CameraUpdateFactory.newLatLngBounds(boundsOfCircle(radiusCircle), 128));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsOfCircle(radiusCircle), 128));
             }
         } else {
             Logger.logMessage(TAG, "Unable to update radius, CIRCLE IS NULL!");
@@ -181,7 +186,7 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
     }
 
     @Override
-    public void showLoadingMessage() {
+    public void detachView() {
         ProgressDialogUtils.show(getContext(), "Please wait", false);
     }
 
@@ -194,19 +199,19 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
         } else {
             // The old circle is removed first so that only one circle is ever on the map.
             if (radiusCircle != null)
-                radiusCircle.c();
+                radiusCircle.remove();
             final int fill = Color.argb(100, 100, 170, 255);
             final int stroke = Color.argb(180, 100, 170, 255);
             CircleOptions options = new CircleOptions();
             options.center(new LatLng(lat, lng));
-            options.a(fill);
-            options.b(stroke);
+            options.fillColor(fill);
+            options.strokeColor(stroke);
             options.radius(meters);
 
             radiusCircle = googleMap.addCircle(options);
             if (zoomToFit) {
                 // The padding here is 132 pixels, not the 128 used in drawRadiusCircle.
-                googleMap.a(CameraUpdateFactory.newLatLngBounds(boundsOfCircle(radiusCircle), 132));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsOfCircle(radiusCircle), 132));
             }
         }
     }
@@ -253,21 +258,21 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         SupportMapFragment mapFragment = new SupportMapFragment();
-        final FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.a(R.id.flContainer, mapFragment);
-        transaction.a();
+        final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.flContainer, mapFragment);
+        transaction.commit();
         // The map fragment is added here and not in onViewCreated, because the presenter must
         // already exist when onMapReady fires.
         mapFragment.getMapAsync(map -> {
-            map.a(false);
-            map.b(false);
-            map.d(false);
+            map.setBuildingsEnabled(false);
+            map.setIndoorEnabled(false);
+            map.setTrafficEnabled(false);
             googleMap = map;
-            presenter.onMapReady();
+            presenter.onStart();
             // Camera-idle events are passed through the delayed scheduler with a 128 ms delay, so
             // the presenter gets the settled camera target rather than every small move.
-            map.a(() -> scheduler.schedule(()
-                    -> presenter.onLocationChanged(map.a().b.latitude, map.a().b.longitude), 128L));
+            map.setOnCameraIdleListener(() -> scheduler.schedule(()
+                    -> presenter.onLocationChanged(map.getCameraPosition().target.latitude, map.getCameraPosition().target.longitude), 128L));
         });
     }
 
@@ -303,7 +308,7 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
         try {
             // The receiver is registered in onResume and unregistered here. Exceptions, such as
             // unregistering when it was never registered, are ignored.
-            c.o.a.a.a(getContext()).a(gpsReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(gpsReceiver);
         } catch (Exception ignored) {
         }
     }
@@ -330,7 +335,7 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
         if (getContext() == null) return;
         try {
             IntentFilter gpsFilter = new IntentFilter("pb.location.enabled.by.handle.gps");
-            c.o.a.a.a(getContext()).a(gpsReceiver, gpsFilter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(gpsReceiver, gpsFilter);
         } catch (Exception ignored) {
         }
     }
@@ -346,7 +351,7 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
         radiusSeekBar.setOnProgressChangedListener(this);
 
         view.findViewById(R.id.ibtMyLocation).setOnClickListener(v -> presenter.onLocationRetry());
-        view.findViewById(R.id.ibtBack).setOnClickListener(v -> presenter.onBackPressed());
+        view.findViewById(R.id.ibtBack).setOnClickListener(v -> presenter.onPermissionCheck());
         view.findViewById(R.id.btUpdateWorkArea).setOnClickListener(v -> presenter.onSaveClicked());
         view.findViewById(R.id.ibtSearch).setOnClickListener(v -> presenter.onSearchOpened());
 

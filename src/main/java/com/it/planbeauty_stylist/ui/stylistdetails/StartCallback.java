@@ -18,6 +18,6 @@ final class StartCallback implements VoidCallback {
     @Override
     public final void invoke() {
         // Fails if the function returns null.
-        Intrinsics.a(this.callback.invoke(), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.callback.invoke(), "invoke(...)");
     }
 }

@@ -63,11 +63,11 @@ public final class StylistDetailsActivity extends BaseActivity implements Stylis
         // Slot 0 belongs to repository and slot 1 to sbBack, matching the indices used in
         // getRepository and getSbBack.
         KProperty[] properties = new KProperty[2];
-        PropertyReference1Impl repositoryProperty = new PropertyReference1Impl(Reflection.a(StylistDetailsActivity.class), "repository",
+        PropertyReference1Impl repositoryProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(StylistDetailsActivity.class), "repository",
                 "getRepository()Lcom/it/planbeauty_stylist/ui/stylistdetails/Repository;");
         Reflection.property1(repositoryProperty);
         properties[0] = repositoryProperty;
-        PropertyReference1Impl sbBackProperty = new PropertyReference1Impl(Reflection.a(StylistDetailsActivity.class), "sbBack",
+        PropertyReference1Impl sbBackProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(StylistDetailsActivity.class), "sbBack",
                 "getSbBack()Lcom/google/android/material/snackbar/Snackbar;");
         Reflection.property1(sbBackProperty);
         properties[1] = sbBackProperty;
@@ -83,7 +83,7 @@ public final class StylistDetailsActivity extends BaseActivity implements Stylis
          * return to the calling activity.
          */
         public final void start(Activity activity) {
-            Intrinsics.b(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             activity.startActivity(new Intent(activity, StylistDetailsActivity.class));
             activity.finish();
         }
@@ -158,25 +158,25 @@ public final class StylistDetailsActivity extends BaseActivity implements Stylis
 
     @Override
     public void showMessage(String str) {
-        Intrinsics.b(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
         // All three message kinds currently show the same toast.
         showToast("StylistDetailsActivity", str);
     }
 
     @Override
     public void showErrorMessage(String str) {
-        Intrinsics.b(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
         showToast("StylistDetailsActivity", str);
     }
 
     @Override
     public void showSuccessMessage(String str) {
-        Intrinsics.b(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
         showToast("StylistDetailsActivity", str);
     }
 
     @Override
-    public void displayLoading() {
+    public void detachView() {
         ProgressDialogUtils.show(this, getString(R.string.please_wait), false);
     }
 
@@ -187,39 +187,39 @@ public final class StylistDetailsActivity extends BaseActivity implements Stylis
 
     private final void showAccountInfo() {
         // Clears the back stack first, so the account step always ends up as the root entry.
-        getSupportFragmentManager().e();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        getSupportFragmentManager().popBackStack();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Enter and exit slide one way; the pop animations slide the other way, so going back
         // reverses the motion.
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        transaction.b(this.containerId, AccountInfoFragment.Companion.newInstance(), "AccountInfoFragment");
+        transaction.replace(this.containerId, AccountInfoFragment.Companion.newInstance(), "AccountInfoFragment");
         // Even the root step is added to the back stack. Leaving the account step is therefore
         // handled by the double-press check rather than by a plain pop.
         transaction.addToBackStack((String) null);
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
     public void setTitle(String str) {
-        Intrinsics.b(str, "title");
+        Intrinsics.checkNotNullParameter(str, "title");
         TextView textView = (TextView) _$_findCachedViewById(ViewIds.tvPageTitle);
-        Intrinsics.a(textView, "tvPageTitle");
+        Intrinsics.checkNotNullExpressionValue(textView, "tvPageTitle");
         textView.setText(str);
     }
 
     @Override
-    public void navigateBack() {
+    public void hideLoading2() {
         ((FrameLayout) _$_findCachedViewById(ViewIds.flStylistInfo)).requestFocus();
         AttributeUtils.hideKeyboard(this, (FrameLayout) _$_findCachedViewById(ViewIds.flStylistInfo));
         // On the root step, back only finishes the activity if the snackbar is already showing.
         // Otherwise the first press just shows the hint, which gives a two-press exit.
-        if (getSupportFragmentManager().a(this.containerId) instanceof AccountInfoFragment) {
+        if (getSupportFragmentManager().findFragmentById(this.containerId) instanceof AccountInfoFragment) {
             Snackbar snackbar = getSbBack();
-            Intrinsics.a(snackbar, "sbBack");
-            if (snackbar.g()) {
+            Intrinsics.checkNotNullExpressionValue(snackbar, "sbBack");
+            if (snackbar.isShown()) {
                 finish();
             } else {
-                getSbBack().k();
+                getSbBack().show();
             }
         } else {
             // On any later step this goes straight to the framework back handling and skips the
@@ -234,17 +234,17 @@ public final class StylistDetailsActivity extends BaseActivity implements Stylis
      */
     @Override
     public void onBackPressed() {
-        Fragment fragment = getSupportFragmentManager().a(this.containerId);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(this.containerId);
         // On the account step, a false canLeave blocks both the exit hint and finishing the
         // activity.
         if (fragment instanceof AccountInfoFragment) {
             if (((AccountInfoFragment) fragment).canLeave()) {
                 Snackbar snackbar = getSbBack();
-                Intrinsics.a(snackbar, "sbBack");
-                if (snackbar.g()) {
+                Intrinsics.checkNotNullExpressionValue(snackbar, "sbBack");
+                if (snackbar.isShown()) {
                     finish();
                 } else {
-                    getSbBack().k();
+                    getSbBack().show();
                 }
             }
         } else if (fragment instanceof ProfessionInfoFragment
@@ -266,7 +266,7 @@ public final class StylistDetailsActivity extends BaseActivity implements Stylis
     public void onSaveSuccess() {
         ((FrameLayout) _$_findCachedViewById(ViewIds.flStylistInfo)).requestFocus();
         AttributeUtils.hideKeyboard(this, (FrameLayout) _$_findCachedViewById(ViewIds.flStylistInfo));
-        Fragment fragment = getSupportFragmentManager().a(this.containerId);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(this.containerId);
         if (fragment instanceof AccountInfoFragment) {
             showProfessionInfo();
         } else if (fragment instanceof ProfessionInfoFragment) {
@@ -290,21 +290,21 @@ public final class StylistDetailsActivity extends BaseActivity implements Stylis
                 }
 
                 public final void displayLoading() {
-                    ((StylistDetailsActivity) this.receiver).displayLoading();
+                    ((StylistDetailsActivity) this.receiver).detachView();
                 }
 
                 @Override
-                public final String f() {
+                public final String getName() {
                     return "displayLoading";
                 }
 
                 @Override
-                public final KDeclarationContainer g() {
-                    return Reflection.a(StylistDetailsActivity.class);
+                public final KDeclarationContainer getOwner() {
+                    return Reflection.getOrCreateKotlinClass(StylistDetailsActivity.class);
                 }
 
                 @Override
-                public final String i() {
+                public final String getSignature() {
                     return "displayLoading()V";
                 }
             }
@@ -316,8 +316,8 @@ public final class StylistDetailsActivity extends BaseActivity implements Stylis
                 public final void onResult(String str) {
                     StylistDetailsActivity.this.hideLoading();
                     AlertDialog.Builder builder = new AlertDialog.Builder(StylistDetailsActivity.this);
-                    builder.a(str);
-                    builder.a(R.string.label_ok, new DialogInterface.OnClickListener() {
+                    builder.setMessage(str);
+                    builder.setPositiveButton(R.string.label_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.dismiss();
@@ -325,12 +325,12 @@ public final class StylistDetailsActivity extends BaseActivity implements Stylis
                             LauncherActivity.start(StylistDetailsActivity.this);
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }, new ErrorCallback() {
                 @Override
                 public final void onError(boolean z, boolean z2, boolean z3, String str) {
-                    Intrinsics.b(str, "msg");
+                    Intrinsics.checkNotNullParameter(str, "msg");
                     StylistDetailsActivity.this.hideLoading();
                     // Flags are checked in order: the first flag shows a success message, the
                     // third shows an error, and the second suppresses any message. If none are
@@ -352,35 +352,35 @@ public final class StylistDetailsActivity extends BaseActivity implements Stylis
      * previous step.
      */
     private final void showProfessionInfo() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        transaction.b(this.containerId, ProfessionInfoFragment.Companion.newInstance(), "ProfessionInfoFragment");
+        transaction.replace(this.containerId, ProfessionInfoFragment.Companion.newInstance(), "ProfessionInfoFragment");
         transaction.addToBackStack((String) null);
-        transaction.a();
+        transaction.commit();
     }
 
     private final void showEducationInfo() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        transaction.b(this.containerId, EducationInfoFragment.Companion.newInstance(), "EducationInfoFragment");
+        transaction.replace(this.containerId, EducationInfoFragment.Companion.newInstance(), "EducationInfoFragment");
         transaction.addToBackStack((String) null);
-        transaction.a();
+        transaction.commit();
     }
 
     private final void showEmploymentHistory() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        transaction.b(this.containerId, EmploymentHistoryInfoFragment.Companion.newInstance(), "EmploymentHistoryInfoFragment");
+        transaction.replace(this.containerId, EmploymentHistoryInfoFragment.Companion.newInstance(), "EmploymentHistoryInfoFragment");
         transaction.addToBackStack((String) null);
-        transaction.a();
+        transaction.commit();
     }
 
     private final void showDocuments() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        transaction.b(this.containerId, DocumentsFragment.Companion.newInstance(), "DocumentsFragment");
+        transaction.replace(this.containerId, DocumentsFragment.Companion.newInstance(), "DocumentsFragment");
         transaction.addToBackStack((String) null);
-        transaction.a();
+        transaction.commit();
     }
 
     public void callSuperOnBackPressed() {

@@ -38,9 +38,9 @@ public final class StylistDetailsJson {
             jSONObject.put("account_info", accountToJson(detailsStore.getAccountInfo()));
             jSONObject.put("profession_info", licenseInfoToJson(detailsStore.getProfessionInfo()));
             jSONObject.put("education_info", educationToJson(detailsStore.getEducationInfo()));
-            jSONObject.put("employment_history_info", employmentListToJson(detailsStore.getEmploymentHistoryInfo()));
+            jSONObject.put("employment_history_info", employmentListToJson(detailsStore.getEmploymentHistory()));
             String json = jSONObject.toString();
-            Intrinsics.a(json, "JSONObject().apply {\n   \u2026toryInfo()))\n}.toString()");
+            Intrinsics.checkNotNullExpressionValue(json, "JSONObject().apply {\n   \u2026toryInfo()))\n}.toString()");
             return json;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -52,8 +52,8 @@ public final class StylistDetailsJson {
         // A null section is written as an empty object, not left out.
         if (accountInfo != null) {
             jSONObject.put("username", accountInfo.getFullName());
-            jSONObject.put("country_code", String.valueOf(accountInfo.getCountry().d));
-            jSONObject.put("dial_code", String.valueOf(accountInfo.getCountry().b));
+            jSONObject.put("country_code", String.valueOf(accountInfo.getCountry().code));
+            jSONObject.put("dial_code", String.valueOf(accountInfo.getCountry().phoneCode));
             jSONObject.put("phone", accountInfo.getPhone());
             jSONObject.put("address", accountInfo.getAddress());
         }
@@ -65,18 +65,18 @@ public final class StylistDetailsJson {
         if (educationInfo != null) {
             jSONObject.put("name_and_city_of_cosmetology_school", educationInfo.getSchoolNameAndCity());
             // The graduation date is always written as year/month/day with slashes.
-            jSONObject.put("date_of_graduation", DateUtils.formatDate("yyyy/MM/dd", educationInfo.getDateOfGraduation()));
+            jSONObject.put("date_of_graduation", DateUtils.formatMillis("yyyy/MM/dd", educationInfo.getDateOfGraduation()));
             Iterable attendedEvents = educationInfo.getAttendedEvents();
             Collection nonBlankEvents = new ArrayList<>();
             for (Object event : attendedEvents) {
                 // Blank entries are dropped, so an empty result is sent as an empty string.
-                if (!StringsKt.a((String) event)) {
+                if (!StringsKt.isBlank((String) event)) {
                     nonBlankEvents.add(event);
                 }
             }
             // Entries are joined with commas only. An event that itself contains a comma cannot be
             // told apart on the other side.
-            jSONObject.put("attended_events", CollectionsKt.joinToString$default(nonBlankEvents, ",", null, null, 0, null, null, 62, null));
+            jSONObject.put("attended_events", CollectionsKt.joinToString(nonBlankEvents, ",", "", "", -1, "...", null));
             jSONObject.put("languages", languagesToJson(educationInfo.getLanguages()));
         }
         return jSONObject;
@@ -113,13 +113,13 @@ public final class StylistDetailsJson {
      */
     private static final JSONObject experienceToJson(StylistExpertise stylistExpertise) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        int conventional = stylistExpertise.getExperienceInMostConventionalSalonsAndOrFranchises() ? 1 : 0;
+        int conventional = stylistExpertise.isExperienceInMostConventionalSalonsAndOrFranchises() ? 1 : 0;
         BooleanUtils.toInt(conventional != 0);
         jSONObject.put("experience_in_most_conventional_salons_and_or_franchises", conventional);
-        int premium = stylistExpertise.getExperienceInPremiumAndOrBoutiqueSalons() ? 1 : 0;
+        int premium = stylistExpertise.isExperienceInPremiumAndOrBoutiqueSalons() ? 1 : 0;
         BooleanUtils.toInt(premium != 0);
         jSONObject.put("experience_in_premium_and_or_boutique_salons", premium);
-        int celebrity = stylistExpertise.getExperienceInCelebritySalonsAndOrWithCelebritiesInGeneral() ? 1 : 0;
+        int celebrity = stylistExpertise.isExperienceInCelebritySalonsAndOrWithCelebritiesInGeneral() ? 1 : 0;
         BooleanUtils.toInt(celebrity != 0);
         jSONObject.put("experience_in_celebrity_salons_and_or_with_celebrities_in_general", celebrity);
         return jSONObject;
@@ -133,7 +133,7 @@ public final class StylistDetailsJson {
         int nail = stylistPositions.isInterestedInNailTechnicianPosition() ? 1 : 0;
         BooleanUtils.toInt(nail != 0);
         jSONObject.put("interested_in_nail_technician_position", nail);
-        int wax = stylistPositions.isInterestedInWaxTechnicianPosition() ? 1 : 0;
+        int wax = stylistPositions.isInteresetedInWaxTechnicianPosition() ? 1 : 0;
         BooleanUtils.toInt(wax != 0);
         // The key spelling is kept exactly as written, because the payload is matched on these
         // names.

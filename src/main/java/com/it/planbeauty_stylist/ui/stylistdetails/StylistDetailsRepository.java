@@ -38,37 +38,37 @@ public final class StylistDetailsRepository extends BaseRepository implements De
 
     public StylistDetailsRepository(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public void uploadStylistDetails(VoidCallback voidCallback, final ResultCallback<String> resultCallback, final ErrorCallback errorCallback) {
-        Intrinsics.b(voidCallback, "onStart");
-        Intrinsics.b(resultCallback, "onSuccess");
-        Intrinsics.b(errorCallback, "onFailure");
+        Intrinsics.checkNotNullParameter(voidCallback, "onStart");
+        Intrinsics.checkNotNullParameter(resultCallback, "onSuccess");
+        Intrinsics.checkNotNullParameter(errorCallback, "onFailure");
         // With no connection this returns before onStart runs, so the loading dialog never opens.
         if (handleNoInternet(errorCallback)) {
             return;
         }
         voidCallback.invoke();
-        Intrinsics.a(this.prefrence_class, "prefrence_class");
-        Map<String, DocumentInfo> documents = this.prefrence_class.getStylistDetails().getDocuments();
-        Intrinsics.a(this.prefrence_class, "prefrence_class");
-        DetailsStore stylistDetails = this.prefrence_class.getStylistDetails();
-        Intrinsics.a(stylistDetails, "prefrence_class.stylistDetails");
+        Intrinsics.checkNotNullExpressionValue(this.userCache, "userCache");
+        Map<String, DocumentInfo> documents = this.userCache.getDetailsStore().getDocuments();
+        Intrinsics.checkNotNullExpressionValue(this.userCache, "userCache");
+        DetailsStore stylistDetails = this.userCache.getDetailsStore();
+        Intrinsics.checkNotNullExpressionValue(stylistDetails, "userCache.detailsStore");
         // The JSON comes from the whole stored object. The documents are sent as separate file
         // parts instead.
         String json = StylistDetailsJson.toJson(stylistDetails);
         cancelCall(this.pendingCall);
         ApiService apiService = this.remoteService;
-        Intrinsics.a(this.prefrence_class, "prefrence_class");
-        RequestBody createTextPart = createTextPart(this.prefrence_class.getStylishId());
-        Intrinsics.a(this.prefrence_class, "prefrence_class");
-        RequestBody createTextPart2 = createTextPart(this.prefrence_class.getUToken());
+        Intrinsics.checkNotNullExpressionValue(this.userCache, "userCache");
+        RequestBody createTextPart = createTextPart(this.userCache.getStylishId());
+        Intrinsics.checkNotNullExpressionValue(this.userCache, "userCache");
+        RequestBody createTextPart2 = createTextPart(this.userCache.getUToken());
         RequestBody createTextPart3 = createTextPart(json);
         // This literal is sent as the fourth text part exactly as written.
         RequestBody createTextPart4 = createTextPart("key1");
-        Intrinsics.a(this.prefrence_class, "prefrence_class");
-        AccountInfo accountInfo = this.prefrence_class.getStylistDetails().getAccountInfo();
+        Intrinsics.checkNotNullExpressionValue(this.userCache, "userCache");
+        AccountInfo accountInfo = this.userCache.getDetailsStore().getAccountInfo();
         // A missing account or image path gives a null profile part. A document that is missing or
         // whose file does not exist gives a null part as well.
         this.pendingCall = apiService.submitStylistDetails(createTextPart, createTextPart2, createTextPart3, createTextPart4, createFilePartFromPath(accountInfo != null ? accountInfo.getImagePath() : null, "profile_pic"), createImagePart(documents, "driving_license_img"), createImagePart(documents, "liability_insurance_img"), createImagePart(documents, "cosmetology_license_img"), createImagePart(documents, "resume"));
@@ -77,25 +77,25 @@ public final class StylistDetailsRepository extends BaseRepository implements De
             uploadCall.enqueue(new Callback<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable th) {
-                    Intrinsics.b(call, "call");
-                    Intrinsics.b(th, "t");
+                    Intrinsics.checkNotNullParameter(call, "call");
+                    Intrinsics.checkNotNullParameter(th, "t");
                     handleError(call, th, errorCallback);
                 }
 
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    Intrinsics.b(call, "call");
-                    Intrinsics.b(response, "response");
+                    Intrinsics.checkNotNullParameter(call, "call");
+                    Intrinsics.checkNotNullParameter(response, "response");
                     // A body that fails to parse produces null. The null check below then stops
                     // anything further from happening.
-                    ApiResponse apiResponse = (ResponseObjectList) parseResponse(response.a(), ResponseObjectList.class, errorCallback);
+                    ApiResponse apiResponse = (ResponseObjectList) parseResponse(response.body(), ResponseObjectList.class, errorCallback);
                     if (!checkSuccess(apiResponse, errorCallback) || apiResponse == null) {
                         return;
                     }
-                    Intrinsics.a(prefrence_class, "prefrence_class");
+                    Intrinsics.checkNotNullExpressionValue(userCache, "userCache");
                     // The updated flag is set only after checkSuccess passes, and before the
                     // caller is notified.
-                    prefrence_class.getStylistDetails().setUpdated(true);
+                    userCache.getDetailsStore().setUpdated(true);
                     resultCallback.onResult(apiResponse.getMessage());
                 }
             });
@@ -119,7 +119,7 @@ public final class StylistDetailsRepository extends BaseRepository implements De
             }
             return null;
         }
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

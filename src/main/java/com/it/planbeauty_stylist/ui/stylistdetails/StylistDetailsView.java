@@ -12,5 +12,8 @@ public interface StylistDetailsView extends LoadingView {
 
   void onSaveSuccess();
 
+  /**
+   * Goes back one step; the steps' Prev buttons call it.
+   */
   void hideLoading2();
 }

@@ -22,7 +22,7 @@ import com.it.planbeauty_stylist.core.ImageLoader
 import com.it.planbeauty_stylist.core.TextChangeWatcher
 import com.it.planbeauty_stylist.base.BaseFragment
 import com.it.planbeauty_stylist.callbacks.ResultCallback
-import com.it.planbeauty_stylist.ui.stylistdetails.StylistDetailsContract
+import com.it.planbeauty_stylist.ui.stylistdetails.StylistDetailsView
 import com.it.planbeauty_stylist.ui.stylistdetails.StylistDetailsMarker
 import com.it.planbeauty_stylist.utils.ProgressDialogUtils
 import com.it.planbeauty_stylist.utils.hasStorageAndCamera
@@ -39,7 +39,7 @@ import java.io.File
  */
 class AccountInfoFragment : BaseFragment(), AccountView, StylistDetailsMarker {
 
-    companion object Factory {
+    companion object {
 
         fun newInstance(): Fragment {
             return AccountInfoFragment()
@@ -76,11 +76,11 @@ class AccountInfoFragment : BaseFragment(), AccountView, StylistDetailsMarker {
 
     private var presenter: AccountPresenter? = null
     /**
-     * Null when the hosting context does not implement StylistDetailsContract.View, for example
+     * Null when the hosting context does not implement StylistDetailsView, for example
      * when attached to another activity.
      */
-    override fun getStylistDetailsView(): StylistDetailsContract.View? {
-        return context as? StylistDetailsContract.View
+    override fun getView2(): StylistDetailsView? {
+        return context as? StylistDetailsView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -138,7 +138,7 @@ class AccountInfoFragment : BaseFragment(), AccountView, StylistDetailsMarker {
 
         // Runs after onViewCreated, so the presenter exists and the text watchers are attached
         // before start() fills the fields.
-        presenter?.start()
+        presenter?.detachView()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -199,12 +199,12 @@ class AccountInfoFragment : BaseFragment(), AccountView, StylistDetailsMarker {
         super.onDestroyView()
     }
 
-    override fun canLeave(): Boolean {
+    fun canLeave(): Boolean {
         // With no presenter yet, leaving is always allowed.
         return presenter?.isEditable() ?: true
     }
 
-    override fun showLoading() {
+    override fun detachView() {
         ProgressDialogUtils.show(context, getString(R.string.please_wait), true)
     }
 
@@ -242,6 +242,12 @@ class AccountInfoFragment : BaseFragment(), AccountView, StylistDetailsMarker {
     override fun clearEmailError() {
         requireView().findViewById<TextInputLayout>(ViewIds.tilEmailAddress).apply {
             error = null
+        }
+    }
+
+    override fun showEmailError(error: String) {
+        requireView().findViewById<TextInputLayout>(ViewIds.tilEmailAddress).apply {
+            this.error = error
         }
     }
 
@@ -298,6 +304,14 @@ class AccountInfoFragment : BaseFragment(), AccountView, StylistDetailsMarker {
 
     override fun openPhoneNumberDialog() {
         UpdatePhoneFragment.show(childFragmentManager)
+    }
+
+    /**
+     * The region is the phone number's country, so it is changed together with the number in
+     * the phone dialog.
+     */
+    override fun openLocationPicker() {
+        openPhoneNumberDialog()
     }
 
     override fun hasStorageAndCameraPermission(): Boolean {

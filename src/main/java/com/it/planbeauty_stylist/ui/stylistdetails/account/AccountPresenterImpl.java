@@ -34,19 +34,14 @@ public final class AccountPresenterImpl extends BasePresenter<AccountView, Accou
 
   @Override
   public void onLocationClicked() {
-    if (view.hasLocationPermission()) {
-      view.openLocationPicker();
-    } else {
-      // 11 is the location permission request code
-      view.requestPermission(11);
-    }
+    view.openLocationPicker();
   }
 
   @Override
   public void onPermissionResult(int requestCode) {
     if (requestCode == 11
-        && view.hasLocationPermission()) {
-      view.openLocationPicker();
+        && view.hasStorageAndCameraPermission()) {
+      view.openGallery();
     }
   }
 
@@ -60,14 +55,14 @@ public final class AccountPresenterImpl extends BasePresenter<AccountView, Accou
       view.showNameError(repository.getEmptyNameMessage());
     } else if (StringsKt.isBlank(accountInfo.getEmailAddress())) {
       view.showEmailError(repository.getEmptyEmailMessage());
-    } else if (StringUtils.isValidEmail(accountInfo.getEmailAddress())) {
+    } else if (StringUtils.isInvalidEmail(accountInfo.getEmailAddress())) {
       view.showEmailError(repository.getInvalidEmailMessage());
     } else if (StringsKt.isBlank(accountInfo.getAddress())) {
       view.showAddressError(repository.getEmptyAddressMessage());
     } else {
       // The stored object is the presenter's own accountInfo, so later edits change the same
       // instance the store was given.
-      repository.saveAccountInfo(accountInfo, view::displayLoading,
+      repository.saveAccountInfo(accountInfo, view::detachView,
               new VoidCallback() {
                   @Override
                   public final void invoke() {
@@ -81,19 +76,24 @@ public final class AccountPresenterImpl extends BasePresenter<AccountView, Accou
 
                   }
               },
-              this::handleFailure);
+              this::handleResult);
     }
   }
 
   @Override
   public void onAvatarClicked() {
-    view.openGallery();
+    if (view.hasStorageAndCameraPermission()) {
+      view.openGallery();
+    } else {
+      // 11 is the storage and camera permission request code
+      view.requestPermission(11);
+    }
   }
 
   @Override
   public void onPhoneClicked() {
-    // Opens the gallery, the same action as the avatar click, not a phone picker.
-    view.openGallery();
+    // Opens the phone-change dialog; its broadcast brings the new number back.
+    view.openPhoneNumberDialog();
   }
 
   @Override
@@ -116,10 +116,10 @@ public final class AccountPresenterImpl extends BasePresenter<AccountView, Accou
       // null.
       accountInfo.setPhone(String.valueOf(onPhoneNumberReceived.convert(
               "phone_number")));
-      // The phone goes to showEmail and the country code and name go to showPhoneNumber; the same
-      // mapping is used after loading.
-      view.showEmail(accountInfo.getPhone());
-      view.showPhoneNumber(accountInfo.getCountry().getPhoneCode() + " "
+      // The phone goes to the phone field and the country code and name to the region field, as
+      // after loading.
+      view.showPhoneNumber(accountInfo.getPhone());
+      view.showRegion(accountInfo.getCountry().getPhoneCode() + " "
           + accountInfo.getCountry().getName());
     }
   }
@@ -155,7 +155,7 @@ public final class AccountPresenterImpl extends BasePresenter<AccountView, Accou
         if (stylistView != null) {
             stylistView.setTitle(repository.getAccountInfoLabel());
         }
-        repository.loadAccountInfo(view::displayLoading
+        repository.loadAccountInfo(view::detachView
                 , new ResultCallback<AccountInfo>() {
                     @Override
                     public final void onResult(AccountInfo loaded) {
@@ -166,18 +166,18 @@ public final class AccountPresenterImpl extends BasePresenter<AccountView, Accou
                             accountInfo.copyFrom(loaded);
                             view.showAvatar(loaded.getImagePath());
                             view.showFullName(loaded.getFullName());
-                            // The loaded email address is passed to showEmailError, not showEmail.
-                            view.showEmailError(loaded.getEmailAddress());
+                            // Each value goes to its own field.
+                            view.showEmail(loaded.getEmailAddress());
                             // Assumes the loaded info always has a country; a null country would
                             // throw here.
-                            view.showPhoneNumber(loaded.getCountry().getPhoneCode() + " " + loaded.getCountry().getName());
-                            view.showEmail(loaded.getPhone());
+                            view.showRegion(loaded.getCountry().getPhoneCode() + " " + loaded.getCountry().getName());
+                            view.showPhoneNumber(loaded.getPhone());
                             view.showAddress(loaded.getAddress());
 
 
                         }
                     }
-                }, this::handleFailure);
+                }, this::handleResult);
     }
 
     private static final class Defaults {

@@ -53,7 +53,7 @@ public final class AccountRepositoryImpl extends BaseRepository
         // Loading runs synchronously, so onStart and onSuccess both run before this method returns
         // and onFailure is never called.
         onStart.invoke();
-        AccountInfo storedInfo = prefrence_class.getDetailsStore().getAccountInfo();
+        AccountInfo storedInfo = userCache.getDetailsStore().getAccountInfo();
         AccountInfo accountInfo = storedInfo;
         // With nothing stored yet, an empty AccountInfo is returned so the presenter always gets a
         // non-null result.
@@ -69,7 +69,7 @@ public final class AccountRepositoryImpl extends BaseRepository
         // The write to the details store runs synchronously between the start and success
         // callbacks; onFailure is never called.
         onStart.invoke();
-        prefrence_class.getDetailsStore().setAccountInfo(accountInfo);
+        userCache.getDetailsStore().saveAccountInfo(accountInfo);
         onSuccess.invoke();
     }
 

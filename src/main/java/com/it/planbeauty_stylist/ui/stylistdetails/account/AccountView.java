@@ -38,11 +38,15 @@ public interface AccountView extends LoadingView {
    */
   StylistDetailsView getView2();
 
-  boolean hasLocationPermission();
+  boolean hasStorageAndCameraPermission();
 
   void showAddress(String address);
 
   void showFullName(String fullName);
 
   void showPhoneNumber(String phoneNumber);
+
+  void showRegion(String region);
+
+  void openPhoneNumberDialog();
 }

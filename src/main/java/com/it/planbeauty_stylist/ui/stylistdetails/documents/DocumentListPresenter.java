@@ -67,9 +67,9 @@ public final class DocumentListPresenter extends BasePresenter<DocumentListView,
             stylistDetailsView.setTitle(repository.getDocumentsLabel());
         }
         repository.loadDocuments(
-                view::displayLoading,
+                view::detachView,
                 this::onDocumentsLoaded,
-                this::handleFailure
+                this::handleResult
         );
     }
 
@@ -103,7 +103,7 @@ public final class DocumentListPresenter extends BasePresenter<DocumentListView,
     public void onNextClick() {
         StylistDetailsView stylistDetailsView = view.getStylistDetailsView();
         if (stylistDetailsView != null) {
-            stylistDetailsView.hideLoading();
+            stylistDetailsView.hideLoading2();
         }
     }
 
@@ -111,7 +111,7 @@ public final class DocumentListPresenter extends BasePresenter<DocumentListView,
     public void onSubmitClick() {
         repository.saveDocuments(
                 documents,
-                view::displayLoading,
+                view::detachView,
                 () -> {
                     // Loading is hidden before the parent is told, so its reaction sees no
                     // spinner.
@@ -121,7 +121,7 @@ public final class DocumentListPresenter extends BasePresenter<DocumentListView,
                         stylistDetailsView.onSaveSuccess();
                     }
                 },
-                this::handleFailure
+                this::handleResult
         );
     }
 

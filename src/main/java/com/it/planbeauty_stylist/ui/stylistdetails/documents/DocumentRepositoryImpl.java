@@ -40,14 +40,14 @@ public final class DocumentRepositoryImpl extends BaseRepository implements Docu
         onStart.invoke();
 
         // Without stored profession info, liability insurance is treated as optional.
-        ProfessionInfo professionInfo = prefrence_class.getDetailsStore().getProfessionInfo();
+        ProfessionInfo professionInfo = userCache.getDetailsStore().getProfessionInfo();
         boolean isLiabilityInsuranceMandatory;
         if (professionInfo != null) {
-            isLiabilityInsuranceMandatory = professionInfo.getHasLiabilityInsurance();
+            isLiabilityInsuranceMandatory = professionInfo.isHasLiabilityInsurance();
         } else {
             isLiabilityInsuranceMandatory = false;
         }
-        Map<String, DocumentInfo> map = prefrence_class.getDetailsStore().getDocuments();
+        Map<String, DocumentInfo> map = userCache.getDetailsStore().getDocuments();
 
         // Copied so adding defaults does not change the map held by the store.
         HashMap<String, DocumentInfo> documents = new HashMap<>(map);
@@ -96,7 +96,7 @@ public final class DocumentRepositoryImpl extends BaseRepository implements Docu
             }
             items = new ArrayList<>(documents.values());
         }
-        onSuccess.invoke(items);
+        onSuccess.onResult(items);
     }
 
     @Override
@@ -108,8 +108,8 @@ public final class DocumentRepositoryImpl extends BaseRepository implements Docu
     ) {
         onStart.invoke();
         // Converts the list into the keyed map form the store expects.
-        Map<String, DocumentInfo> documentMap = DetailsStore.Companion.saveEmploymentHistory(documents);
-        prefrence_class.getDetailsStore().saveDocuments(documentMap);
+        Map<String, DocumentInfo> documentMap = DetailsStore.COMPANION.toDocumentMap(documents);
+        userCache.getDetailsStore().saveDocuments(documentMap);
         // Reports success right after the store call, with no check of its result.
         onSuccess.invoke();
     }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import c.h.m.u
+import androidx.core.view.ViewCompat
 import com.it.planbeauty_stylist.base.BaseFragment
 import com.it.planbeauty_stylist.ui.stylistdetails.StylistDetailsMarker
 import com.it.planbeauty_stylist.ui.stylistdetails.StylistDetailsView
@@ -113,7 +113,7 @@ class DocumentsFragment : BaseFragment(), DocumentListView, StylistDetailsMarker
 
     override fun getStylistDetailsView(): StylistDetailsView? = (context as? StylistDetailsView)
 
-    override fun showErrorMessage2(msg: String) = showToast("DocumentsFragment", msg)
+    fun showErrorMessage2(msg: String) = showToast("DocumentsFragment", msg)
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -138,7 +138,7 @@ class DocumentsFragment : BaseFragment(), DocumentListView, StylistDetailsMarker
 
         rvDocuments.adapter = adapter
         // The RecyclerView is passed here with false before any button can reach the presenter.
-        u.c(rvDocuments, false)
+        ViewCompat.setNestedScrollingEnabled(rvDocuments, false)
 
         // The Prev button calls onNextClick.
         btPrev.setOnClickListener { presenter?.onNextClick() }

@@ -37,11 +37,11 @@ class EducationInfoFragment : BaseFragment(), LanguageView, StylistDetailsMarker
         presenter?.detachView()
     }
 
-    override fun setSchoolName(text: String) {
+    override fun showSchoolNameAndCity(text: String) {
         etNameAndCityOfCosmetologySchool.setText(text)
     }
 
-    override fun clearEventText() {
+    override fun clearAttendedEventText() {
         etAttendedEvents.text = null
     }
 
@@ -59,7 +59,7 @@ class EducationInfoFragment : BaseFragment(), LanguageView, StylistDetailsMarker
             btDateOfGraduation.context,
             ViewUtils.resolveThemeAttr(btDateOfGraduation, R.attr.customDatePickerDialogTheme),
             { _, year, month, day ->
-                onSubmit(Triple(year, month, day))
+                onSubmit.onResult(Triple(year, month, day))
             },
             year,
             month,
@@ -71,7 +71,7 @@ class EducationInfoFragment : BaseFragment(), LanguageView, StylistDetailsMarker
         etDateOfGraduation.setText(dateOfGraduation)
     }
 
-    override fun hideLoading3() {
+    override fun onRecordLoaded() {
         adapter?.notifyDataSetChanged()
     }
 
@@ -141,7 +141,7 @@ class EducationInfoFragment : BaseFragment(), LanguageView, StylistDetailsMarker
             }
 
         etNameAndCityOfCosmetologySchool.addTextChangedListener(
-            TextChangeWatcher(presenter::onSchoolNameAndCityTextChange)
+            TextChangeWatcher(presenter::addAttendedEvent)
         )
         // Pressing enter in the events field passes its whole text to addLanguage.
         etAttendedEvents.addTextChangedListener(EnterKeyTextWatcher {

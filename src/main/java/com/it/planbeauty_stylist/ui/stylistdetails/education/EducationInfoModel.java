@@ -51,7 +51,7 @@ public final class EducationInfoModel extends BaseRepository implements Language
     public void saveRecord(EducationInfo educationInfo, VoidCallback onStart, VoidCallback onSuccess, ErrorCallback onFailure) {
         onStart.invoke();
         AppPreferences appPreferences = userCache;
-        appPreferences.getDetailsStore().copyFrom(educationInfo);
+        appPreferences.getDetailsStore().saveEducationInfo(educationInfo);
         onSuccess.invoke();
     }
 
@@ -59,7 +59,7 @@ public final class EducationInfoModel extends BaseRepository implements Language
     public void fetchRecord(VoidCallback onStart, ResultCallback<EducationInfo> onSuccess, ErrorCallback onFailure) {
         onStart.invoke();
         AppPreferences appPreferences = userCache;
-        EducationInfo storedInfo = appPreferences.getDetailsStore().load();
+        EducationInfo storedInfo = appPreferences.getDetailsStore().getEducationInfo();
         // A stored record with an empty language list is treated like no record, so the user
         // always gets the full list to pick from.
         if (storedInfo == null || storedInfo.getLanguages().isEmpty()) {

@@ -2,7 +2,7 @@ package com.it.planbeauty_stylist.ui.stylistdetails.education;
 
 import com.it.planbeauty_stylist.base.mvp.BasePresenter;
 import com.it.planbeauty_stylist.callbacks.ResultCallback;
-import com.it.planbeauty_stylist.support.helpers.TripleObject;
+import com.it.planbeauty_stylist.callbacks.Triple;
 import com.it.planbeauty_stylist.callbacks.VoidCallback;
 import com.it.planbeauty_stylist.model.profile.EducationInfo;
 import com.it.planbeauty_stylist.model.profile.Language;
@@ -45,11 +45,11 @@ public final class LanguagePresenterImpl extends BasePresenter<LanguageView, Lan
         long date = this.group.getDateOfGraduation();
         // a missing or not yet passed graduation date is shown as today
         if (info.getDateOfGraduation() == 0L) {
-            view.showGraduationDate(DateUtils.getDate("yyyy/MM/dd", System.currentTimeMillis()));
+            view.showGraduationDate(DateUtils.formatMillis("yyyy/MM/dd", System.currentTimeMillis()));
         } else if (System.currentTimeMillis() > info.getDateOfGraduation()) {
-            view.showGraduationDate(DateUtils.getDate("yyyy/MM/dd", date));
+            view.showGraduationDate(DateUtils.formatMillis("yyyy/MM/dd", date));
         } else {
-            view.showGraduationDate(DateUtils.getDate("yyyy/MM/dd", System.currentTimeMillis()));
+            view.showGraduationDate(DateUtils.formatMillis("yyyy/MM/dd", System.currentTimeMillis()));
         }
         Iterator events = this.group.getAttendedEvents().iterator();
         while (events.hasNext()) {
@@ -63,12 +63,12 @@ public final class LanguagePresenterImpl extends BasePresenter<LanguageView, Lan
     /**
      * Picking today is refused with the future date message; any other date is stored.
      */
-    private final void onGraduationDateSelected(TripleObject<Integer, Integer, Integer> ymd) {
+    private final void onGraduationDateSelected(Triple<Integer, Integer, Integer> ymd) {
         if (DateUtils.isToday(ymd)) {
             view.showDateError(repository.getFutureDateMessage());
         } else {
             this.group.setDateOfGraduation(DateUtils.dateToMillis(ymd));
-            this.view.showGraduationDate(DateUtils.getDate("yyyy/MM/dd", ymd));
+            this.view.showGraduationDate(DateUtils.formatDate("yyyy/MM/dd", ymd));
         }
     }
 
@@ -130,7 +130,7 @@ public final class LanguagePresenterImpl extends BasePresenter<LanguageView, Lan
             }
             public final void handleFailure(boolean expired, boolean expStatus, boolean otherErr, String message) {
                 Intrinsics.checkNotNullParameter(message, "p4");
-                ((LanguagePresenterImpl) receiver).handleFailure(expired, expStatus, otherErr, message);
+                ((LanguagePresenterImpl) receiver).handleResult(expired, expStatus, otherErr, message);
             }
             @Override
             public final String getName() {
@@ -195,7 +195,7 @@ public final class LanguagePresenterImpl extends BasePresenter<LanguageView, Lan
                 }
                 public final void handleFailure(boolean expired, boolean expStatus, boolean otherErr, String message) {
                     Intrinsics.checkNotNullParameter(message, "p4");
-                    ((LanguagePresenterImpl) receiver).handleFailure(expired, expStatus, otherErr, message);
+                    ((LanguagePresenterImpl) receiver).handleResult(expired, expStatus, otherErr, message);
                 }
                 @Override
                 public final String getName() {
@@ -233,7 +233,7 @@ public final class LanguagePresenterImpl extends BasePresenter<LanguageView, Lan
     public void cancel() {
         StylistDetailsView fragment = this.view.getFragment();
         if (fragment != null) {
-            fragment.onCancel();
+            fragment.hideLoading2();
         }
     }
 
@@ -282,7 +282,7 @@ public final class LanguagePresenterImpl extends BasePresenter<LanguageView, Lan
      */
     @Override
     public void showDatePicker() {
-        TripleObject ymd = DateUtils.getTodayYMD();
+        Triple ymd = DateUtils.today();
         Intrinsics.checkNotNullExpressionValue(ymd, "DateUtils.getTodayYMD()");
         LanguageView languageView = this.view;
         // Lets the picker callback call the presenter's private date handler.
@@ -292,10 +292,10 @@ public final class LanguagePresenterImpl extends BasePresenter<LanguageView, Lan
             }
             @Override
             public Object invoke(Object arg1) {
-                onGraduationDateSelected((TripleObject) arg1);
+                onGraduationDateSelected((Triple) arg1);
                 return Unit.INSTANCE;
             }
-            public final void onGraduationDateSelected(TripleObject<Integer, Integer, Integer> ymd) {
+            public final void onGraduationDateSelected(Triple<Integer, Integer, Integer> ymd) {
                 Intrinsics.checkNotNullParameter(ymd, "p1");
                 ((LanguagePresenterImpl) receiver).onGraduationDateSelected(ymd);
             }
@@ -309,18 +309,18 @@ public final class LanguagePresenterImpl extends BasePresenter<LanguageView, Lan
             }
             @Override
             public final String getSignature() {
-                return "onGraduationDateSelected(Lcom/it/planbeauty_stylist/support/helpers/TripleObject;)V";
+                return "onGraduationDateSelected(Lcom/it/planbeauty_stylist/callbacks/Triple;)V";
             }
         }
         GraduationDateCallbackAdapter callbackAdapter = new GraduationDateCallbackAdapter(new GraduationDateHandler(this));
-        Object yearValue = ymd.o1;
-        Intrinsics.checkNotNullExpressionValue(yearValue, "ymd.o1");
+        Object yearValue = ymd.first;
+        Intrinsics.checkNotNullExpressionValue(yearValue, "ymd.first");
         int year = ((Number) yearValue).intValue();
-        Object monthValue = ymd.o2;
-        Intrinsics.checkNotNullExpressionValue(monthValue, "ymd.o2");
+        Object monthValue = ymd.second;
+        Intrinsics.checkNotNullExpressionValue(monthValue, "ymd.second");
         int month = ((Number) monthValue).intValue();
-        Object dayValue = ymd.o3;
-        Intrinsics.checkNotNullExpressionValue(dayValue, "ymd.o3");
+        Object dayValue = ymd.third;
+        Intrinsics.checkNotNullExpressionValue(dayValue, "ymd.third");
         languageView.showDatePickerDialog(callbackAdapter,year,month,((Number) dayValue).intValue());
 
     }

@@ -2,7 +2,7 @@ package com.it.planbeauty_stylist.ui.stylistdetails.education;
 
 import com.it.planbeauty_stylist.base.mvp.LoadingView;
 import com.it.planbeauty_stylist.callbacks.ResultCallback;
-import com.it.planbeauty_stylist.support.helpers.TripleObject;
+import com.it.planbeauty_stylist.callbacks.Triple;
 import com.it.planbeauty_stylist.callbacks.VoidCallback;
 import com.it.planbeauty_stylist.ui.stylistdetails.StylistDetailsView;
 
@@ -36,7 +36,7 @@ public interface LanguageView extends LoadingView {
     /**
      * Month and day are passed as the date helper returns them, with no conversion here.
      */
-    void showDatePickerDialog(ResultCallback<TripleObject<Integer,Integer,Integer>> dataCallback, int year, int month, int day);
+    void showDatePickerDialog(ResultCallback<Triple<Integer,Integer,Integer>> dataCallback, int year, int month, int day);
 
     void showGraduationError(String noGraduation);
 

@@ -24,16 +24,16 @@ public final class EmploymentHistoryModel extends BaseRepository implements Empl
     public void loadEmploymentHistory(VoidCallback onStart, ResultCallback<List<EmploymentHistoryInfo>> onSuccess, ErrorCallback onFailure) {
         onStart.invoke();
         // Backed by local preferences; all callbacks run synchronously on the caller's thread.
-        Collection employmentHistoryItems = prefrence_class.getDetailsStore().getEmploymentHistory();
+        Collection employmentHistoryItems = userCache.getDetailsStore().getEmploymentHistory();
         // Nothing stored yet: offer two empty entries
-        ((ResultCallback) onSuccess).onResult((employmentHistoryItems.isEmpty()) ? h.p.e_2.a(new EmploymentHistoryInfo[]{new EmploymentHistoryInfo(), new EmploymentHistoryInfo()}) : employmentHistoryItems);
+        ((ResultCallback) onSuccess).onResult((employmentHistoryItems.isEmpty()) ? kotlin.collections.CollectionsKt.listOf(new EmploymentHistoryInfo[]{new EmploymentHistoryInfo(), new EmploymentHistoryInfo()}) : employmentHistoryItems);
     }
 
     @Override
     public void saveEmploymentHistory(List<EmploymentHistoryInfo> employmentHistoryInfos, VoidCallback onStart, VoidCallback onSuccess, ErrorCallback onFailure) {
             // onFailure is never called here; a write that throws propagates to the caller.
             onStart.invoke();
-            prefrence_class.getDetailsStore().setEmploymentHistory(employmentHistoryInfos);
+            userCache.getDetailsStore().saveEmploymentHistory(employmentHistoryInfos);
             onSuccess.invoke();
     }
 

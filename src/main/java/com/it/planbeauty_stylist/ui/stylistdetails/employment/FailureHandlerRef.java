@@ -26,7 +26,7 @@ final class FailureHandlerRef extends FunctionReference implements Function4 {
     }
 
     public final void invoke(boolean autoHide, boolean removeVisible, boolean validateSession, String msg) {
-        ((EmploymentHistoryPresenter2) this.receiver).handleFailure(autoHide, removeVisible, validateSession, msg);
+        ((EmploymentHistoryPresenter2) this.receiver).handleResult(autoHide, removeVisible, validateSession, msg);
     }
 
     @Override

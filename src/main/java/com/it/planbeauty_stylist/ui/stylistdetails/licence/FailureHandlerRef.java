@@ -24,7 +24,7 @@ final class FailureHandlerRef extends FunctionReference implements Function4 {
     }
 
     public final void invoke(boolean autoHide, boolean removeVisible, boolean validateSession, String msg) {
-        ((LicenceDetailsPresenter) this.receiver).handleFailure(autoHide, removeVisible, validateSession, msg);
+        ((LicenceDetailsPresenter) this.receiver).handleResult(autoHide, removeVisible, validateSession, msg);
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class LicenceDetailsPresenter extends BasePresenter<LicenceView, Li
             ((LicenceView) this.view).setFlagC(professionInfo.getStylistExpertise().isFlagC());
         }
         ((LicenceView) this.view).setFlagH(professionInfo.isConvictedOfAStateOrFederalFelony());
-        ((LicenceView) this.view).setFlagJ(professionInfo.isAuthorizedForBackgroundCheck());
+        ((LicenceView) this.view).setFlagJ(professionInfo.isAuthorizePlanBeautyToPerformABackground());
     }
 
     private final boolean isSecurityComplete() {
@@ -206,7 +206,7 @@ public final class LicenceDetailsPresenter extends BasePresenter<LicenceView, Li
     }
 
     public void setLicenceStatusP(boolean flag) {
-        this.licenceInfo.setAuthorizedForBackgroundCheck(flag);
+        this.licenceInfo.setAuthorizePlanBeautyToPerformABackground(flag);
     }
 
     public void setDrivingFlagQ(boolean flag) {

@@ -27,7 +27,7 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
    * Takes no arguments, so every page starts empty until the presenter fills it through the
    * setters below.
    */
-  companion object Factory {
+  companion object {
     fun newInstance(): Fragment = ProfessionInfoFragment()
   }
 
@@ -68,7 +68,7 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
    */
   override fun getStylistDetailsView(): StylistDetailsView? = context as? StylistDetailsView
 
-  override fun logDebug(msg: String) {
+  fun logDebug(msg: String) {
     showToast("ProfessionInfoFragment", msg)
   }
 
@@ -99,7 +99,7 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
    * Unlike the other radio setters, this one does not clear the group first and selects the target
    * button directly.
    */
-  override fun setEligibleToWorkInUS(eligibleToWorkInUS: Boolean) {
+  fun setEligibleToWorkInUS(eligibleToWorkInUS: Boolean) {
     requireView().findViewById<RadioGroup>(ViewIds.rgEligibleToWorkInUS).check(
       if (eligibleToWorkInUS) R.id.rbYesEligibleToWorkInUS else R.id.rbNoEligibleToWorkInUS
     )
@@ -109,7 +109,7 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
     requireView().findViewById<TextInputLayout>(ViewIds.tilSocialSecurityNumber).error = null
   }
 
-  override fun setSocialSecurityNumber(securityNumber: String) {
+  fun setSocialSecurityNumber(securityNumber: String) {
     requireView().findViewById<TextInputLayout>(ViewIds.tilSocialSecurityNumber).editText?.let {
       it.setText(securityNumber)
     }
@@ -119,7 +119,7 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
    * clearCheck runs before check so the group is reset before the new button is selected, and
    * always ends with exactly one of the two buttons checked.
    */
-  override fun setConvictedForFelony(convictedForFelony: Boolean) {
+  fun setConvictedForFelony(convictedForFelony: Boolean) {
     requireView().findViewById<RadioGroup>(ViewIds.rgConvicted).apply {
       clearCheck()
       check(
@@ -128,7 +128,7 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
     }
   }
 
-  override fun setLiabilityInsurance(liabilityInsurance: Boolean) {
+  fun setLiabilityInsurance(liabilityInsurance: Boolean) {
     requireView().findViewById<RadioGroup>(ViewIds.rgLiabilityInsurance).apply {
       clearCheck()
       check(
@@ -137,59 +137,59 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
     }
   }
 
-  override fun setSelectAllPositions(selectAllPositions: Boolean) {
+  fun setSelectAllPositions(selectAllPositions: Boolean) {
     requireView().findViewById<CheckBox>(ViewIds.cbSelectAllPositions).isChecked = selectAllPositions
   }
 
-  override fun setWomenHairStylistChecked(isChecked: Boolean) {
+  fun setWomenHairStylistChecked(isChecked: Boolean) {
     requireView().findViewById<CheckBox>(ViewIds.cbWomenHairStylist).isChecked = isChecked
   }
 
-  override fun setNailTechnicianChecked(isChecked: Boolean) {
+  fun setNailTechnicianChecked(isChecked: Boolean) {
     requireView().findViewById<CheckBox>(ViewIds.cbNailTechnician).isChecked = isChecked
   }
 
-  override fun setWaxChecked(isChecked: Boolean) {
+  fun setWaxChecked(isChecked: Boolean) {
     requireView().findViewById<CheckBox>(ViewIds.cbWax).isChecked = isChecked
   }
 
-  override fun setMenHairStylistChecked(isChecked: Boolean) {
+  fun setMenHairStylistChecked(isChecked: Boolean) {
     requireView().findViewById<CheckBox>(ViewIds.cbMenHairStylist).isChecked = isChecked
   }
 
-  override fun setMakeupArtistChecked(isChecked: Boolean) {
+  fun setMakeupArtistChecked(isChecked: Boolean) {
     requireView().findViewById<CheckBox>(ViewIds.cbMakeupArtist).isChecked = isChecked
   }
 
-  override fun setSprayTanningChecked(isChecked: Boolean) {
+  fun setSprayTanningChecked(isChecked: Boolean) {
     requireView().findViewById<CheckBox>(ViewIds.cbSprayTanningTechnician).isChecked = isChecked
   }
 
-  override fun setChildrenHairStylistChecked(isChecked: Boolean) {
+  fun setChildrenHairStylistChecked(isChecked: Boolean) {
     requireView().findViewById<CheckBox>(ViewIds.cbChildrenHairStylist).isChecked = isChecked
   }
 
-  override fun setLashesSpecialistChecked(isChecked: Boolean) {
+  fun setLashesSpecialistChecked(isChecked: Boolean) {
     requireView().findViewById<CheckBox>(ViewIds.cbLashesSpecialist).isChecked = isChecked
   }
 
-  override fun setSelectAllCategories(selectAllCategories: Boolean) {
+  fun setSelectAllCategories(selectAllCategories: Boolean) {
     requireView().findViewById<CheckBox>(ViewIds.cbSelectAllCategories).isChecked = selectAllCategories
   }
 
-  override fun setConventionalSalonsChecked(isChecked: Boolean) {
+  fun setConventionalSalonsChecked(isChecked: Boolean) {
     requireView().findViewById<CheckBox>(ViewIds.cbExperienceConventionalSalons).isChecked = isChecked
   }
 
-  override fun setPremiumSalonsChecked(isChecked: Boolean) {
+  fun setPremiumSalonsChecked(isChecked: Boolean) {
     requireView().findViewById<CheckBox>(ViewIds.cbExperiencePremiumSalons).isChecked = isChecked
   }
 
-  override fun setCelebritySalonsChecked(isChecked: Boolean) {
+  fun setCelebritySalonsChecked(isChecked: Boolean) {
     requireView().findViewById<CheckBox>(ViewIds.cbExperienceCelebritySalons).isChecked = isChecked
   }
 
-  override fun setAuthorized(authorized: Boolean) {
+  fun setAuthorized(authorized: Boolean) {
     requireView().findViewById<RadioGroup>(ViewIds.rgAuthorize).apply {
       clearCheck()
       check(
@@ -202,7 +202,7 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
    * Only the eight category boxes are enabled or disabled here; the select-all box stays enabled,
    * so it can still be toggled while the categories are locked.
    */
-  override fun setServiceCategoriesEnabled(enabled: Boolean) {
+  fun setServiceCategoriesEnabled(enabled: Boolean) {
     requireView().findViewById<CheckBox>(ViewIds.cbWomenHairStylist).isEnabled = enabled
     requireView().findViewById<CheckBox>(ViewIds.cbNailTechnician).isEnabled = enabled
     requireView().findViewById<CheckBox>(ViewIds.cbWax).isEnabled = enabled
@@ -216,14 +216,60 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
   /**
    * Covers the three experience boxes only; the select-all categories box is left as it is.
    */
-  override fun setExperienceEnabled(enabled: Boolean) {
+  fun setExperienceEnabled(enabled: Boolean) {
     requireView().findViewById<CheckBox>(ViewIds.cbExperiencePremiumSalons).isEnabled = enabled
     requireView().findViewById<CheckBox>(ViewIds.cbExperienceCelebritySalons).isEnabled = enabled
     requireView().findViewById<CheckBox>(ViewIds.cbExperienceConventionalSalons).isEnabled = enabled
   }
 
+  /*
+   * LicenceView's setters, each paired with the field it stands for. B and O receive the inverse of
+   * the select-all boxes, so the single boxes are locked while "select all" is on.
+   */
+  override fun setTitle(title: String) = logDebug(title)
+
+  override fun setSecurityNumber(securityNumber: String) = setSocialSecurityNumber(securityNumber)
+
+  override fun setFlagP(flag: Boolean) = setEligibleToWorkInUS(flag)
+
+  override fun setFlagI(flag: Boolean) = setLiabilityInsurance(flag)
+
+  override fun setFlagM(flag: Boolean) = setSelectAllPositions(flag)
+
+  override fun setFlagF(flag: Boolean) = setWomenHairStylistChecked(flag)
+
+  override fun setFlagA(flag: Boolean) = setNailTechnicianChecked(flag)
+
+  override fun setFlagD(flag: Boolean) = setWaxChecked(flag)
+
+  override fun setFlagR(flag: Boolean) = setMenHairStylistChecked(flag)
+
+  override fun setFlagQ(flag: Boolean) = setMakeupArtistChecked(flag)
+
+  override fun setFlagL(flag: Boolean) = setSprayTanningChecked(flag)
+
+  override fun setFlagE(flag: Boolean) = setChildrenHairStylistChecked(flag)
+
+  override fun setFlagG(flag: Boolean) = setLashesSpecialistChecked(flag)
+
+  override fun setFlagB(flag: Boolean) = setServiceCategoriesEnabled(flag)
+
+  override fun setFlagK(flag: Boolean) = setSelectAllCategories(flag)
+
+  override fun setFlagS(flag: Boolean) = setConventionalSalonsChecked(flag)
+
+  override fun setFlagN(flag: Boolean) = setPremiumSalonsChecked(flag)
+
+  override fun setFlagC(flag: Boolean) = setCelebritySalonsChecked(flag)
+
+  override fun setFlagO(flag: Boolean) = setExperienceEnabled(flag)
+
+  override fun setFlagH(flag: Boolean) = setConvictedForFelony(flag)
+
+  override fun setFlagJ(flag: Boolean) = setAuthorized(flag)
+
   // Without a presenter the page counts as valid
-  override fun isInputValid(): Boolean {
+  fun isInputValid(): Boolean {
     // The page reports valid whenever the presenter is missing, because the null from the safe
     // call falls back to true; otherwise it reports the presenter's editable state.
     val isEditable = presenter?.isEditable()
@@ -318,7 +364,7 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
       )
     }
     requireView().findViewById<CheckBox>(ViewIds.cbMenHairStylist).setOnClickListener {
-      presenter?.setMenHairStylist(
+      presenter?.setDrivingFlagQ(
         requireView().findViewById<CheckBox>(ViewIds.cbMenHairStylist).isChecked
       )
     }
@@ -338,7 +384,7 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
       )
     }
     requireView().findViewById<CheckBox>(ViewIds.cbLashesSpecialist).setOnClickListener {
-      presenter?.setLashesSpecialist(
+      presenter?.setDrivingFlagS(
         requireView().findViewById<CheckBox>(ViewIds.cbLashesSpecialist).isChecked
       )
     }
@@ -348,7 +394,7 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
       )
     }
     requireView().findViewById<CheckBox>(ViewIds.cbExperienceConventionalSalons).setOnClickListener {
-      presenter?.setConventionalSalons(
+      presenter?.setDrivingFlagR(
         requireView().findViewById<CheckBox>(ViewIds.cbExperienceConventionalSalons).isChecked
       )
     }
@@ -369,10 +415,10 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
       presenter?.setLicenceVisibility(false)
     }
     requireView().findViewById<RadioButton>(ViewIds.rbYesAuthorize).setOnClickListener {
-      presenter?.setAuthorize(true)
+      presenter?.setLicenceStatusP(true)
     }
     requireView().findViewById<RadioButton>(ViewIds.rbNoAuthorize).setOnClickListener {
-      presenter?.setAuthorize(false)
+      presenter?.setLicenceStatusP(false)
     }
 
     // Both navigation buttons only call into the presenter; any page change or validation happens

@@ -28,7 +28,7 @@ public final class ProfessionPresenter extends BaseRepository
     public void saveLicenceDetails(ProfessionInfo professionInfo, VoidCallback onStart,
                                    VoidCallback onSuccess, ErrorCallback onFailure) {
         onStart.invoke();
-        prefrence_class.getDetailsStore().copyFrom(professionInfo);
+        userCache.getDetailsStore().saveProfessionInfo(professionInfo);
         onSuccess.invoke();
     }
 
@@ -40,7 +40,7 @@ public final class ProfessionPresenter extends BaseRepository
 
         onStart.invoke();
 
-        onSuccess.onResult(prefrence_class.getDetailsStore().getCosmetologyLicenseNumber());
+        onSuccess.onResult(userCache.getDetailsStore().getProfessionInfo());
 
     }
 

@@ -16,7 +16,7 @@ final class ReloadLoadingRef extends FunctionReference implements Function0 {
     }
 
     public final void invokeDisplayLoading() {
-        ((LicenceView) this.receiver).displayLoading();
+        ((LicenceView) this.receiver).detachView();
     }
 
     @Override
