@@ -85,28 +85,6 @@ public final class CropImage {
             return this;
         }
 
-        // The short names below are the ones some callers use for the setters above.
-
-        public ActivityBuilder a(CropImageView.Guidelines guidelines) {
-            return setGuidelines(guidelines);
-        }
-
-        public ActivityBuilder a(int aspectRatioX, int aspectRatioY) {
-            return setAspectRatio(aspectRatioX, aspectRatioY);
-        }
-
-        public ActivityBuilder a(String title) {
-            return setActivityTitle(title);
-        }
-
-        public ActivityBuilder b(int width, int height) {
-            return setRequestedSize(width, height);
-        }
-
-        public ActivityBuilder a(boolean enabled) {
-            return setMultiTouchEnabled(enabled);
-        }
-
         /** Starts the crop screen; its result goes to the fragment under CROP_IMAGE_ACTIVITY_REQUEST_CODE. */
         public void start(Context context, Fragment fragment) {
             Intent intent = new Intent(context, CropImageActivity.class)
@@ -117,11 +95,6 @@ public final class CropImage {
                     .putExtra(EXTRA_REQUESTED_HEIGHT, requestedHeight)
                     .putExtra(EXTRA_TITLE, title);
             fragment.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
-        }
-
-        /** The name some callers use for {@link #start}. */
-        public void a(Context context, Fragment fragment) {
-            start(context, fragment);
         }
     }
 }

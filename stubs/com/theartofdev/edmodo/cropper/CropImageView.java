@@ -29,18 +29,8 @@ public final class CropImageView {
             return uri;
         }
 
-        /** The name some callers use for {@link #getUri()}. */
-        public Uri g() {
-            return getUri();
-        }
-
         public Exception getError() {
             return error;
-        }
-
-        /** The name the callers use for {@link #getError()}. */
-        public Exception c() {
-            return getError();
         }
     }
 }

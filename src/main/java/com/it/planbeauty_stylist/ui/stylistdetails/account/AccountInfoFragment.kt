@@ -150,7 +150,7 @@ class AccountInfoFragment : BaseFragment(), AccountView, StylistDetailsMarker {
             if (resultCode == Activity.RESULT_OK) {
 
                 presenter?.let {
-                    val resultUri = result.g()
+                    val resultUri = result.uri
                     val filePath = resultUri.path
                     // Only the path part of the crop result URI is kept; the presenter receives an
                     // absolute file path, not a URI.
@@ -160,7 +160,7 @@ class AccountInfoFragment : BaseFragment(), AccountView, StylistDetailsMarker {
                 }
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                showToast("Cropping failed: ", result.c().toString() + "")
+                showToast("Cropping failed: ", result.error.toString() + "")
             }
         }
     }
@@ -337,11 +337,11 @@ class AccountInfoFragment : BaseFragment(), AccountView, StylistDetailsMarker {
         // No source URI, so the cropper lets the user pick one; the result arrives in
         // onActivityResult under CROP_IMAGE_ACTIVITY_REQUEST_CODE.
         CropImage.activity(null as Uri?)
-            .a(1, 1)
-            .a(CropImageView.Guidelines.ON)
-            .a("Profile Picture")
-            .b(512, 512)
-            .a(true)
-            .a(context!!, this)
+            .setAspectRatio(1, 1)
+            .setGuidelines(CropImageView.Guidelines.ON)
+            .setActivityTitle("Profile Picture")
+            .setRequestedSize(512, 512)
+            .setMultiTouchEnabled(true)
+            .start(context!!, this)
     }
 }

@@ -79,8 +79,8 @@ class DocumentsFragment : BaseFragment(), DocumentListView, StylistDetailsMarker
         // onActivityResult under CROP_IMAGE_ACTIVITY_REQUEST_CODE.
         CropImage.activity(null)
             .setGuidelines(CropImageView.Guidelines.ON)
-            .a(getString(resId))
-            .a(true)
+            .setActivityTitle(getString(resId))
+            .setMultiTouchEnabled(true)
             .start(context!!, this)
     }
 
@@ -101,7 +101,7 @@ class DocumentsFragment : BaseFragment(), DocumentListView, StylistDetailsMarker
                     }
                 }
                 CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE -> {
-                    showToast("Cropping failed: ", result.c().toString())
+                    showToast("Cropping failed: ", result.error.toString())
                 }
             }
         }
