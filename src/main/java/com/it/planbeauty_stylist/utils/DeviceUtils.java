@@ -95,11 +95,13 @@ public final class DeviceUtils {
     }
 
     /**
-     * Opens the system location settings; the result comes back to the activity under
-     * {@code requestCode}.
+     * Opens the system location settings when GPS is off; the result comes back to the activity
+     * under {@code requestCode}.
      */
     public static void openLocationSettings(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
+        if (!isGpsEnabled(activity)) {
+            activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
+        }
     }
 
     /**
