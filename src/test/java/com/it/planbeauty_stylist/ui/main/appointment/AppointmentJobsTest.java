@@ -1,0 +1,44 @@
+package com.it.planbeauty_stylist.ui.main.appointment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.it.planbeauty_stylist.model.profile.booking.NearbyBookingResponse;
+import com.planbeautyapp.stylist.R;
+
+import org.junit.Test;
+
+import java.util.List;
+
+public class AppointmentJobsTest extends BookingJobsSupport {
+
+    @Test
+    public void newBookingIsCalledAcceptedAndRejected() throws Exception {
+        signUpAndOpenMain();
+        List<NearbyBookingResponse.NearbyBooking> fresh = newBookings();
+
+        activity.showAppointmentDetail(fresh.get(0));
+        View screen = waitForScreen(AppointmentFragment.class).getView();
+        waitFor(() -> ((TextView) screen.findViewById(R.id.phone_number_TV)).length() > 0);
+        forgetStartedActivities();
+        screen.findViewById(R.id.ibtCall).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + detail(fresh.get(0).styAppStatusId).phone, dial.getDataString());
+
+        screen.findViewById(R.id.btAcceptJob).performClick();
+        waitFor(() -> !(shown() instanceof AppointmentFragment));
+        assertEquals("1", detail(fresh.get(0).styAppStatusId).bookingAppStatus);
+
+        activity.showAppointmentDetail(fresh.get(1));
+        View second = waitForScreen(AppointmentFragment.class).getView();
+        waitFor(() -> ((TextView) second.findViewById(R.id.phone_number_TV)).length() > 0);
+        second.findViewById(R.id.btRejectJob).performClick();
+        waitFor(() -> !(shown() instanceof AppointmentFragment));
+        assertEquals("-1", detail(fresh.get(1).styAppStatusId).bookingAppStatus);
+    }
+}
