@@ -265,7 +265,7 @@ class AccountInfoFragment : BaseFragment(), AccountView, StylistDetailsMarker {
     }
 
     override fun clearAddressError() {
-        requireView().findViewById<TextInputLayout>(ViewIds.tilEmailAddress).apply {
+        requireView().findViewById<TextInputLayout>(ViewIds.tilAddress).apply {
             error = null
         }
     }
