@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -25,25 +24,33 @@ public abstract class JobTestSupport {
 
     protected static StandInServer server;
 
-    @Before
-    public void startBackendAndResetApp() throws Exception {
-        if (server == null) {
-            server = StandInServer.start(0);
-            // Retrofit picks its platform once, from the VM name: as on a device, its callbacks
-            // then run on the main looper rather than on OkHttp's threads.
-            String vmName = System.getProperty("java.vm.name");
-            System.setProperty("java.vm.name", "Dalvik");
-            Class.forName("retrofit2.Platform", true, JobTestSupport.class.getClassLoader());
-            System.setProperty("java.vm.name", vmName);
+    /**
+     * Runs before the fields of the test class are set, so that they see the fresh app singletons.
+     * A test class with its own Robolectric configuration runs in its own sandbox, with its own
+     * backend: the settings are pointed at this sandbox's backend for each test.
+     */
+    protected JobTestSupport() {
+        try {
+            if (server == null) {
+                server = StandInServer.start(0);
+                // Retrofit picks its platform once, from the VM name: as on a device, its callbacks
+                // then run on the main looper rather than on OkHttp's threads.
+                String vmName = System.getProperty("java.vm.name");
+                System.setProperty("java.vm.name", "Dalvik");
+                Class.forName("retrofit2.Platform", true, JobTestSupport.class.getClassLoader());
+                System.setProperty("java.vm.name", vmName);
+            }
             System.setProperty("api.base.url", server.baseUrl());
             System.setProperty("maps.base.url", server.baseUrl());
             System.setProperty("calendar.base.url", server.baseUrl());
+            // Process-wide singletons would otherwise keep the previous test's application.
+            reset("com.it.planbeauty_stylist.model.storage.AppPreferences", "instance");
+            reset("com.it.planbeauty_stylist.model.storage.DetailsStoreProvider", "detailsStore");
+            reset("com.it.planbeauty_stylist.utils.ProgressDialogUtils", "dialog");
+            reset("com.it.planbeauty_stylist.utils.SessionValidationTask", "instance");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        // Process-wide singletons would otherwise keep the previous test's application.
-        reset("com.it.planbeauty_stylist.model.storage.AppPreferences", "instance");
-        reset("com.it.planbeauty_stylist.model.storage.DetailsStoreProvider", "detailsStore");
-        reset("com.it.planbeauty_stylist.utils.ProgressDialogUtils", "dialog");
-        reset("com.it.planbeauty_stylist.utils.SessionValidationTask", "instance");
     }
 
     private static void reset(String className, String fieldName) throws Exception {

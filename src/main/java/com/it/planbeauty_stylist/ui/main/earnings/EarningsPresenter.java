@@ -64,8 +64,8 @@ class EarningsPresenter extends BasePresenter<EarningsScreenView, EarningsDataSo
 
     // A week runs from Sunday to Saturday
     private void resetToCurrentWeek() {
-        // The Sunday and Saturday are taken in the locale's week, and the time of day stays the
-        // current time rather than midnight.
+        // The time of day stays the current time rather than midnight.
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         weekStart = calendar.getTimeInMillis();

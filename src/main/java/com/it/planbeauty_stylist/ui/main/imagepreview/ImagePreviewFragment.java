@@ -115,12 +115,12 @@ public class ImagePreviewFragment extends BaseDialogFragment implements PreviewV
     }
 
     /**
-     * Any activity result re-checks storage permission and feeds it to the presenter, regardless
+     * Any permission result re-checks storage permission and feeds it to the presenter, regardless
      * of request code.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         presenter.onPermissionResult(hasStoragePermission());
     }
 

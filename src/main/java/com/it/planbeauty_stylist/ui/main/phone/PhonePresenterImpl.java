@@ -111,19 +111,18 @@ public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDa
                 view.showImage(data.getProfilePic());
             }
 
-            // Each later call overwrites the last, so the most specific known level (city, then
-            // state, then country, then name) ends up shown.
+            // The country falls back to the name; state and city have their own fields.
             view.showLocation(data.getName());
             if (data.getCountry() != null) {
                 view.showLocation(data.getCountry().getName());
             }
 
             if (data.getState() != null) {
-                view.showLocation(data.getState().getStateName());
+                view.showStateName(data.getState().getStateName());
             }
 
             if (data.getCity() != null) {
-                view.showLocation(data.getCity().getCity());
+                view.showCity(data.getCity().getCity());
             }
         }, this::handleResult);
     }
