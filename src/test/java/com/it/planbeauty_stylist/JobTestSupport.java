@@ -2,13 +2,22 @@ package com.it.planbeauty_stylist;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
 import android.os.Looper;
+
+import com.it.planbeauty_stylist.model.profile.StylistApiResponse;
+import com.it.planbeauty_stylist.ui.launcher.signup.SignUpModelContract;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -57,6 +66,36 @@ public abstract class JobTestSupport {
         Field field = Class.forName(className).getDeclaredField(fieldName);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** A phone number no stylist has yet, so that each test has a stylist of its own. */
+    protected static String freshPhone() {
+        return "55" + (10000000 + new Random().nextInt(90000000));
+    }
+
+    /**
+     * Signs a stylist up with the code the backend sent, through the sign-up screen's own model,
+     * which keeps the session as the screen does.
+     */
+    protected static void signUpStylist(String phone, String name, String email) throws Exception {
+        Constructor<?> constructor = Class.forName("com.it.planbeauty_stylist.ui.launcher.signup.SignUpModel")
+                .getDeclaredConstructor(Context.class);
+        constructor.setAccessible(true);
+        SignUpModelContract model = (SignUpModelContract) constructor.newInstance(RuntimeEnvironment.getApplication());
+        StylistApiResponse.StylistProfileData data = new StylistApiResponse.StylistProfileData();
+        data.setUsername(name);
+        data.setDialCode("+1");
+        data.setPhone(phone);
+        data.setEmail(email);
+        data.setCountryCode("US");
+        String[] outcome = new String[1];
+        model.register(data, () -> { }, message -> outcome[0] = "sent", (a, b, c, message) -> outcome[0] = message);
+        waitFor(() -> outcome[0] != null);
+        assertEquals("sent", outcome[0]);
+        model.registerWithOtp(data, lastCodeFor(phone), () -> { }, message -> outcome[0] = "ok",
+                (a, b, c, message) -> outcome[0] = message);
+        waitFor(() -> "ok".equals(outcome[0]) || !"sent".equals(outcome[0]));
+        assertEquals("ok", outcome[0]);
     }
 
     /** Runs the main looper until the condition holds, while the backend answers on its own threads. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -15,14 +14,11 @@ import com.it.planbeauty_stylist.api.ApiClient;
 import com.it.planbeauty_stylist.api.ApiService;
 import com.it.planbeauty_stylist.model.profile.StylistApiResponse;
 import com.it.planbeauty_stylist.model.storage.AppPreferences;
-import com.it.planbeauty_stylist.ui.launcher.signup.SignUpModelContract;
 import com.planbeautyapp.stylist.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Constructor;
-import java.util.Random;
 
 /** Signs a fresh stylist up through the app's own sign-up model and opens the main screen. */
 public abstract class MainJobsSupport extends JobTestSupport {
@@ -32,26 +28,8 @@ public abstract class MainJobsSupport extends JobTestSupport {
 
     /** Sign-up with a one-time code, as the sign-up screen does it; the model stores the session. */
     protected void signUp() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Constructor<?> constructor = Class.forName("com.it.planbeauty_stylist.ui.launcher.signup.SignUpModel")
-                .getDeclaredConstructor(Context.class);
-        constructor.setAccessible(true);
-        SignUpModelContract model = (SignUpModelContract) constructor.newInstance(context);
-        StylistApiResponse.StylistProfileData request = new StylistApiResponse.StylistProfileData();
-        phone = String.valueOf(5550000 + new Random().nextInt(4000000));
-        request.setUsername("Stylist " + phone);
-        request.setDialCode("+1");
-        request.setPhone(phone);
-        request.setEmail(phone + "@example.com");
-        request.setCountryCode("US");
-        String[] outcome = new String[1];
-        model.register(request, () -> { }, message -> outcome[0] = "sent", (a, b, c, message) -> outcome[0] = message);
-        waitFor(() -> outcome[0] != null);
-        outcome[0] = null;
-        model.registerWithOtp(request, lastCodeFor(phone), () -> { }, message -> outcome[0] = "ok",
-                (a, b, c, message) -> outcome[0] = message);
-        waitFor(() -> outcome[0] != null);
-        assertEquals("ok", outcome[0]);
+        phone = freshPhone();
+        signUpStylist(phone, "Stylist " + phone, phone + "@example.com");
     }
 
     /** A signed-up stylist on the main screen, its home loaded. */

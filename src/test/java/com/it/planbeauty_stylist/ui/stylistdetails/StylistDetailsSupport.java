@@ -1,6 +1,5 @@
 package com.it.planbeauty_stylist.ui.stylistdetails;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -25,11 +23,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.it.planbeauty_stylist.JobTestSupport;
-import com.it.planbeauty_stylist.model.profile.StylistApiResponse.StylistProfileData;
 import com.it.planbeauty_stylist.model.storage.AppPreferences;
 import com.it.planbeauty_stylist.model.storage.DetailsStore;
 import com.it.planbeauty_stylist.ui.launcher.LauncherActivity;
-import com.it.planbeauty_stylist.ui.launcher.signup.SignUpModelContract;
 import com.it.planbeauty_stylist.ui.stylistdetails.account.AccountInfoFragment;
 import com.it.planbeauty_stylist.ui.stylistdetails.education.EducationInfoFragment;
 import com.it.planbeauty_stylist.ui.stylistdetails.licence.ProfessionInfoFragment;
@@ -45,12 +41,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.Random;
 
 /** A stylist just signed up through the sign-up model, in the details wizard the launcher opens. */
 public abstract class StylistDetailsSupport extends JobTestSupport {
@@ -60,26 +54,8 @@ public abstract class StylistDetailsSupport extends JobTestSupport {
 
     /** Signs up with a code from the stand-in, as the sign-up screen does; the model keeps the session. */
     protected static String signUp() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Constructor<?> constructor = Class.forName("com.it.planbeauty_stylist.ui.launcher.signup.SignUpModel")
-                .getDeclaredConstructor(Context.class);
-        constructor.setAccessible(true);
-        SignUpModelContract model = (SignUpModelContract) constructor.newInstance(app);
-        String phone = "556" + (1000000 + new Random().nextInt(9000000));
-        StylistProfileData data = new StylistProfileData();
-        data.setUsername("Eva Test");
-        data.setDialCode("+1");
-        data.setPhone(phone);
-        data.setEmail("eva@example.com");
-        data.setCountryCode("US");
-        String[] outcome = new String[1];
-        model.register(data, () -> { }, message -> outcome[0] = "sent", (a, b, c, message) -> outcome[0] = message);
-        waitFor(() -> outcome[0] != null);
-        outcome[0] = null;
-        model.registerWithOtp(data, lastCodeFor(phone), () -> { }, message -> outcome[0] = "ok",
-                (a, b, c, message) -> outcome[0] = message);
-        waitFor(() -> outcome[0] != null);
-        assertEquals("ok", outcome[0]);
+        String phone = freshPhone();
+        signUpStylist(phone, "Eva Test", "eva@example.com");
         return phone;
     }
 

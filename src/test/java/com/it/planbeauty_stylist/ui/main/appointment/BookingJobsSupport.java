@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -14,12 +13,10 @@ import com.google.android.material.navigation.NavigationView;
 import com.it.planbeauty_stylist.JobTestSupport;
 import com.it.planbeauty_stylist.api.ApiClient;
 import com.it.planbeauty_stylist.api.ApiService;
-import com.it.planbeauty_stylist.model.profile.StylistApiResponse;
 import com.it.planbeauty_stylist.model.profile.booking.BookingListResponse;
 import com.it.planbeauty_stylist.model.profile.booking.NearbyBookingResponse;
 import com.it.planbeauty_stylist.model.storage.AppPreferences;
 import com.it.planbeauty_stylist.ui.dialog.review.ReviewFragment;
-import com.it.planbeauty_stylist.ui.launcher.signup.SignUpModelContract;
 import com.it.planbeauty_stylist.ui.main.MainActivity;
 import com.it.planbeauty_stylist.ui.main.invoice.InvoiceFragment;
 import com.planbeautyapp.stylist.R;
@@ -27,10 +24,7 @@ import com.planbeautyapp.stylist.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Constructor;
 import java.util.List;
-import java.util.Random;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * A signed-up stylist (through the app's own sign-up model) on the main screen, and the backend's
@@ -48,24 +42,8 @@ public abstract class BookingJobsSupport extends JobTestSupport {
      */
     protected void signUpAndOpenMain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Class<?> modelClass = Class.forName("com.it.planbeauty_stylist.ui.launcher.signup.SignUpModel");
-        Constructor<?> constructor = modelClass.getDeclaredConstructor(Context.class);
-        constructor.setAccessible(true);
-        SignUpModelContract model = (SignUpModelContract) constructor.newInstance(app);
-        StylistApiResponse.StylistProfileData data = new StylistApiResponse.StylistProfileData();
-        phone = String.valueOf(5_000_000 + new Random().nextInt(4_000_000));
-        data.setUsername("Test Stylist");
-        data.setDialCode("+1");
-        data.setPhone(phone);
-        data.setEmail("stylist" + phone + "@example.com");
-        data.setCountryCode("US");
-        AtomicReference<String> done = new AtomicReference<>();
-        model.register(data, () -> { }, done::set, (a, b, c, msg) -> done.set("error: " + msg));
-        waitFor(() -> done.get() != null);
-        done.set(null);
-        model.registerWithOtp(data, lastCodeFor(phone), () -> { }, done::set, (a, b, c, msg) -> done.set("error: " + msg));
-        waitFor(() -> done.get() != null);
-        if (done.get().startsWith("error")) throw new AssertionError(done.get());
+        phone = freshPhone();
+        signUpStylist(phone, "Test Stylist", "stylist" + phone + "@example.com");
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,

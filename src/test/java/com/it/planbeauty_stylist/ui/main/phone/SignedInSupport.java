@@ -1,10 +1,8 @@
 package com.it.planbeauty_stylist.ui.main.phone;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -20,8 +18,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.it.planbeauty_stylist.JobTestSupport;
 import com.it.planbeauty_stylist.model.storage.AppPreferences;
-import com.it.planbeauty_stylist.model.profile.StylistApiResponse.StylistProfileData;
-import com.it.planbeauty_stylist.ui.launcher.signup.SignUpModelContract;
 import com.it.planbeauty_stylist.ui.main.MainActivity;
 import com.planbeautyapp.stylist.R;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -35,12 +31,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Constructor;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Random;
 
 /** A freshly signed-up stylist (through the sign-up screen's model) on the main screen. */
 public abstract class SignedInSupport extends JobTestSupport {
@@ -50,24 +42,8 @@ public abstract class SignedInSupport extends JobTestSupport {
 
     /** Signs up a new stylist with a code from the stand-in and opens the main screen. */
     protected MainActivity signUpAndOpenMain() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Constructor<?> constructor = Class.forName("com.it.planbeauty_stylist.ui.launcher.signup.SignUpModel")
-                .getDeclaredConstructor(Context.class);
-        constructor.setAccessible(true);
-        SignUpModelContract model = (SignUpModelContract) constructor.newInstance(app);
-        phone = "555" + (1000000 + new Random().nextInt(9000000));
-        StylistProfileData data = new StylistProfileData();
-        data.setUsername("Ann Test");
-        data.setDialCode("+1");
-        data.setPhone(phone);
-        data.setEmail("ann@example.com");
-        data.setCountryCode("US");
-        List<String> answers = new ArrayList<>();
-        model.register(data, () -> { }, answers::add, (offline, snack, dialog, message) -> fail(message));
-        waitFor(() -> answers.size() == 1);
-        model.registerWithOtp(data, lastCodeFor(phone), () -> { }, answers::add,
-                (offline, snack, dialog, message) -> fail(message));
-        waitFor(() -> answers.size() == 2);
+        phone = freshPhone();
+        signUpStylist(phone, "Ann Test", "ann@example.com");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return main;
     }
