@@ -77,10 +77,6 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
         new WorkAreaFragment().show(manager, TAG);
     }
 
-    public static void show(FragmentManager manager) {
-        show2(manager);
-    }
-
     @Override
     protected int getLayoutResId() {
         return R.layout.update_work_area_fragment;
