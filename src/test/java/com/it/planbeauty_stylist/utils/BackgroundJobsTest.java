@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -68,7 +67,7 @@ public class BackgroundJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void newFcmTokenIsSentToTheBackend() {
+    public void newFcmTokenIsSentToTheBackend() throws Exception {
         String[] stylist = register();
         Robolectric.setupService(MsgService.class).onNewToken("device-token-1");
         AppPreferences prefs = AppPreferences.getInstance(app);
@@ -77,7 +76,7 @@ public class BackgroundJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void expiredSessionShowsDialogClearsSessionAndReturnsToLauncher() {
+    public void expiredSessionShowsDialogClearsSessionAndReturnsToLauncher() throws Exception {
         String[] stylist = register();
         AppPreferences prefs = AppPreferences.getInstance(app);
         prefs.setFcmToken("device-token-2");
@@ -99,7 +98,7 @@ public class BackgroundJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void updateChecksLeaveMainScreenWorkingAndResultsReachTheUpdater() {
+    public void updateChecksLeaveMainScreenWorkingAndResultsReachTheUpdater() throws Exception {
         register();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -135,17 +134,12 @@ public class BackgroundJobsTest extends JobTestSupport {
         return received;
     }
 
-    /** Signs a new stylist up on the backend and stores the session as the app does: {id, token, phone}. */
-    static String[] register() {
-        String phone = String.valueOf(7000000000L + new Random().nextInt(999999999));
-        post("webservices/stylisht/sign_up", "username", "Stylist " + phone, "dial_code", "+1", "phone", phone);
-        JsonObject data = post("webservices/stylisht/sign_up", "username", "Stylist " + phone, "dial_code", "+1",
-                "phone", phone, "otp", lastCodeFor(phone)).getAsJsonArray("data").get(0).getAsJsonObject();
+    /** Signs a new stylist up through the app's sign-up, which stores the session: {id, token, phone}. */
+    static String[] register() throws Exception {
+        String phone = freshPhone();
+        signUpStylist(phone, "Stylist " + phone, phone + "@example.com");
         AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setStylishId(data.get("stylish_id").getAsString());
-        prefs.setUToken(data.get("token_key").getAsString());
-        prefs.setActivated(true);
-        return new String[]{data.get("stylish_id").getAsString(), data.get("token_key").getAsString(), phone};
+        return new String[]{prefs.getStylishId(), prefs.getUToken(), phone};
     }
 
     /** Logs the stylist in again elsewhere, which makes the stored token an old one. */

@@ -41,7 +41,7 @@ public class BackgroundRulesTest extends JobTestSupport {
     }
 
     @Test
-    public void mainScreenSendsTheStoredTokenOnlyWhileItIsNotMarkedSent() {
+    public void mainScreenSendsTheStoredTokenOnlyWhileItIsNotMarkedSent() throws Exception {
         String[] stylist = BackgroundJobsTest.register();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
         prefs.setFcmToken("device-token-3");
@@ -58,7 +58,7 @@ public class BackgroundRulesTest extends JobTestSupport {
     }
 
     @Test
-    public void tokenRefusedForAnOldSessionIsNotMarkedSent() {
+    public void tokenRefusedForAnOldSessionIsNotMarkedSent() throws Exception {
         String[] stylist = BackgroundJobsTest.register();
         BackgroundJobsTest.logIn(stylist[2]);
         ShadowPausedAsyncTask.overrideExecutor(background::add);

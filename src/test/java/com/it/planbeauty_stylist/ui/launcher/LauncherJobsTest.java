@@ -134,11 +134,7 @@ public class LauncherJobsTest extends LauncherSupport {
     public void loginWithPhoneAndCodeSavesSession() throws Exception {
         String phone = freshPhone();
         registerStylist(phone, "");
-        Fragment login = openFromIntro(R.id.btLogin);
-        pickDialCode(login, "United States");
-        type(login, R.id.tilPhoneNumber, phone);
-        click(login, R.id.btLogin);
-        waitFor(() -> visible(login, R.id.tilOTP));
+        Fragment login = requestLoginCode(phone);
 
         type(login, R.id.tilOTP, lastCodeFor(phone));
         click(login, R.id.btLogin);

@@ -52,11 +52,7 @@ public class LauncherRulesTest extends LauncherSupport {
     public void wrongCodeIsRefusedAndNoSessionSaved() throws Exception {
         String phone = freshPhone();
         registerStylist(phone, "");
-        Fragment login = openFromIntro(R.id.btLogin);
-        pickDialCode(login, "United States");
-        type(login, R.id.tilPhoneNumber, phone);
-        click(login, R.id.btLogin);
-        waitFor(() -> visible(login, R.id.tilOTP));
+        Fragment login = requestLoginCode(phone);
 
         type(login, R.id.tilOTP, lastCodeFor(phone).equals("0000") ? "1111" : "0000");
         click(login, R.id.btLogin);

@@ -43,14 +43,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Drives the launcher screens as a user does, against the stand-in backend. */
 @Config(shadows = LauncherSupport.ShadowGraphRequest.class)
 public abstract class LauncherSupport extends JobTestSupport {
 
-    private static final Random RANDOM = new Random();
     protected LauncherActivity activity;
 
     protected LauncherActivity launch() {
@@ -134,9 +132,14 @@ public abstract class LauncherSupport extends JobTestSupport {
         return null;
     }
 
-    /** A 10-digit number no other test uses. */
-    protected static String freshPhone() {
-        return "7" + String.format("%09d", RANDOM.nextInt(1_000_000_000));
+    /** Opens login from the intro and asks the backend for a code for this US phone; returns the login screen. */
+    protected Fragment requestLoginCode(String phone) {
+        Fragment login = openFromIntro(R.id.btLogin);
+        pickDialCode(login, "United States");
+        type(login, R.id.tilPhoneNumber, phone);
+        click(login, R.id.btLogin);
+        waitFor(() -> visible(login, R.id.tilOTP));
+        return login;
     }
 
     /** Signs a stylist up on the backend directly (+1, the given phone and Facebook id). */
