@@ -11,7 +11,6 @@ import com.it.planbeauty_stylist.model.profile.StylistApiResponse;
 import com.it.planbeauty_stylist.ui.launcher.signup.SignUpModelContract;
 
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
@@ -28,7 +27,7 @@ import standin.backend.StandInServer;
  * Runs the app's own classes under Robolectric against one stand-in backend for the whole run;
  * the app reaches it through the base-URL settings. Each test starts with fresh app singletons.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ManifestProvidersTestRunner.class)
 public abstract class JobTestSupport {
 
     protected static StandInServer server;

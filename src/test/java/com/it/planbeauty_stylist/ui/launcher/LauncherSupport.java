@@ -3,7 +3,6 @@ package com.it.planbeauty_stylist.ui.launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
-import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphRequestAsyncTask;
@@ -161,14 +159,11 @@ public abstract class LauncherSupport extends JobTestSupport {
     }
 
     /**
-     * Facebook's login screen can't be reached here: the SDK is set up as its merged manifest
-     * would (initialised, FacebookActivity declared), and the test answers for FacebookActivity.
+     * Facebook's servers can't be reached here: the app's manifest starts the SDK, and the test
+     * answers for FacebookActivity and the Graph "me" request.
      */
     protected static void setUpFacebookSdk() {
         ShadowGraphRequest.sent.clear();
-        if (!FacebookSdk.isInitialized()) FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addActivityIfNotPresent(new ComponentName(RuntimeEnvironment.getApplication(), FacebookActivity.class));
     }
 
     /** Returns from FacebookActivity with a token for the user, as the SDK's login screen does. */
