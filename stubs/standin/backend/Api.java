@@ -120,7 +120,7 @@ final class Api {
             if (stylist == null) {
                 return fail("This phone number is not registered. Please sign up first.");
             }
-            if (r.text("otp").isEmpty()) {
+            if (!r.has("otp")) {
                 state.sendCode("login", dialCode, phone);
                 return ok("A verification code was sent to " + dialCode + " " + phone, new JsonArray());
             }
@@ -154,7 +154,7 @@ final class Api {
         if (state.stylistBySocialKey(socialKey) != null) {
             return fail("This Facebook account is already registered. Please log in.");
         }
-        if (r.text("otp").isEmpty()) {
+        if (!r.has("otp")) {
             state.sendCode("signup", dialCode, phone);
             return ok("A verification code was sent to " + dialCode + " " + phone, new JsonArray());
         }
@@ -191,7 +191,7 @@ final class Api {
             return fail("This phone number is used by another account.");
         }
         String purpose = "phone-" + stylist.id;
-        if (r.text("otp").isEmpty()) {
+        if (!r.has("otp")) {
             state.sendCode(purpose, dialCode, phone);
             return ok("A verification code was sent to " + dialCode + " " + phone, null);
         }

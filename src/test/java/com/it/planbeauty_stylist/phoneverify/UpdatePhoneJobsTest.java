@@ -1,6 +1,7 @@
 package com.it.planbeauty_stylist.phoneverify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.it.planbeauty_stylist.ui.main.phone.SignedInSupport;
 import com.planbeautyapp.stylist.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class UpdatePhoneJobsTest extends SignedInSupport {
 
@@ -33,6 +35,11 @@ public class UpdatePhoneJobsTest extends SignedInSupport {
         ((TextInputLayout) form.findViewById(R.id.tilPhoneNumber)).getEditText().setText(newPhone);
         form.findViewById(R.id.btSubmit).performClick();
         waitFor(() -> form.findViewById(R.id.tilOTP).getVisibility() == View.VISIBLE);
+        // An empty code is a verification attempt that fails, not a request for another code.
+        form.findViewById(R.id.btSubmit).performClick();
+        waitFor(() -> "The verification code is not correct.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isAdded());
+        assertEquals(phone, backendProfile().get("phone").getAsString());
         ((TextInputLayout) form.findViewById(R.id.tilOTP)).getEditText().setText(lastCodeFor(newPhone));
         form.findViewById(R.id.btSubmit).performClick();
 
