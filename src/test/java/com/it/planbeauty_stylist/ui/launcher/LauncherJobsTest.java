@@ -154,7 +154,6 @@ public class LauncherJobsTest extends LauncherSupport {
 
     @Test
     public void facebookLoginSendsProfileIdAndSavesSession() throws Exception {
-        setUpFacebookSdk();
         String phone = freshPhone();
         String facebookId = "1" + phone;
         registerStylist(phone, facebookId);
@@ -188,7 +187,6 @@ public class LauncherJobsTest extends LauncherSupport {
 
     @Test
     public void signUpPrefilledFromFacebookRegistersTheFacebookId() throws Exception {
-        setUpFacebookSdk();
         String phone = freshPhone();
         String facebookId = "1" + phone;
         Fragment signUp = openFromIntro(R.id.btSignUp);

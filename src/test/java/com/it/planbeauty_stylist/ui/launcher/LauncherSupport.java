@@ -159,15 +159,11 @@ public abstract class LauncherSupport extends JobTestSupport {
     }
 
     /**
-     * Facebook's servers can't be reached here: the app's manifest starts the SDK, and the test
-     * answers for FacebookActivity and the Graph "me" request.
+     * Returns from FacebookActivity with a token for the user, as the SDK's login screen does.
+     * Graph requests recorded before it (by earlier tests) are dropped.
      */
-    protected static void setUpFacebookSdk() {
-        ShadowGraphRequest.sent.clear();
-    }
-
-    /** Returns from FacebookActivity with a token for the user, as the SDK's login screen does. */
     protected void facebookReturnsToken(String facebookId) throws Exception {
+        ShadowGraphRequest.sent.clear();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         Parcelable request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
         AccessToken token = new AccessToken("token-" + facebookId, FacebookSdk.getApplicationId(), facebookId,
