@@ -103,9 +103,11 @@ public final class StylistDetailsActivity extends BaseActivity implements Stylis
                 StylistDetailsActivity.this.onBackPressed();
             }
         });
-        // Always starts at the account step. It is also the only step that clears the back stack
-        // before it is added.
-        showAccountInfo();
+        // A fresh start begins at the account step, the only step that clears the back stack before
+        // it is added. After a rotation the restored steps and back stack stay as they were.
+        if (bundle == null) {
+            showAccountInfo();
+        }
     }
 
     public StylistDetailsActivity() {

@@ -64,6 +64,16 @@ public class StylistDetailsJobsTest extends StylistDetailsSupport {
     }
 
     @Test
+    public void aRotatedWizardStaysOnItsStepWithItsBackStack() throws Exception {
+        openWizard();
+        reach(EducationInfoFragment.class);
+        wizard = wizardController.recreate().get();
+        assertTrue(step() instanceof EducationInfoFragment);
+        wizard.onBackPressed();
+        assertTrue(step() instanceof ProfessionInfoFragment);
+    }
+
+    @Test
     public void documentsAndAllDetailsReachTheBackendThenTheLauncherOpens() throws Exception {
         openWizard();
         reach(DocumentsFragment.class);

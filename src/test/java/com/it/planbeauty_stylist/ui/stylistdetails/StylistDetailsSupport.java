@@ -34,6 +34,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,6 +52,7 @@ public abstract class StylistDetailsSupport extends JobTestSupport {
 
     protected String phone;
     protected StylistDetailsActivity wizard;
+    protected ActivityController<StylistDetailsActivity> wizardController;
 
     /** Signs up with a code from the stand-in, as the sign-up screen does; the model keeps the session. */
     protected static String signUp() throws Exception {
@@ -66,7 +68,8 @@ public abstract class StylistDetailsSupport extends JobTestSupport {
         ComponentName details = new ComponentName(launcher, StylistDetailsActivity.class);
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(launcher).getNextStartedActivity()) != null && details.equals(started[0].getComponent()));
-        wizard = Robolectric.buildActivity(StylistDetailsActivity.class, started[0]).setup().get();
+        wizardController = Robolectric.buildActivity(StylistDetailsActivity.class, started[0]).setup();
+        wizard = wizardController.get();
         idle();
         return wizard;
     }

@@ -150,7 +150,8 @@ public final class AccountPresenterImpl extends BasePresenter<AccountView, Accou
 
     @Override
     public void detachView() {
-        // The title is set and stored info is loaded here, when the view is detached.
+        // Despite the name, this runs when the screen opens: the title is set and stored info is
+        // loaded here.
         StylistDetailsView stylistView = view.getView2();
         if (stylistView != null) {
             stylistView.setTitle(repository.getAccountInfoLabel());

@@ -175,7 +175,8 @@ public final class LanguagePresenterImpl extends BasePresenter<LanguageView, Lan
         this.addLanguage(this.view.getInputText());
         if (StringsKt.isBlank(this.group.getSchoolNameAndCity())) {
             this.view.showGraduationError(this.repository.getNoGraduationMessage());
-        } else if (System.currentTimeMillis() <= this.group.getDateOfGraduation()) {
+        } else if (this.group.getDateOfGraduation() == 0L || System.currentTimeMillis() <= this.group.getDateOfGraduation()) {
+            // A date never picked is shown as today, so it is refused as today is.
             this.view.showDateError(this.repository.getFutureDateMessage());
         } else if (this.group.getAttendedEvents().isEmpty()) {
             this.view.showEmptyError(this.repository.getEmptyMessage());

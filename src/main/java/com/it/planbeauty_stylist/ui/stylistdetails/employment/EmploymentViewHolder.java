@@ -16,26 +16,33 @@ import com.it.planbeauty_stylist.callbacks.ResultCallback;
  * again by ID from itemView.
  */
 public final class EmploymentViewHolder extends RecyclerView.ViewHolder implements EmploymentHistoryView {
+    /**
+     * The entry this row shows now; -1 until the first bind.
+     */
+    private int boundPosition = -1;
+
     public EmploymentViewHolder(View view) {
         super(view);
     }
 
     /**
-     * The position captured here is the one every watcher added in this call reports. It stays
-     * fixed even if the row later moves.
+     * The watchers are added on the first bind only and report the entry of the latest bind, so a
+     * row reused for another entry edits that entry alone.
      */
     public final void bind(final EmploymentHistoryPresenter presenter, final int position) {
+        boolean firstBind = this.boundPosition == -1;
+        this.boundPosition = position;
         TextInputLayout employerNameLayout = (TextInputLayout) this.itemView.findViewById(ViewIds.tilEmployerName);
         EditText employerNameEditText = employerNameLayout.getEditText();
         // getEditText is null when the layout holds no EditText. That field then gets no watcher,
         // and edits to it are not reported.
-        if (employerNameEditText != null) {
+        if (firstBind && employerNameEditText != null) {
             employerNameEditText.addTextChangedListener(new TextChangeWatcher(new ResultCallback<String>() {
                 @Override
                 public final void onResult(String text) {
                     EmploymentHistoryPresenter employmentHistoryPresenter = presenter;
                     EmploymentViewHolder employmentViewHolder = EmploymentViewHolder.this;
-                    employmentHistoryPresenter.onEmployerNameChanged(employmentViewHolder, text, position);
+                    employmentHistoryPresenter.onEmployerNameChanged(employmentViewHolder, text, employmentViewHolder.boundPosition);
                 }
             }));
         }
@@ -43,49 +50,49 @@ public final class EmploymentViewHolder extends RecyclerView.ViewHolder implemen
         // of the entry at position changes.
         TextInputLayout phoneNumberLayout = (TextInputLayout) this.itemView.findViewById(ViewIds.tilPhoneNumber);
         EditText phoneNumberEditText = phoneNumberLayout.getEditText();
-        if (phoneNumberEditText != null) {
+        if (firstBind && phoneNumberEditText != null) {
             phoneNumberEditText.addTextChangedListener(new TextChangeWatcher(new ResultCallback<String>() {
                 @Override
                 public final void onResult(String text) {
                     EmploymentHistoryPresenter employmentHistoryPresenter = presenter;
                     EmploymentViewHolder employmentViewHolder = EmploymentViewHolder.this;
-                    employmentHistoryPresenter.onPhoneNumberChanged(employmentViewHolder, text, position);
+                    employmentHistoryPresenter.onPhoneNumberChanged(employmentViewHolder, text, employmentViewHolder.boundPosition);
                 }
             }));
         }
         TextInputLayout employmentTitleLayout = (TextInputLayout) this.itemView.findViewById(ViewIds.tilEmploymentTitle);
         EditText employmentTitleEditText = employmentTitleLayout.getEditText();
-        if (employmentTitleEditText != null) {
+        if (firstBind && employmentTitleEditText != null) {
             employmentTitleEditText.addTextChangedListener(new TextChangeWatcher(new ResultCallback<String>() {
                 @Override
                 public final void onResult(String text) {
                     EmploymentHistoryPresenter employmentHistoryPresenter = presenter;
                     EmploymentViewHolder employmentViewHolder = EmploymentViewHolder.this;
-                    employmentHistoryPresenter.onEmploymentTitleChanged(employmentViewHolder, text, position);
+                    employmentHistoryPresenter.onEmploymentTitleChanged(employmentViewHolder, text, employmentViewHolder.boundPosition);
                 }
             }));
         }
         TextInputLayout supervisorNameLayout = (TextInputLayout) this.itemView.findViewById(ViewIds.tilSupervisorName);
         EditText supervisorNameEditText = supervisorNameLayout.getEditText();
-        if (supervisorNameEditText != null) {
+        if (firstBind && supervisorNameEditText != null) {
             supervisorNameEditText.addTextChangedListener(new TextChangeWatcher(new ResultCallback<String>() {
                 @Override
                 public final void onResult(String text) {
                     EmploymentHistoryPresenter employmentHistoryPresenter = presenter;
                     EmploymentViewHolder employmentViewHolder = EmploymentViewHolder.this;
-                    employmentHistoryPresenter.onSupervisorNameChanged(employmentViewHolder, text, position);
+                    employmentHistoryPresenter.onSupervisorNameChanged(employmentViewHolder, text, employmentViewHolder.boundPosition);
                 }
             }));
         }
         TextInputLayout supervisorNumberLayout = (TextInputLayout) this.itemView.findViewById(ViewIds.tilSupervisorNumber);
         EditText supervisorNumberEditText = supervisorNumberLayout.getEditText();
-        if (supervisorNumberEditText != null) {
+        if (firstBind && supervisorNumberEditText != null) {
             supervisorNumberEditText.addTextChangedListener(new TextChangeWatcher(new ResultCallback<String>() {
                 @Override
                 public final void onResult(String text) {
                     EmploymentHistoryPresenter employmentHistoryPresenter = presenter;
                     EmploymentViewHolder employmentViewHolder = EmploymentViewHolder.this;
-                    employmentHistoryPresenter.onSupervisorNumberChanged(employmentViewHolder, text, position);
+                    employmentHistoryPresenter.onSupervisorNumberChanged(employmentViewHolder, text, employmentViewHolder.boundPosition);
                 }
             }));
         }

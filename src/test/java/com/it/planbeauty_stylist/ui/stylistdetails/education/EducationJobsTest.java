@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.it.planbeauty_stylist.model.profile.EducationInfo;
@@ -16,6 +18,7 @@ import com.it.planbeauty_stylist.utils.DateUtils;
 import com.planbeautyapp.stylist.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,5 +50,23 @@ public class EducationJobsTest extends StylistDetailsSupport {
             if (language.isChecked()) checked.add(language.getName());
         }
         assertEquals(Arrays.asList(text(R.string.label_english)), checked);
+    }
+
+    @Test
+    public void aGraduationDateNeverPickedIsRefusedAsTheTodayItShows() throws Exception {
+        openWizard();
+        reach(EducationInfoFragment.class);
+        View form = step().requireView();
+        String today = DateUtils.formatMillis("yyyy/MM/dd", System.currentTimeMillis());
+        assertEquals(today, ((EditText) form.findViewById(R.id.etDateOfGraduation)).getText().toString());
+        ((EditText) form.findViewById(R.id.etNameAndCityOfCosmetologySchool)).setText("Beauty School, Austin");
+        ((EditText) form.findViewById(R.id.etAttendedEvents)).setText("Hair Expo\n");
+        RecyclerView languages = form.findViewById(R.id.rvLanguages);
+        layOut(languages);
+        languages.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.cbLanguage).performClick();
+        ShadowToast.reset();
+        click(R.id.btNext);
+        assertTrue(step() instanceof EducationInfoFragment);
+        assertEquals(text(R.string.error_date_of_graduation_should_be_grater_than_today), ShadowToast.getTextOfLatestToast());
     }
 }
