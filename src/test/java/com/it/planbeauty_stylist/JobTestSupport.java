@@ -56,9 +56,24 @@ public abstract class JobTestSupport {
             reset("com.it.planbeauty_stylist.model.storage.DetailsStoreProvider", "detailsStore");
             reset("com.it.planbeauty_stylist.utils.ProgressDialogUtils", "dialog");
             reset("com.it.planbeauty_stylist.utils.SessionValidationTask", "instance");
+            resetClients();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** From here on the app's requests go to a path the backend does not know: it answers them with 404. */
+    protected static void backendAnswersNotFound() throws Exception {
+        System.setProperty("api.base.url", server.baseUrl() + "missing/");
+        System.setProperty("maps.base.url", server.baseUrl() + "missing/");
+        resetClients();
+    }
+
+    /** The Retrofits are cached: the next request builds one from the base URLs as they are now. */
+    private static void resetClients() throws Exception {
+        reset("com.it.planbeauty_stylist.api.ApiClient", "retrofit");
+        reset("com.it.planbeauty_stylist.api.ApiClient", "retrofitAlt");
+        reset("com.it.planbeauty_stylist.api.PlacesApiClient", "retrofit");
     }
 
     private static void reset(String className, String fieldName) throws Exception {

@@ -12,6 +12,7 @@ import com.it.planbeauty_stylist.base.BaseDialogFragment;
 import com.it.planbeauty_stylist.ui.main.portfolio.PortfolioView;
 import com.it.planbeauty_stylist.utils.ImageLoadUtils;
 import com.it.planbeauty_stylist.utils.PermissionUtils;
+import com.it.planbeauty_stylist.utils.ProgressDialogUtils;
 import com.it.planbeauty_stylist.utils.StringUtils;
 import com.planbeautyapp.stylist.R;
 
@@ -55,13 +56,9 @@ public class ImagePreviewFragment extends BaseDialogFragment implements PreviewV
         return PermissionUtils.hasStoragePermission(getContext());
     }
 
-    /**
-     * Left empty, so the loading-hide step in the delete flow has no visible effect in this
-     * dialog.
-     */
     @Override
     public void hideLoading() {
-
+        ProgressDialogUtils.dismiss();
     }
 
     @Override
@@ -69,9 +66,12 @@ public class ImagePreviewFragment extends BaseDialogFragment implements PreviewV
         showToast(TAG, message);
     }
 
+    /**
+     * Shows the progress dialog while the image is deleted.
+     */
     @Override
     public void detachView() {
-
+        ProgressDialogUtils.show(getActivity(), "please wait...", false);
     }
 
     @Override

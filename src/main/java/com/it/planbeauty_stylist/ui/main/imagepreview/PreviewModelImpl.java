@@ -95,7 +95,11 @@ public class PreviewModelImpl extends BaseRepository implements PreviewModel {
         call.enqueue(new Callback<PortfolioResponse>() {
             @Override
             public void onResponse(Call<PortfolioResponse> call, Response<PortfolioResponse> response) {
-
+                // An error status comes without a body and is reported as a server error.
+                if(response.body() == null){
+                    onError.onError(false,false,true,getServerErrorMessage());
+                    return;
+                }
                 // A success flag of "1" counts as deleted; any other value is sent to onError with
                 // the server message.
                 if(response.body().getSuccess().equals("1")){

@@ -15,8 +15,7 @@ public class PreviewPresenterImpl extends BasePresenter<PreviewView, PreviewMode
 
     @Override
     public void onDeleteClicked() {
-        // On this view's implementation the call does nothing, so no progress is shown during
-        // deletion.
+        // Shows the progress dialog during deletion.
         view.detachView();
         // On success the dialog is dismissed before the parent reloads; failures go to the shared
         // result handler.
@@ -56,7 +55,7 @@ public class PreviewPresenterImpl extends BasePresenter<PreviewView, PreviewMode
             // The download is queued either way; offline users only see the network error text.
             String message = repository.isNetworkConnected() ? repository.getDownloadingMessage()
                     : repository.getNetworkErrorMessage();
-            view.showDeleteError(message);
+            view.showDownloadError(message);
         } else view.requestStoragePermission();
     }
 

@@ -157,10 +157,9 @@ public class MapFragment extends BaseFragment implements JobView {
             @Override
             public void run() {
                 long elapsed = SystemClock.uptimeMillis() - start;
-                // t grows past 1 when a frame runs late, and the last step is then drawn slightly
-                // beyond the target. For example, at elapsed 1016 ms, t is 1.016.
-                float t = interpolator.getInterpolation((float) elapsed
-                        / duration);
+                // t is capped at 1, so a late last frame still puts the marker on the target.
+                float t = Math.min(1f, interpolator.getInterpolation((float) elapsed
+                        / duration));
 
                 double lng = t * toPosition.longitude + (1 - t)
                         * startLatLng.longitude;
@@ -360,6 +359,7 @@ public class MapFragment extends BaseFragment implements JobView {
     @Override
     public void onPause() {
         super.onPause();
+        mapView.onPause();
         try {
             Context context = getContext();
             if (context != null) {
@@ -376,6 +376,7 @@ public class MapFragment extends BaseFragment implements JobView {
     @Override
     public void onResume() {
         super.onResume();
+        mapView.onResume();
         try {
             Context context = getContext();
             if (context != null) {
@@ -402,6 +403,12 @@ public class MapFragment extends BaseFragment implements JobView {
     }
 
     @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // locationManager must be set here, before onStart uses it.
@@ -421,8 +428,8 @@ public class MapFragment extends BaseFragment implements JobView {
         view.findViewById(R.id.ibtNavigation).setOnClickListener(view1 -> presenter.onNavigationClick());
 
         mapView.onCreate(savedInstanceState);
-        // The MapView lifecycle is forwarded from here. The map is not ready until onMapReady
-        // runs.
+        // The MapView is created and first resumed here; onPause, onResume and onDestroyView
+        // forward the rest. The map is not ready until onMapReady runs.
         mapView.onResume();
 
 // Gets notified when the map is ready to be used.

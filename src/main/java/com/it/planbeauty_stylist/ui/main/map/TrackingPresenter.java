@@ -79,8 +79,11 @@ public class TrackingPresenter extends BaseRepository implements JobModel {
         call.enqueue(new Callback<NearbyPlacesResponse>() {
             @Override
             public void onResponse(Call<NearbyPlacesResponse> call, Response<NearbyPlacesResponse> response) {
-                // The response body is read without a null check, so an empty body fails here
-                // instead of reaching errorCallback.
+                // An error status comes without a body and is reported as a server error.
+                if (response.body() == null) {
+                    errorCallback.onError(false, false, true, getServerErrorMessage());
+                    return;
+                }
                 List<NearbyPlace> list = response.body().getResults();
                 onResultCallback.onResult(list);
             }

@@ -72,6 +72,11 @@ class PortfolioRemoteModel extends BaseRepository implements PortfolioModel {
         call.enqueue(new Callback<PortfolioResponse>() {
             @Override
             public void onResponse(Call<PortfolioResponse> call, Response<PortfolioResponse> response) {
+                // An error status comes without a body and is reported as a server error.
+                if (response.body() == null) {
+                    onError.onError(false, false, true, getServerErrorMessage());
+                    return;
+                }
                 // Only the string "1" counts as success; other values return the server message as
                 // an error.
                 if (response.body().getSuccess().equals("1")) {
@@ -110,7 +115,11 @@ class PortfolioRemoteModel extends BaseRepository implements PortfolioModel {
         call.enqueue(new Callback<PortfolioResponse>() {
             @Override
             public void onResponse(Call<PortfolioResponse> call, Response<PortfolioResponse> response) {
-
+                // An error status comes without a body and is reported as a server error.
+                if (response.body() == null) {
+                    onError.onError(false, false, true, getServerErrorMessage());
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     // The item list is passed on as returned; the presenter copies it into its own
                     // list.

@@ -46,6 +46,11 @@ class ServicesModelImpl extends BaseRepository implements ServicesModel {
                 // The progress dialog is closed here and again by the presenter on success;
                 // failures leave it to the error handler.
                 ProgressDialogUtils.dismiss();
+                // An error status comes without a body and is reported as a server error.
+                if(response.body() == null){
+                    onError.onError(false,false,true,getServerErrorMessage());
+                    return;
+                }
                 // A success flag of "1" counts as success; other values report the server message
                 // and may show the token-expired dialog.
                 if(response.body().getSuccess().equals("1")){
@@ -77,7 +82,11 @@ class ServicesModelImpl extends BaseRepository implements ServicesModel {
         call.enqueue(new Callback<ServicesResponse>() {
             @Override
             public void onResponse(Call<ServicesResponse> call, Response<ServicesResponse> response) {
-
+                // An error status comes without a body and is reported as a server error.
+                if(response.body() == null){
+                    onError.onError(false,false,true,getServerErrorMessage());
+                    return;
+                }
                 if(response.body().getSuccess().equals("1")){
                     // Passes the raw data list on; the presenter handles a null value and filters
                     // the items.

@@ -1,6 +1,7 @@
 package com.it.planbeauty_stylist.ui.main.imagepreview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,7 @@ import com.planbeautyapp.stylist.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowToast;
 
 public class ImagePreviewRulesTest extends SignedInSupport {
 
@@ -33,5 +35,19 @@ public class ImagePreviewRulesTest extends SignedInSupport {
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals(1, shadowOf(main.getSystemService(DownloadManager.class)).getRequestCount());
+    }
+
+    /** A delete the server answers with an error status is shown as an error, and the preview stays. */
+    @Test
+    public void deleteRefusedByTheServerIsShownAsAnError() throws Exception {
+        signUpAndOpenMain();
+        ImagePreviewFragment.show(server.baseUrl() + "img/service/1.png", "1", main.getSupportFragmentManager());
+        shown();
+        View preview = main.getSupportFragmentManager().findFragmentByTag(ImagePreviewFragment.TAG).getView();
+
+        backendAnswersNotFound();
+        preview.findViewById(R.id.ibtDelete).performClick();
+        waitFor(() -> main.getString(R.string.error_server_issue).equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag(ImagePreviewFragment.TAG));
     }
 }

@@ -22,6 +22,7 @@ import com.it.planbeauty_stylist.utils.models.RouteSegment;
 import com.planbeautyapp.stylist.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -76,6 +77,26 @@ public class MapJobsTest extends BookingJobsSupport {
         assertEquals(job.styAppStatusId, prefs.getAppointmentId());
         assertEquals("[2@34.0522,-118.2437, 3@34.0522,-118.2437, 4@34.0522,-118.2437, 5@34.0522,-118.2437]",
                 positionsSent(job.styAppStatusId).toString());
+    }
+
+    /** A route request the server answers with an error status is shown as an error. */
+    @Test
+    public void routeRefusedByTheServerIsShownAsAnError() throws Exception {
+        signUpAndOpenMain();
+        NearbyBookingResponse.NearbyBooking job = runningBookings().get(0);
+        LocationManager locationManager = activity.getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        activity.showMap(job);
+        View screen = waitForScreen(MapFragment.class).getView();
+        waitFor(() -> text(screen, R.id.address_TV).equals(job.address));
+
+        backendAnswersNotFound();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(34.0522);
+        here.setLongitude(-118.2437);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(here);
+        waitFor(() -> activity.getString(R.string.error_server_issue).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static String text(View screen, int id) {

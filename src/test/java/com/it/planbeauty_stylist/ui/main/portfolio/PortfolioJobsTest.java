@@ -1,6 +1,7 @@
 package com.it.planbeauty_stylist.ui.main.portfolio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import com.planbeautyapp.stylist.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 public class PortfolioJobsTest extends SignedInSupport {
 
@@ -49,5 +52,23 @@ public class PortfolioJobsTest extends SignedInSupport {
         waitFor(() -> root.findViewById(R.id.noDataFound).getVisibility() == View.VISIBLE);
         assertEquals(0, grid.getAdapter().getItemCount());
         assertTrue(backend("webservices/stylishservices/get_stylisht_portfolio").getAsJsonArray("data").size() == 0);
+    }
+
+    /** A fetch or an upload the server answers with an error status is shown as an error, and the loading ends. */
+    @Test
+    public void fetchAndUploadRefusedByTheServerAreShownAsErrors() throws Exception {
+        signUpAndOpenMain();
+        backendAnswersNotFound();
+        main.showPortfolio();
+        View root = shown().getView();
+        String serverError = main.getString(R.string.error_server_issue);
+        waitFor(() -> serverError.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        root.findViewById(R.id.fabUpload).performClick();
+        cropAPicture();
+        waitFor(() -> serverError.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
