@@ -31,9 +31,9 @@ public class AppointmentInteractorImpl extends BaseRepository implements Appoint
         bookingDetailsCall.enqueue(new Callback<BookingListResponse>() {
             @Override
             public void onResponse(Call<BookingListResponse> call, Response<BookingListResponse> response) {
-                // Success means the body is present and the success value is exactly "1". The data
-                // list is passed on unchecked, even if it is empty.
-                if (response.body() == null || !response.body().getSuccess().equals("1")) {
+                // Success means the body is present, the success value is exactly "1" and the data
+                // list holds the booking.
+                if (response.body() == null || !response.body().getSuccess().equals("1") || response.body().data.isEmpty()) {
                     errorCallback.onError(false, false, true, getErrorMessage(response.body()));
                     // When the failure status is one that isStatusTwo accepts, the user also sees
                     // the token-expired dialog.

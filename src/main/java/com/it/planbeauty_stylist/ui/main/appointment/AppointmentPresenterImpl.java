@@ -38,8 +38,7 @@ public class AppointmentPresenterImpl extends BasePresenter<AppointmentView, App
         repository.fetchAppointment(new ResultCallback<List<BookingListResponse.BookingDetail>>() {
             @Override
             public void onResult(List<BookingListResponse.BookingDetail> list) {
-                // Assumes at least one booking, because the interactor passes the data list
-                // through without an emptiness check.
+                // The interactor passes on only a data list that holds the booking.
                 appointment = list.get(0);
                 view.hideLoading();
                 view.showAddress(appointment.address);

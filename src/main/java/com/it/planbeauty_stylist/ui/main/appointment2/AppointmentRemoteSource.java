@@ -36,13 +36,16 @@ class AppointmentRemoteSource extends BaseRepository implements AppointmentDataS
         if (handleNoInternet(errorCallback)) return;
         Call<NearbyBookingResponse> call = localService.getAppointmentHistory(preferences.getStylishId(),
                 preferences.getUToken(), "ok", "key1");
-        // Logs the full request URL, including the token query values that go into it.
+        // Logs the request URL; the stylist id and token go in the form body, not in the URL.
         Log.d("Url-->", call.request().url().toString());
         call.enqueue(new Callback<NearbyBookingResponse>() {
             @Override
             public void onResponse(Call<NearbyBookingResponse> call, Response<NearbyBookingResponse> response) {
-                // "1" marks a successful request
-                if(response.body().getSuccess().equals("1")){
+                // "1" marks a successful request; an error status has no parsed body and is
+                // reported as a server error.
+                if(response.body() == null){
+                    errorCallback.onError(false, false, true, getServerErrorMessage());
+                }else if(response.body().getSuccess().equals("1")){
                     resultCallback.onResult(response.body().getData());
                 }else{
                     errorCallback.onError(false, false, true, response.body().getMessage());

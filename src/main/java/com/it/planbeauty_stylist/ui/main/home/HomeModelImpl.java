@@ -56,8 +56,10 @@ class HomeModelImpl extends BaseRepository implements HomeModel {
         call.enqueue(new Callback<NearbyBookingResponse>() {
             @Override
             public void onResponse(Call<NearbyBookingResponse> call, Response<NearbyBookingResponse> response) {
-                // Assumes a parsed body; a null body would throw here.
-                if (response.body().getSuccess().equals("1")) {
+                // An error status has no parsed body; it is reported as a server error.
+                if (response.body() == null) {
+                    error.onError(false, false, true, getServerErrorMessage());
+                } else if (response.body().getSuccess().equals("1")) {
                     result.onResult(response.body().getData());
                 } else {
                     error.onError(false, false, true, response.body().getMessage());
@@ -90,7 +92,10 @@ class HomeModelImpl extends BaseRepository implements HomeModel {
             public void onResponse(Call<StylistApiResponse> call, Response<StylistApiResponse> response) {
                 // Dismisses any progress dialog before either branch runs.
                 ProgressDialogUtils.dismiss();
-                if (response.body().getSuccess().equals("1")) {
+                // An error status has no parsed body; it is reported as a server error.
+                if (response.body() == null) {
+                    error.onError(false, false, true, getServerErrorMessage());
+                } else if (response.body().getSuccess().equals("1")) {
                     result.onResult(response.body());
                 } else {
                     error.onError(false, false, true, response.body().getMessage());
@@ -149,7 +154,10 @@ class HomeModelImpl extends BaseRepository implements HomeModel {
             @Override
             public void onResponse(Call<StylistApiResponse> call, Response<StylistApiResponse> response) {
                 ProgressDialogUtils.dismiss();
-                if (response.body().getSuccess().equals("1")) {
+                // An error status has no parsed body; it is reported as a server error.
+                if (response.body() == null) {
+                    error.onError(false, false, true, getServerErrorMessage());
+                } else if (response.body().getSuccess().equals("1")) {
                     result.onResult(response.body());
                 } else {
                     error.onError(false, false, true, response.body().getMessage());

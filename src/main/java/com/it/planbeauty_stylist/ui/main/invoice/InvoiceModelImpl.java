@@ -53,8 +53,11 @@ public class InvoiceModelImpl extends BaseRepository implements InvoiceModel {
             @Override
             public void onResponse(Call<BookingListResponse> call,
                           Response<BookingListResponse> response) {
-                // Only the first entry of data is delivered; success "1" marks a valid response.
-                if (response.body().getSuccess().equals("1")) {
+                // Only the first entry of data is delivered; success "1" with an entry marks a valid
+                // response. An error status has no parsed body; it is reported as a server error.
+                if (response.body() == null) {
+                    errorCallback.onError(false, false, true, getServerErrorMessage());
+                } else if (response.body().getSuccess().equals("1") && !response.body().data.isEmpty()) {
                     resultCallback.onResult(response.body().data.get(0));
                 } else {
                     errorCallback.onError(false,

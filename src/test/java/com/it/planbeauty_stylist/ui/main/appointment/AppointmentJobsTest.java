@@ -7,10 +7,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.it.planbeauty_stylist.model.profile.booking.NearbyBookingResponse;
 import com.planbeautyapp.stylist.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -40,5 +44,20 @@ public class AppointmentJobsTest extends BookingJobsSupport {
         second.findViewById(R.id.btRejectJob).performClick();
         waitFor(() -> !(shown() instanceof AppointmentFragment));
         assertEquals("-1", detail(fresh.get(1).styAppStatusId).bookingAppStatus);
+    }
+
+    /** A booking the server answers with success but no entry is shown as an error. */
+    @Test
+    public void bookingAnsweredWithoutEntryIsShownAsAnError() throws Exception {
+        signUpAndOpenMain();
+        NearbyBookingResponse.NearbyBooking booking = newBookings().get(0);
+        waitFor(() -> activity.<RecyclerView>findViewById(R.id.rvAppointments).getAdapter().getItemCount() > 0);
+        HttpServer empty = answerSuccessWithoutData("No such booking.");
+        try {
+            activity.showAppointmentDetail(booking);
+            waitFor(() -> "No such booking.".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            empty.stop(0);
+        }
     }
 }

@@ -20,10 +20,13 @@ import com.it.planbeauty_stylist.ui.dialog.review.ReviewFragment;
 import com.it.planbeauty_stylist.ui.main.MainActivity;
 import com.it.planbeauty_stylist.ui.main.invoice.InvoiceFragment;
 import com.planbeautyapp.stylist.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -97,6 +100,25 @@ public abstract class BookingJobsSupport extends JobTestSupport {
         invoice.getView().findViewById(R.id.btFeedback).performClick();
         waitFor(() -> invoice.getChildFragmentManager().findFragmentByTag(ReviewFragment.TAG) != null);
         return invoice.getChildFragmentManager().findFragmentByTag(ReviewFragment.TAG).getView();
+    }
+
+    /**
+     * From here on the app's requests go to a server of the test's own that answers each with
+     * success, the message and an empty data list; the test stops it.
+     */
+    protected static HttpServer answerSuccessWithoutData(String message) throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            byte[] reply = ("{\"success\":\"1\",\"message\":\"" + message + "\",\"data\":[]}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        empty.start();
+        // the app's clients are dropped here and built again on the next request, from this URL
+        backendAnswersNotFound();
+        System.setProperty("api.base.url", "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
+        return empty;
     }
 
     protected ApiService api() {

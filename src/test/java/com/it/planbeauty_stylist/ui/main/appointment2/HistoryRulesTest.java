@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.it.planbeauty_stylist.ui.launcher.LauncherActivity;
 import com.it.planbeauty_stylist.ui.main.appointment.BookingJobsSupport;
 import com.planbeautyapp.stylist.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class HistoryRulesTest extends BookingJobsSupport {
 
@@ -30,5 +33,15 @@ public class HistoryRulesTest extends BookingJobsSupport {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(LauncherActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A history the server answers with an error status is shown as a server error. */
+    @Test
+    public void errorStatusIsShownAsAServerError() throws Exception {
+        signUpAndOpenMain();
+        waitFor(() -> activity.<RecyclerView>findViewById(R.id.rvAppointments).getAdapter().getItemCount() > 0);
+        backendAnswersNotFound();
+        openFromDrawer(R.id.nav_booking_history);
+        waitFor(() -> activity.getString(R.string.error_server_issue).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.it.planbeauty_stylist.model.profile.booking.NearbyBookingResponse;
 import com.it.planbeauty_stylist.ui.launcher.LauncherActivity;
 import com.it.planbeauty_stylist.ui.main.MainActivity;
@@ -15,6 +17,9 @@ import com.planbeautyapp.stylist.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 public class HomeRulesTest extends MainJobsSupport {
 
@@ -41,5 +46,23 @@ public class HomeRulesTest extends MainJobsSupport {
         }
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.noDataFound).getVisibility() == View.VISIBLE);
+    }
+
+    /** The availability switch, a pull-to-refresh and a fresh home each show an error status as a server error. */
+    @Test
+    public void errorStatusOnHomeIsShownAsAServerError() throws Exception {
+        startMain();
+        String serverError = activity.getString(R.string.error_server_issue);
+        backendAnswersNotFound();
+        activity.findViewById(R.id.swAvailability).performClick();
+        waitFor(() -> serverError.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        waitFor(() -> serverError.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        activity.showHome();
+        waitFor(() -> serverError.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -7,12 +7,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.it.planbeauty_stylist.model.profile.booking.BookingListResponse;
 import com.it.planbeauty_stylist.ui.main.appointment.BookingJobsSupport;
 import com.it.planbeauty_stylist.ui.main.home.HomeFragment;
 import com.planbeautyapp.stylist.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class InvoiceJobsTest extends BookingJobsSupport {
 
@@ -43,6 +47,32 @@ public class InvoiceJobsTest extends BookingJobsSupport {
         assertEquals("$" + done.stylistTotalEarning, text(earnings, R.id.tvTotalEarning));
         assertEquals(View.GONE, earnings.findViewById(R.id.btFeedback).getVisibility());
         assertEquals(View.INVISIBLE, earnings.findViewById(R.id.status_TV).getVisibility());
+    }
+
+    /** An invoice the server answers with an error status is shown as a server error. */
+    @Test
+    public void errorStatusIsShownAsAServerError() throws Exception {
+        signUpAndOpenMain();
+        String done = history().get(1).styAppStatusId;
+        waitFor(() -> activity.<RecyclerView>findViewById(R.id.rvAppointments).getAdapter().getItemCount() > 0);
+        backendAnswersNotFound();
+        activity.showInvoice(done);
+        waitFor(() -> activity.getString(R.string.error_server_issue).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** An invoice the server answers with success but no entry is shown as an error. */
+    @Test
+    public void invoiceAnsweredWithoutEntryIsShownAsAnError() throws Exception {
+        signUpAndOpenMain();
+        String done = history().get(1).styAppStatusId;
+        waitFor(() -> activity.<RecyclerView>findViewById(R.id.rvAppointments).getAdapter().getItemCount() > 0);
+        HttpServer empty = answerSuccessWithoutData("No such booking.");
+        try {
+            activity.showInvoice(done);
+            waitFor(() -> "No such booking.".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            empty.stop(0);
+        }
     }
 
     private View loadedInvoice(BookingListResponse.BookingDetail booking) {
