@@ -183,8 +183,8 @@ public class CountryStateFragment extends BaseDialogFragment implements PickerSc
         view.findViewById(R.id.ibtBack).setOnClickListener(c -> pickerPresenter.close());
 
         searchField.addTextChangedListener(new TextChangeWatcher(text -> adapter.getFilter().filter(text)));
-        // Any focus change, gained or lost, hides the keyboard.
-        searchField.setOnFocusChangeListener((v, focused) -> AttributeUtils.hideKeyboard(v.getContext(), v));
+        // Losing focus hides the keyboard; gaining it leaves the keyboard for typing.
+        searchField.setOnFocusChangeListener((v, focused) -> { if (!focused) AttributeUtils.hideKeyboard(v.getContext(), v); });
     }
 
     @Override

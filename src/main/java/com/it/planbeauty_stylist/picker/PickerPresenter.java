@@ -161,9 +161,8 @@ class PickerPresenter extends BasePresenter<PickerScreen, LocationDataSource>
         repository.loadCities(view::detachView,
                 cityList -> {
                     view.onLoadStarted();
-                    // This fills visibleCities. It reaches the full city list only while no filter
-                    // has replaced visibleCities.
-                    CollectionUtils.replaceContents(visibleCities, cityList);
+                    // As with states, the full list is filled, so clearing a filter shows every city.
+                    CollectionUtils.replaceContents(cities, cityList);
                     view.refreshList();
                     view.hideLoading();
                 }, this::handleResult);
@@ -177,8 +176,8 @@ class PickerPresenter extends BasePresenter<PickerScreen, LocationDataSource>
         repository.loadCountries(true, view::detachView,
                 countryList -> {
                     view.onLoadComplete();
-                    // Unlike cities, the full list is filled, so a filter applied later starts
-                    // from complete data.
+                    // The full list is filled, so a filter applied later starts from complete
+                    // data.
                     CollectionUtils.replaceContents(countries, countryList);
                     view.refreshList();
                     view.hideLoading();

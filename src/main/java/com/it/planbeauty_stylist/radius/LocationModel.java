@@ -74,9 +74,8 @@ class LocationModel extends BaseRepository implements RadiusModel {
                     // Success needs the string "1" in the response.
                     isSuccess = "1".equals(object.getString("success"));
 
-                    // The location is cached whenever the response parses, even when success is
-                    // not "1".
-                    userCache.saveWorkArea(location);
+                    // The location is cached only when the server accepted it.
+                    if (isSuccess) userCache.saveWorkArea(location);
                 } catch (Exception e) {
                     e.printStackTrace();
 

@@ -58,11 +58,11 @@ class RadiusPresenter extends BasePresenter<RadiusView, RadiusModel> implements 
     @Override
     public void onRadiusChanged(float value) {
         // Rounding keeps the label and the stored radius on whole miles, for example 4.6 becomes
-        // 5.0.
+        // 5.
         value = Math.round(value);
 
         radius = DeviceUtils.milesToMeters(value);
-        view.showRadiusText(value + " " + repository.getMilesLabel());
+        view.showRadiusText((int) value + " " + repository.getMilesLabel());
 
         if (view.isMapReady()) {
             view.drawRadiusCircle(latitude, longitude, radius, true);

@@ -64,7 +64,7 @@ public class MsgService extends FirebaseMessagingService {
 
         String channelName = "Plan-Beauty-Stylist";
         NotificationUtils.showNotification(this, strTitle, strMessage, channelName, appointmentId,
-                PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
+                PendingIntent.getActivity(this, appointmentId, intent, PendingIntent.FLAG_CANCEL_CURRENT));
 
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("notification.received.action"));
 

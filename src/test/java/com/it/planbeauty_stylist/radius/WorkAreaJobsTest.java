@@ -1,6 +1,7 @@
 package com.it.planbeauty_stylist.radius;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,7 @@ public class WorkAreaJobsTest extends StylistDetailsSupport {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 50, 0));
     }
 
-    /** Neither saving nor leaving is allowed before a place is chosen; then the place and radius are saved. */
+    /** Neither saving nor leaving is allowed before a place is chosen, nor is a rejected area kept; then the place and radius are saved. */
     @Test
     public void searchedPlaceAndRadiusAreSavedOnTheBackendAndKept() throws Exception {
         signUp();
@@ -69,7 +70,13 @@ public class WorkAreaJobsTest extends StylistDetailsSupport {
         idle();
 
         drag(dialog.findViewById(R.id.sbRadius), 8 + 984 * 0.25f);
-        assertEquals("25.0 " + text(R.string.label_miles), ((TextView) dialog.findViewById(R.id.tvWorkAreaInMiles)).getText().toString());
+        assertEquals("25 " + text(R.string.label_miles), ((TextView) dialog.findViewById(R.id.tvWorkAreaInMiles)).getText().toString());
+        // a radius of 0 the backend rejects is not kept as the work area
+        drag(dialog.findViewById(R.id.sbRadius), 0);
+        dialog.findViewById(R.id.btUpdateWorkArea).performClick();
+        waitFor(() -> "The work area is not valid.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(prefs().getWorkArea());
+        drag(dialog.findViewById(R.id.sbRadius), 8 + 984 * 0.25f);
         dialog.findViewById(R.id.btUpdateWorkArea).performClick();
         waitFor(() -> !workArea.isAdded());
 

@@ -32,7 +32,7 @@ public class StylistApiResponse implements ApiStatus, Serializable {
 
     public static class SingleProfileResponse extends ApiResponse<StylistProfileData> { }
 
-    public static class StylistProfileData {
+    public static class StylistProfileData implements Serializable {
 
         @Expose
         @SerializedName("social_key")

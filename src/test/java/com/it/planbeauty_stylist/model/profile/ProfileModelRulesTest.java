@@ -6,8 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.it.planbeauty_stylist.model.profile.booking.BookingListResponse;
+import com.it.planbeauty_stylist.model.profile.booking.NearbyBookingResponse;
 
 import org.junit.Test;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 public class ProfileModelRulesTest {
 
@@ -34,6 +41,23 @@ public class ProfileModelRulesTest {
         assertTrue(flagsOn.isActivated());
         assertFalse(flagsOff.isDetailsUpdated());
         assertFalse(flagsOff.isActivated());
+    }
+
+    /** Responses declared Serializable are written out with their entries, e.g. into a bundle, and read back. */
+    @Test
+    public void responsesWithEntriesSerialize() throws Exception {
+        String json = "{\"success\":\"1\",\"message\":\"ok\",\"data\":[{\"booking_id\":\"7\",\"name\":\"Ann\"}]}";
+        assertEquals("Ann", copy(json, StylistApiResponse.class).getData().get(0).getName());
+        assertEquals("7", copy(json, BookingListResponse.class).getData().get(0).bookingId);
+        assertEquals("7", copy(json, NearbyBookingResponse.class).getData().get(0).bookingId);
+    }
+
+    private static <T> T copy(String json, Class<T> type) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(new Gson().fromJson(json, type));
+        }
+        return type.cast(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class BookingListResponse implements Serializable, ApiStatus {
         return CollectionUtils.nonNull(data);
     }
 
-    public static class BookingDetail {
+    public static class BookingDetail implements Serializable {
 
         @SerializedName("time")
         @Expose

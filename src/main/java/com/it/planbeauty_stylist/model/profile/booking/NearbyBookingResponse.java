@@ -38,7 +38,7 @@ public class NearbyBookingResponse implements Serializable, ApiStatus {
         return CollectionUtils.nonNull(data);
     }
 
-    public static class NearbyBooking {
+    public static class NearbyBooking implements Serializable {
 
         @SerializedName("servicename")
         @Expose

@@ -119,8 +119,8 @@ class LoginPresenter2 extends BaseRepository implements LoginModel {
     }
 
     /**
-     * Sends the OTP the user entered. It reuses the socialCall field but never cancels it first,
-     * so a social login still in flight is not cancelled and can also store a session.
+     * Sends the OTP the user entered. It reuses the socialCall field and cancels it first, so only
+     * the newest login, OTP or social, can store a session.
      */
     @Override
     public void verifyOtp(String dialCode, String phoneNumber, String otp,
@@ -128,6 +128,7 @@ class LoginPresenter2 extends BaseRepository implements LoginModel {
                           ResultCallback<String> resultCallback,
                           ErrorCallback errorCallback) {
         if (handleNoInternet(errorCallback)) return;
+        cancelCall(socialCall);
         String token = preferences.getFcmToken();
         socialCall = localService.login(dialCode, phoneNumber,
                 otp, "manual", null, "ok",

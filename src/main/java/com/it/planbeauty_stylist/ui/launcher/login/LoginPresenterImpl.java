@@ -29,6 +29,7 @@ class LoginPresenterImpl extends BasePresenter<LoginView, LoginModel> implements
 
     private void handleFacebookToken(String token) {
         repository.loginWithFacebook(token, view::detachView, s -> {
+                    view.hideLoading();
                     view.showMessage2(s);
                     if (repository.isProfileComplete()) {
                         if (launcherView != null){
