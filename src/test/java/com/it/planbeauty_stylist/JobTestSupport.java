@@ -70,7 +70,7 @@ public abstract class JobTestSupport {
     }
 
     /** The Retrofits are cached: the next request builds one from the base URLs as they are now. */
-    private static void resetClients() throws Exception {
+    protected static void resetClients() throws Exception {
         reset("com.it.planbeauty_stylist.api.ApiClient", "retrofit");
         reset("com.it.planbeauty_stylist.api.ApiClient", "retrofitAlt");
         reset("com.it.planbeauty_stylist.api.PlacesApiClient", "retrofit");

@@ -115,9 +115,8 @@ public abstract class BookingJobsSupport extends JobTestSupport {
             exchange.close();
         });
         empty.start();
-        // the app's clients are dropped here and built again on the next request, from this URL
-        backendAnswersNotFound();
         System.setProperty("api.base.url", "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
+        resetClients();
         return empty;
     }
 
