@@ -39,7 +39,7 @@ class PhoneVerificationPresenter(view: UpdatePhoneView, repository: PhoneNumberR
         }
     }
 
-    override fun detachView() {
+    override fun start() {
         view.hideLoading()
         // Leaving the screen resets it to number entry, so the OTP field and resend button are
         // hidden again.
@@ -101,7 +101,7 @@ class PhoneVerificationPresenter(view: UpdatePhoneView, repository: PhoneNumberR
                     // region and number.
                     lastRequest = Pair(region.phoneCode.toString(), phoneNumber)
                     repository.requestCode(lastRequest.first, phoneNumber,
-                        StartCallbackAdapter(view::detachView),
+                        StartCallbackAdapter(view::showLoading),
                         object : ResultCallback<String> {
                             override fun onResult(result: String) {
                                 // Only a successful request switches to OTP entry; failures go to
@@ -142,7 +142,7 @@ class PhoneVerificationPresenter(view: UpdatePhoneView, repository: PhoneNumberR
                 else -> {
                     lastRequest = Pair(region.phoneCode.toString(), phoneNumber)
                     repository.verifyCode(otp, region.phoneCode.toString(), phoneNumber,
-                        StartCallbackAdapter(view::detachView),
+                        StartCallbackAdapter(view::showLoading),
                         object : ResultCallback<String> {
                             override fun onResult(result: String) {
                                 switchEntryMode(false)

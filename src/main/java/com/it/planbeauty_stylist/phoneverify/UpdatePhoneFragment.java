@@ -109,7 +109,7 @@ public final class UpdatePhoneFragment extends BaseDialogFragment implements Upd
         super.onActivityCreated(bundle);
         Presenter localPresenter = this.presenter;
         if (localPresenter != null)
-            localPresenter.detachView();
+            localPresenter.start();
     }
 
     @Override
@@ -296,7 +296,7 @@ public final class UpdatePhoneFragment extends BaseDialogFragment implements Upd
     }
 
     @Override
-    public void detachView() {
+    public void showLoading() {
         ProgressDialogUtils.show(getActivity(), getString(R.string.please_wait), false);
     }
 

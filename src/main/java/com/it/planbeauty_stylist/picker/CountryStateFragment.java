@@ -125,7 +125,7 @@ public class CountryStateFragment extends BaseDialogFragment implements PickerSc
     }
 
     @Override
-    public void detachView() {
+    public void showLoading() {
         try {
             progressLayout.setVisibility(View.VISIBLE);
         } catch (Exception ignored) {
@@ -157,9 +157,9 @@ public class CountryStateFragment extends BaseDialogFragment implements PickerSc
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Despite its name, detachView on this presenter starts loading the list. It runs here,
+        // The presenter's start loads the list. It runs here,
         // after onViewCreated has set up the presenter and the views.
-        presenter.detachView();
+        presenter.start();
     }
 
     @Override

@@ -158,7 +158,7 @@ class PickerPresenter extends BasePresenter<PickerScreen, LocationDataSource>
 
     private void loadCities() {
         view.setTitle(repository.getCityTitle());
-        repository.loadCities(view::detachView,
+        repository.loadCities(view::showLoading,
                 cityList -> {
                     view.onLoadStarted();
                     // As with states, the full list is filled, so clearing a filter shows every city.
@@ -173,7 +173,7 @@ class PickerPresenter extends BasePresenter<PickerScreen, LocationDataSource>
         // country title.
         view.setTitle(asCountry ? repository.getCountryTitle() : repository.getStateTitle());
 
-        repository.loadCountries(true, view::detachView,
+        repository.loadCountries(true, view::showLoading,
                 countryList -> {
                     view.onLoadComplete();
                     // The full list is filled, so a filter applied later starts from complete
@@ -186,7 +186,7 @@ class PickerPresenter extends BasePresenter<PickerScreen, LocationDataSource>
 
     private void loadStates() {
         view.setTitle(repository.getStatesTitle());
-        repository.loadStates(view::detachView,
+        repository.loadStates(view::showLoading,
                 stateList -> {
                     view.onLoadStarted();
                     CollectionUtils.replaceContents(states, stateList);
@@ -274,11 +274,11 @@ class PickerPresenter extends BasePresenter<PickerScreen, LocationDataSource>
     }
 
     @Override
-    public void detachView() {
+    public void start() {
         // The loading indicator is shown before the type-specific load. The load then calls
-        // detachView again through onStart.
+        // showLoading again through onStart.
         view.onLoadStarted();
-        view.detachView();
+        view.showLoading();
         switch (type) {
             case 1:
                 loadCountries(false);

@@ -38,7 +38,7 @@ public interface RadiusActions extends Presenter {
     void onLocationAction();
 
     /**
-     * Triggers the same setup as detachView: default radius, permission check, then loading the
+     * Triggers the same setup as start: default radius, permission check, then loading the
      * location.
      */
     void onStart();

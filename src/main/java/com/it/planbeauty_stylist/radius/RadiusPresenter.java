@@ -27,7 +27,7 @@ class RadiusPresenter extends BasePresenter<RadiusView, RadiusModel> implements 
     private void fetchCurrentLocation() {
         // A location of 0.0, 0.0 from the model means unknown. It is shown as is, and saving is
         // then rejected.
-        repository.requestCurrentLocation(view::detachView, data -> {
+        repository.requestCurrentLocation(view::showLoading, data -> {
             latitude = data.first;
             longitude = data.second;
 
@@ -72,7 +72,7 @@ class RadiusPresenter extends BasePresenter<RadiusView, RadiusModel> implements 
     }
 
     @Override
-    public void detachView() {
+    public void start() {
         // Defaults are shown first, so the slider has a value even if permission is refused.
         int radius = repository.getDefaultRadius();
         view.setSliderValue(radius);
@@ -83,10 +83,10 @@ class RadiusPresenter extends BasePresenter<RadiusView, RadiusModel> implements 
             return;
         }
 
+        view.enableMyLocation();
         view.showLoading();
-        view.detachView();
 
-        repository.loadLastLocation(view::detachView, data -> {
+        repository.loadLastLocation(view::showLoading, data -> {
             if (data == null) {
                 // When no work area is saved, the device's last location is used instead.
                 fetchCurrentLocation();
@@ -124,7 +124,7 @@ class RadiusPresenter extends BasePresenter<RadiusView, RadiusModel> implements 
     @Override
     public void onLocationAction() {
         if (view.hasLocationPermission()) {
-            detachView();
+            start();
         } else {
             view.showPermissionDenied(repository.getPermissionDeniedMessage());
         }
@@ -132,7 +132,7 @@ class RadiusPresenter extends BasePresenter<RadiusView, RadiusModel> implements 
 
     @Override
     public void onStart() {
-        detachView();
+        start();
     }
 
     @Override
@@ -160,7 +160,7 @@ class RadiusPresenter extends BasePresenter<RadiusView, RadiusModel> implements 
 
         WorkLocation location = new WorkLocation(latitude, longitude, radius);
 
-        repository.submitWorkArea(location, view::detachView, result -> {
+        repository.submitWorkArea(location, view::showLoading, result -> {
             view.hideLoading();
             view.showWarning(result);
             view.finishWithResult();

@@ -6,7 +6,7 @@ import com.it.planbeauty_stylist.base.mvp.LoadingView;
  * Set/update work area/radius for stylist
  */
 public interface RadiusView extends LoadingView {
-    void showLoading();
+    void enableMyLocation();
 
     void showWarning(String message);
 

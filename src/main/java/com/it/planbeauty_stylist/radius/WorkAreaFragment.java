@@ -93,7 +93,7 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
      */
     @SuppressLint("MissingPermission")
     @Override
-    public void showLoading() {
+    public void enableMyLocation() {
         // The map arrives asynchronously, so this can run before getMapAsync has delivered it. In
         // that case it only logs.
         if (googleMap == null) {
@@ -182,7 +182,7 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
     }
 
     @Override
-    public void detachView() {
+    public void showLoading() {
         ProgressDialogUtils.show(getContext(), "Please wait", false);
     }
 

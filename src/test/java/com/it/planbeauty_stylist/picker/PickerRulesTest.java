@@ -56,7 +56,7 @@ public class PickerRulesTest extends SignedInSupport {
         PickerScreen screen = (PickerScreen) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{PickerScreen.class}, (proxy, method, args) -> null);
         PickerPresenter presenter = new PickerPresenter(screen, cities);
-        presenter.detachView();
+        presenter.start();
         // as the search field's filter does: filter, then show what it returned
         presenter.setItems(presenter.filter("bu"));
         load.get(0).onResult(Arrays.asList(city("Buffalo"), city("Albany")));

@@ -33,8 +33,7 @@ public interface LoadingView {
    void hideLoading();
 
    /**
-    * Method that control the lifecycle of the view. It should be called in the view's
-    * (Activity or Fragment) onDestroy() method to prevent leaks of the view.
+    * Show loading view.
     */
-   void detachView();
+   void showLoading();
 }

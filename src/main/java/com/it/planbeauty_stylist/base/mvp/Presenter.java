@@ -6,9 +6,8 @@ package com.it.planbeauty_stylist.base.mvp;
 public interface Presenter {
 
     /**
-     * Method that control the lifecycle of the view. It should be called in the view's
-     * (Activity or Fragment) onDestroy() method to prevent leaks of the view.
+     * Starts the screen's work once its view is ready: the view calls it when it is created.
      */
-    void detachView();
+    void start();
 
 }

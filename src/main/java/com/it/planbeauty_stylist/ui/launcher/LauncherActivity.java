@@ -119,7 +119,7 @@ public class LauncherActivity extends BaseActivity implements LauncherView {
     }
 
     @Override
-    public void detachView() {
+    public void showLoading() {
     }
 
     @Override
@@ -165,7 +165,7 @@ public class LauncherActivity extends BaseActivity implements LauncherView {
         setContentView(layout);
         snackbar = Snackbar.make(layout, R.string.msg_double_press_to_exit, Snackbar.LENGTH_SHORT);
         presenter = new LauncherPresenterImpl(this, new LauncherModelImpl(this));
-        presenter.detachView();
+        presenter.start();
     }
 
     @Override

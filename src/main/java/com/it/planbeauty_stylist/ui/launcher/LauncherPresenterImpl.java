@@ -9,7 +9,7 @@ class LauncherPresenterImpl extends BasePresenter<LauncherView, LauncherModel> i
     }
 
     @Override
-    public void detachView() {
+    public void start() {
         if (repository.isLoggedIn()) {
             if (repository.hasStylistProfile()) {
                 view.checkPermissions();

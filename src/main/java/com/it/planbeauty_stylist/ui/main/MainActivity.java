@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
     }
 
     @Override
-    public void detachView() {
+    public void showLoading() {
     }
 
     @Override
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
             }
         });
         // Starts the presenter once the views and listeners above are ready.
-        presenter.detachView();
+        presenter.start();
         // The presenter is told whenever the back stack changes.
         getSupportFragmentManager().addOnBackStackChangedListener(presenter::onTabChanged);
         // Location settings are requested on each creation.

@@ -82,7 +82,7 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
     }
 
     @Override
-    public void detachView() {
+    public void start() {
         // On attach, any loading indicator is hidden and the screen is refreshed. A session that
         // is not logged in is then cleared.
         view.hideLoading();

@@ -178,7 +178,7 @@ public final class StylistDetailsActivity extends BaseActivity implements Stylis
     }
 
     @Override
-    public void detachView() {
+    public void showLoading() {
         ProgressDialogUtils.show(this, getString(R.string.please_wait), false);
     }
 
@@ -292,7 +292,7 @@ public final class StylistDetailsActivity extends BaseActivity implements Stylis
                 }
 
                 public final void displayLoading() {
-                    ((StylistDetailsActivity) this.receiver).detachView();
+                    ((StylistDetailsActivity) this.receiver).showLoading();
                 }
 
                 @Override

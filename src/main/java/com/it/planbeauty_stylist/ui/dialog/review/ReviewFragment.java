@@ -78,7 +78,7 @@ public class ReviewFragment extends BaseDialogFragment implements ReviewView {
      * detached and has no context.
      */
     @Override
-    public void detachView() {
+    public void showLoading() {
         if (getContext() != null) {
             ProgressDialogUtils.show(getContext(), "", false);
         }
@@ -122,7 +122,7 @@ public class ReviewFragment extends BaseDialogFragment implements ReviewView {
         super.onActivityCreated(savedInstanceState);
         // Relies on onViewCreated having already created the presenter, which the fragment
         // lifecycle order guarantees.
-        presenter.detachView();
+        presenter.start();
     }
 
     @Override

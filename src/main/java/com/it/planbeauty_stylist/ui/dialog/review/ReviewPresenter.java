@@ -12,12 +12,12 @@ class ReviewPresenter extends BasePresenter<ReviewView, ReviewSubmitterContract>
     }
 
     /**
-     * view.detachView runs both here and as the loading callback; the success path hides loading
+     * view.showLoading runs both here and as the loading callback; the success path hides loading
      * and then closes the dialog.
      */
     private void submitReview() {
-        view.detachView();
-        repository.submit(view::detachView, view.getReviewText(), view.getRating(),
+        view.showLoading();
+        repository.submit(view::showLoading, view.getReviewText(), view.getRating(),
                 message -> {
                     view.showReviewSubmitted(message);
                     view.hideLoading();
@@ -26,7 +26,7 @@ class ReviewPresenter extends BasePresenter<ReviewView, ReviewSubmitterContract>
     }
 
     @Override
-    public void detachView() {
+    public void start() {
         view.hideLoading();
     }
 

@@ -31,8 +31,8 @@ class IntroPresenter extends BasePresenter<IntroHost, IntroDataSource> implement
     }
 
     @Override
-    public void detachView() {
-        // Despite its name this loads the pages: the list is refilled from the repository and the
+    public void start() {
+        // Loads the pages: the list is refilled from the repository and the
         // host is told to refresh the pager.
         CollectionUtils.replaceContents(pages, repository.getIntroPages());
         view.notifyPagesChanged();

@@ -38,7 +38,7 @@ public class SplashFragment extends BaseFragment implements IntroHost {
     }
 
     @Override
-    public void detachView() {
+    public void showLoading() {
 
     }
 
@@ -81,7 +81,7 @@ public class SplashFragment extends BaseFragment implements IntroHost {
         super.onActivityCreated(savedInstanceState);
         // Fills the pages after the view and adapter exist, so notifyPagesChanged has an adapter
         // to notify.
-        presenter.detachView();
+        presenter.start();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
     }
 
     @Override
-    public void detachView() {
+    public void showLoading() {
         ProgressDialogUtils.show(getActivity(), "please wait...", false);
     }
 
@@ -133,7 +133,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.detachView();
+        presenter.start();
     }
 
     @Override

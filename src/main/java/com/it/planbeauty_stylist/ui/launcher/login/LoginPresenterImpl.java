@@ -28,7 +28,7 @@ class LoginPresenterImpl extends BasePresenter<LoginView, LoginModel> implements
     }
 
     private void handleFacebookToken(String token) {
-        repository.loginWithFacebook(token, view::detachView, s -> {
+        repository.loginWithFacebook(token, view::showLoading, s -> {
                     view.hideLoading();
                     view.showMessage2(s);
                     if (repository.isProfileComplete()) {
@@ -60,7 +60,7 @@ class LoginPresenterImpl extends BasePresenter<LoginView, LoginModel> implements
             requestOtpCode();
         } else {
             credentials = new Pair<>(selectedCountry.getPhoneCode(), phone);
-            repository.verifyOtp(credentials.first, credentials.second, otp, view::detachView, s -> {
+            repository.verifyOtp(credentials.first, credentials.second, otp, view::showLoading, s -> {
                         view.hideLoading();
                         view.showMessage2(s);
                         if (repository.isProfileComplete()) {
@@ -98,7 +98,7 @@ class LoginPresenterImpl extends BasePresenter<LoginView, LoginModel> implements
             view.showPhoneError(repository.getInvalidPhoneError());
         } else {
             credentials = new Pair<>(selectedCountry.getPhoneCode(), phone);
-            repository.requestOtp(credentials.first, credentials.second, view::detachView, s -> {
+            repository.requestOtp(credentials.first, credentials.second, view::showLoading, s -> {
                         view.hideLoading();
                         view.showMessage2(s);
                         setOtpStage(true);
@@ -127,7 +127,7 @@ class LoginPresenterImpl extends BasePresenter<LoginView, LoginModel> implements
     }
 
     @Override
-    public void detachView() {
+    public void start() {
         view.hideLoading();
         setOtpStage(false);
     }
@@ -154,7 +154,7 @@ class LoginPresenterImpl extends BasePresenter<LoginView, LoginModel> implements
     @Override
     public void onFacebookLoginClick() {
         facebookLogin.login(
-                view::detachView,
+                view::showLoading,
                 profile -> handleFacebookToken(profile.getId()),
                 this::handleResult
         );

@@ -136,7 +136,7 @@ public class SignUpFragment extends BaseFragment implements SignUpViewContract {
     }
 
     @Override
-    public void detachView() {
+    public void showLoading() {
         ProgressDialogUtils.show(getActivity(), "please wait...", false);
     }
 
@@ -216,7 +216,7 @@ public class SignUpFragment extends BaseFragment implements SignUpViewContract {
         super.onActivityCreated(savedInstanceState);
         // The presenter is created in onViewCreated, which runs before this callback, so it is
         // already set here.
-        presenter.detachView();
+        presenter.start();
     }
 
     @Override

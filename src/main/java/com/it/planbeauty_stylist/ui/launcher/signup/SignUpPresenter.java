@@ -28,7 +28,7 @@ class SignUpPresenter extends BasePresenter<SignUpViewContract, SignUpModelContr
 
     SignUpPresenter(SignUpViewContract view, SignUpModelContract modelContract, SocialLogin login) {
         super(view, modelContract);
-        // The presenter starts in OTP mode, but detachView later switches it to non-OTP mode once
+        // The presenter starts in OTP mode, but start later switches it to non-OTP mode once
         // the activity is created.
         phoneMode = true;
         selectedCountry = null;
@@ -76,7 +76,7 @@ class SignUpPresenter extends BasePresenter<SignUpViewContract, SignUpModelContr
      * loader and switches to non-OTP mode.
      */
     @Override
-    public void detachView() {
+    public void start() {
         view.hideLoading();
         setOtpMode(false);
     }
@@ -184,7 +184,7 @@ class SignUpPresenter extends BasePresenter<SignUpViewContract, SignUpModelContr
                             signUpRequest.setDialCode(selectedCountry.getPhoneCode());
                             signUpRequest.setSocialKey(profileImage == null ? null : profileImage.getId());
                             repository.registerWithOtp(signUpRequest, otp,
-                                    view::detachView,
+                                    view::showLoading,
                                     s -> {
                                         // On success the screen leaves OTP mode, shows the server
                                         // message and then goes to the stylist-details screen.
@@ -232,7 +232,7 @@ class SignUpPresenter extends BasePresenter<SignUpViewContract, SignUpModelContr
                         signUpRequest.setDialCode(selectedCountry.getPhoneCode());
                         signUpRequest.setSocialKey(profileImage == null ? null : profileImage.getId());
                         repository.register(signUpRequest,
-                                view::detachView, s -> { setOtpMode(true);
+                                view::showLoading, s -> { setOtpMode(true);
                                     view.hideLoading();
                                     view.showErrorDialog(s); },
                                 this::handleResult);
@@ -255,7 +255,7 @@ class SignUpPresenter extends BasePresenter<SignUpViewContract, SignUpModelContr
         if (profileImage != null) {
             onSignUpClick();
         } else {
-            loader.login(view::detachView, profile -> {
+            loader.login(view::showLoading, profile -> {
                 view.hideLoading();
                 profileImage = profile;
                 // Fills the name and email fields from the Facebook profile. Despite the method

@@ -65,7 +65,7 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
      * dismisses it.
      */
     @Override
-    public void detachView() {
+    public void showLoading() {
         ProgressDialogUtils.show(getActivity(), "please wait...", false);
     }
 
@@ -119,7 +119,7 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
         super.onActivityCreated(savedInstanceState);
         // This loads the appointment here rather than in onViewCreated. It relies on the presenter
         // and views created there, because onViewCreated runs first.
-        presenter.detachView();
+        presenter.start();
     }
 
     @Override

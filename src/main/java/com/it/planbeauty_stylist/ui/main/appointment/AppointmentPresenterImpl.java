@@ -33,8 +33,8 @@ public class AppointmentPresenterImpl extends BasePresenter<AppointmentView, App
     }
 
     @Override
-    public void detachView() {
-        view.detachView();
+    public void start() {
+        view.showLoading();
         repository.fetchAppointment(new ResultCallback<List<BookingListResponse.BookingDetail>>() {
             @Override
             public void onResult(List<BookingListResponse.BookingDetail> list) {
@@ -79,7 +79,7 @@ public class AppointmentPresenterImpl extends BasePresenter<AppointmentView, App
     public void acceptAppointment() {
         // The loading dialog shows first. On success, hideLoading closes it before the screen
         // leaves.
-        view.detachView();
+        view.showLoading();
         repository.acceptAppointment(new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean success) {
@@ -90,7 +90,7 @@ public class AppointmentPresenterImpl extends BasePresenter<AppointmentView, App
     }
 
     public void rejectAppointment() {
-        view.detachView();
+        view.showLoading();
         repository.rejectAppointment(new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean success) {

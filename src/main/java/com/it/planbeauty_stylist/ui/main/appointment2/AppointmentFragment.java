@@ -58,7 +58,7 @@ public class AppointmentFragment extends BaseFragment implements AppointmentScre
     }
 
     @Override
-    public void detachView() {
+    public void showLoading() {
         ProgressDialogUtils.show(getActivity(), "please wait...", false);
     }
 
@@ -88,7 +88,7 @@ public class AppointmentFragment extends BaseFragment implements AppointmentScre
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.detachView();
+        presenter.start();
     }
 
     @Override

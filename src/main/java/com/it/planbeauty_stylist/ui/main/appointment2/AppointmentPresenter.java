@@ -41,9 +41,9 @@ class AppointmentPresenter extends BasePresenter<AppointmentScreenView, Appointm
     }
 
     @Override
-    public void detachView() {
+    public void start() {
         // Loading is hidden only on success here; on failure, hiding it is up to handleResult.
-        view.detachView();
+        view.showLoading();
         repository.loadAppointments(result -> {
             view.hideLoading();
             // This check looks at the list before it is replaced, and the check after the refresh

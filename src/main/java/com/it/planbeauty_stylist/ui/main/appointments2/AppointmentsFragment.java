@@ -65,7 +65,7 @@ public class AppointmentsFragment extends BaseFragment implements AppointmentScr
     }
 
     @Override
-    public void detachView() {
+    public void showLoading() {
         // Not cancelable, so it stays up until hideLoading is called from a result or error path.
         ProgressDialogUtils.show(getActivity(), "please wait...", false);
     }
@@ -100,7 +100,7 @@ public class AppointmentsFragment extends BaseFragment implements AppointmentScr
         super.onActivityCreated(savedInstanceState);
         // The presenter is created in onViewCreated, which runs before onActivityCreated, so it is
         // already set when start() is called here.
-        presenter.detachView();
+        presenter.start();
     }
 
     @Override

@@ -27,12 +27,12 @@ class AppointmentsPresenter extends BasePresenter<AppointmentScreenView, Appoint
   private void cancelAt(int position) {
     // The position is looked up again when the cancel runs, so a list reloaded in the meantime
     // could point at another booking.
-    repository.cancelAppointment(appointments.get(position).getStyAppStatusId(), view::detachView, (msg)-> {
+    repository.cancelAppointment(appointments.get(position).getStyAppStatusId(), view::showLoading, (msg)-> {
       view.showAlert(msg);
       view.hideLoading();
       // Reloads the list from the server after a successful cancel instead of removing the row
       // locally.
-      detachView();
+      start();
     }, this::handleResult);
   }
 
@@ -66,9 +66,9 @@ class AppointmentsPresenter extends BasePresenter<AppointmentScreenView, Appoint
   }
 
   @Override
-  public void detachView() {
+  public void start() {
     // hideLoading is only called here on success; the error path is left to handleResult.
-    view.detachView();
+    view.showLoading();
     repository.loadAppointments((list) -> {
       view.hideLoading();
       // The list object is kept and only its contents change, so the adapter's view of it stays

@@ -62,7 +62,7 @@ public class CalendarFragment extends BaseFragment  implements CalendarView{
     }
 
     @Override
-    public void detachView() {
+    public void showLoading() {
         ProgressDialogUtils.show(getActivity(),"please wait...",false);
 
     }
@@ -86,7 +86,7 @@ public class CalendarFragment extends BaseFragment  implements CalendarView{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.detachView();
+        presenter.start();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class CalendarFragment extends BaseFragment  implements CalendarView{
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 Log.d("onPageStarted-->", withoutQuery(url));
-                detachView();
+                showLoading();
 
             }
         });

@@ -12,8 +12,8 @@ public class CalendarPresenter extends BasePresenter<CalendarView, CalendarModel
     }
 
     @Override
-    public void detachView() {
-        view.detachView();
+    public void start() {
+        view.showLoading();
         loadCalendarParams();
     }
 
@@ -28,7 +28,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView, CalendarModel
     }
 
     public void loadCalendarParams(){
-        view.detachView();
+        view.showLoading();
         repository.fetchParams(params -> {
             view.showCalendarUrl(params);
             view.hideLoading();

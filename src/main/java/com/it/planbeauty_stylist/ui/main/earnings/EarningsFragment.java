@@ -92,7 +92,7 @@ public class EarningsFragment extends BaseFragment implements EarningsScreenView
     }
 
     @Override
-    public void detachView() {
+    public void showLoading() {
         // A load can finish or start after detach; the dialog needs an activity.
         if (getContext() == null) return;
         ProgressDialogUtils.show(getActivity(), "please wait...", false);
@@ -166,7 +166,7 @@ public class EarningsFragment extends BaseFragment implements EarningsScreenView
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.detachView();
+        presenter.start();
     }
 
     @Override

@@ -116,7 +116,7 @@ class EarningsPresenter extends BasePresenter<EarningsScreenView, EarningsDataSo
     }
 
     @Override
-    public void detachView() {
+    public void start() {
         // The chart is configured before the first load so the formatters are in place when the
         // data comes in.
         view.showSummaryCard();
@@ -179,6 +179,6 @@ class EarningsPresenter extends BasePresenter<EarningsScreenView, EarningsDataSo
     public void refreshEarnings() {
         // The week bounds are read now, so a request started before a week change still reports
         // the week it asked for.
-        repository.loadEarnings(weekStart, weekEnd, view::detachView, this::onDataLoaded, this::handleResult);
+        repository.loadEarnings(weekStart, weekEnd, view::showLoading, this::onDataLoaded, this::handleResult);
     }
 }

@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void detachView() {
+    public void showLoading() {
         // Shows the refresh spinner; the presenter calls this before loading.
         refreshLayout.setRefreshing(true);
     }
@@ -122,9 +122,9 @@ public class HomeFragment extends BaseFragment implements HomeView {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The presenter's detachView starts the first load of profile, appointments and title. The
+        // The presenter's start begins the first load of profile, appointments and title. The
         // presenter is created in onViewCreated, which runs before this.
-        presenter.detachView();
+        presenter.start();
     }
 
     @Override

@@ -66,8 +66,8 @@ class HomePresenterImpl extends BasePresenter<HomeView, HomeModel> implements Ho
     }
 
     @Override
-    public void detachView() {
-        view.detachView();
+    public void start() {
+        view.showLoading();
         // Loads appointments only after the profile succeeds, so a profile error leaves the list
         // unloaded.
         repository.fetchProfile(result -> {
@@ -121,7 +121,7 @@ class HomePresenterImpl extends BasePresenter<HomeView, HomeModel> implements Ho
     }
 
     public void updateAvailability(boolean checked) {
-        view.detachView();
+        view.showLoading();
         repository.setAvailability(checked, result -> {
             view.hideLoading();
             view.showAvailabilityMessage(result.message);

@@ -4,7 +4,7 @@ import com.it.planbeauty_stylist.base.mvp.LoadingView;
 import com.it.planbeauty_stylist.ui.main.MainView;
 
 /**
- * detachView is the call that starts the refresh spinner, and hideLoading stops it.
+ * showLoading is the call that starts the refresh spinner, and hideLoading stops it.
  */
 public interface HomeView extends LoadingView {
     void showAvailable();

@@ -70,7 +70,7 @@ public class ImagePreviewFragment extends BaseDialogFragment implements PreviewV
      * Shows the progress dialog while the image is deleted.
      */
     @Override
-    public void detachView() {
+    public void showLoading() {
         ProgressDialogUtils.show(getActivity(), "please wait...", false);
     }
 
@@ -111,7 +111,7 @@ public class ImagePreviewFragment extends BaseDialogFragment implements PreviewV
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.detachView();
+        presenter.start();
     }
 
     /**

@@ -16,7 +16,7 @@ public class PreviewPresenterImpl extends BasePresenter<PreviewView, PreviewMode
     @Override
     public void onDeleteClicked() {
         // Shows the progress dialog during deletion.
-        view.detachView();
+        view.showLoading();
         // On success the dialog is dismissed before the parent reloads; failures go to the shared
         // result handler.
         repository.deleteImage(success -> {
@@ -30,7 +30,7 @@ public class PreviewPresenterImpl extends BasePresenter<PreviewView, PreviewMode
      * Shows the image for the URL stored in the model; called once the host activity exists.
      */
     @Override
-    public void detachView() {
+    public void start() {
         view.showImage(repository.getImageUrl());
     }
 

@@ -131,7 +131,7 @@ public class InvoiceFragment extends BaseFragment implements InvoiceView, Dismis
     }
 
     @Override
-    public void detachView() {
+    public void showLoading() {
         // Not cancelable, so the dialog stays until hideLoading runs from a result.
         ProgressDialogUtils.show(getActivity(),
                 "please wait...", false);
@@ -196,7 +196,7 @@ public class InvoiceFragment extends BaseFragment implements InvoiceView, Dismis
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.detachView();
+        presenter.start();
     }
 
     @Override

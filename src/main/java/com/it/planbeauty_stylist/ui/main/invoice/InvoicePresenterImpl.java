@@ -36,8 +36,8 @@ public class InvoicePresenterImpl extends BasePresenter<InvoiceView, InvoiceMode
      * when the result allows them.
      */
     @Override
-    public void detachView() {
-        view.detachView();
+    public void start() {
+        view.showLoading();
         view.hideStatus();
         view.hideCancelledLabel();
         view.hideFeedbackButton();
@@ -124,7 +124,7 @@ public class InvoicePresenterImpl extends BasePresenter<InvoiceView, InvoiceMode
 
     @Override
     public void onRefresh() {
-        detachView();
+        start();
     }
 
     @Override

@@ -209,9 +209,8 @@ public class MapFragment extends BaseFragment implements JobView {
     }
 
     @Override
-    public void detachView() {
-        // Here detachView only shows a blocking progress dialog. The presenter calls it before
-        // network requests.
+    public void showLoading() {
+        // A blocking progress dialog; the presenter shows it before network requests.
         ProgressDialogUtils.show(getActivity(), "please wait...", false);
     }
 
@@ -319,9 +318,9 @@ public class MapFragment extends BaseFragment implements JobView {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The presenter's detachView loads the job, so this starts the first job fetch after the
+        // The presenter's start loads the job, so this starts the first job fetch after the
         // activity exists.
-        presenter.detachView();
+        presenter.start();
     }
 
     private final BroadcastReceiver providerChangeReceiver = new BroadcastReceiver() {

@@ -83,10 +83,10 @@ public class MapPresenterImpl extends BasePresenter<JobView, JobModel> implement
     private void sendStatusUpdate(AppointmentStatus status) {
         // Shows the progress dialog, and after success reloads the job so the view reflects the
         // new status.
-        view.detachView();
+        view.showLoading();
         repository.sendJobStatus(status, result -> {
             view.hideLoading();
-            detachView();
+            start();
         }, this::handleResult);
     }
 
@@ -113,8 +113,8 @@ public class MapPresenterImpl extends BasePresenter<JobView, JobModel> implement
     }
 
     @Override
-    public void detachView() {
-        // Here detachView reloads the job instead of releasing the view. Both onGpsEnabled and a
+    public void start() {
+        // Reloads the job. Both onGpsEnabled and a
         // successful status update rely on this.
         loadJob();
     }
@@ -127,7 +127,7 @@ public class MapPresenterImpl extends BasePresenter<JobView, JobModel> implement
     }
 
     private void loadJob() {
-        view.detachView();
+        view.showLoading();
         repository.fetchJobDetails(details -> {
             // The phone number becomes jobId, so chat and call use it.
             jobId = details.getPhone();
@@ -198,7 +198,7 @@ public class MapPresenterImpl extends BasePresenter<JobView, JobModel> implement
 
     @Override
     public void onGpsEnabled() {
-        detachView();
+        start();
     }
 
 }

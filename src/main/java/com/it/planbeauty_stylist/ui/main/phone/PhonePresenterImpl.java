@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Keeps an editable copy of the profile; detachView replaces it and leaves edit mode.
+ * Keeps an editable copy of the profile; start replaces it and leaves edit mode.
  */
 public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDataSource>
         implements PhonePresenter {
@@ -85,8 +85,8 @@ public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDa
     }
 
     @Override
-    public void detachView() {
-        view.detachView();
+    public void start() {
+        view.showLoading();
         view.clearErrors();
         // Reloading always drops edit mode, so the next save click only re-enters editing.
         editing = false;
@@ -138,10 +138,10 @@ public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDa
     }
 
     private void uploadPhoto(File file) {
-        view.detachView();
+        view.showLoading();
         repository.uploadPhoto(file, result -> {
             view.hideLoading();
-            detachView();
+            start();
         }, this::handleResult);
     }
 
@@ -277,11 +277,11 @@ public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDa
     }
 
     private void saveProfile() {
-        view.detachView();
+        view.showLoading();
         // On success the profile is reloaded, which also leaves edit mode.
         repository.updateProfile(profile, result -> {
             view.hideLoading();
-            detachView();
+            start();
         }, this::handleResult);
     }
 

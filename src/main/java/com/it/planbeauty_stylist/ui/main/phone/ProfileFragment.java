@@ -137,7 +137,7 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
     }
 
     @Override
-    public void detachView() {
+    public void showLoading() {
         ProgressDialogUtils.show(getActivity(),"please wait...",false);
     }
 
@@ -192,7 +192,7 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.detachView();
+        presenter.start();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class PortfolioFragment extends BaseFragment implements PortfolioView {
     }
 
     @Override
-    public void detachView() {
+    public void showLoading() {
         // Shows the blocking progress dialog; the presenter calls this before every request and
         // hideLoading dismisses it.
         ProgressDialogUtils.show(getActivity(), "please wait...", false);
@@ -95,7 +95,7 @@ public class PortfolioFragment extends BaseFragment implements PortfolioView {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Runs after onViewCreated, so the presenter already exists when the first load starts.
-        presenter.detachView();
+        presenter.start();
     }
 
     @Override
@@ -173,6 +173,6 @@ public class PortfolioFragment extends BaseFragment implements PortfolioView {
 
     @Override
     public void reloadPortfolio() {
-        presenter.detachView();
+        presenter.start();
     }
 }

@@ -47,9 +47,9 @@ class PortfolioPresenter extends BasePresenter<PortfolioView, PortfolioModel> im
     }
 
     @Override
-    public void detachView() {
+    public void start() {
         // Shows the progress dialog; each callback path must dismiss it.
-        view.detachView();
+        view.showLoading();
         repository.fetchPortfolio(pictures -> {
             this.view.hideLoading();
             // The list is replaced in place so the adapter, which holds this presenter, sees the
@@ -74,13 +74,13 @@ class PortfolioPresenter extends BasePresenter<PortfolioView, PortfolioModel> im
     }
 
     public void uploadFile(File imageFile) {
-        view.detachView();
+        view.showLoading();
         repository.uploadPortfolioPicture(imageFile, new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean result) {
                 view.hideLoading();
                 // A successful upload reloads the whole portfolio so the new picture appears.
-                detachView();
+                start();
             }
         }, this::handleResult);
     }

@@ -47,7 +47,7 @@ public class MyServicesFragment extends BaseFragment implements ServicesFragment
      * Shows a blocking progress dialog; ServicesPresenterImpl calls this before each request.
      */
     @Override
-    public void detachView() {
+    public void showLoading() {
         ProgressDialogUtils.show(getActivity(),"please wait...", false);
     }
 
@@ -91,7 +91,7 @@ public class MyServicesFragment extends BaseFragment implements ServicesFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.detachView();
+        presenter.start();
     }
 
     @Override

@@ -27,11 +27,11 @@ class ServicesPresenterImpl extends BasePresenter<ServicesFragmentView, Services
     }
 
     private void deleteService(String serviceId) {
-        view.detachView();
+        view.showLoading();
         // A successful delete hides the loader and then reloads the whole list.
         repository.deleteService(serviceId, success -> {
             view.hideLoading();
-            detachView();
+            start();
         }, this::handleResult);
     }
 
@@ -61,11 +61,11 @@ class ServicesPresenterImpl extends BasePresenter<ServicesFragmentView, Services
     }
 
     /**
-     * Despite the name, this shows progress and reloads the services list.
+     * Shows progress and reloads the services list.
      */
     @Override
-    public void detachView() {
-        view.detachView();
+    public void start() {
+        view.showLoading();
         repository.fetchServices(serviceSnippets -> {
 
             view.hideLoading();

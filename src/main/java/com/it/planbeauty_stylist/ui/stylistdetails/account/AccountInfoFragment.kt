@@ -138,7 +138,7 @@ class AccountInfoFragment : BaseFragment(), AccountView, StylistDetailsMarker {
 
         // Runs after onViewCreated, so the presenter exists and the text watchers are attached
         // before start() fills the fields.
-        presenter?.detachView()
+        presenter?.start()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -204,7 +204,7 @@ class AccountInfoFragment : BaseFragment(), AccountView, StylistDetailsMarker {
         return presenter?.isEditable() ?: true
     }
 
-    override fun detachView() {
+    override fun showLoading() {
         ProgressDialogUtils.show(context, getString(R.string.please_wait), true)
     }
 

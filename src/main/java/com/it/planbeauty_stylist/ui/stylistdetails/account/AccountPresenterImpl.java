@@ -62,7 +62,7 @@ public final class AccountPresenterImpl extends BasePresenter<AccountView, Accou
     } else {
       // The stored object is the presenter's own accountInfo, so later edits change the same
       // instance the store was given.
-      repository.saveAccountInfo(accountInfo, view::detachView,
+      repository.saveAccountInfo(accountInfo, view::showLoading,
               new VoidCallback() {
                   @Override
                   public final void invoke() {
@@ -149,14 +149,13 @@ public final class AccountPresenterImpl extends BasePresenter<AccountView, Accou
   }
 
     @Override
-    public void detachView() {
-        // Despite the name, this runs when the screen opens: the title is set and stored info is
-        // loaded here.
+    public void start() {
+        // Runs when the screen opens: the title is set and stored info is loaded here.
         StylistDetailsView stylistView = view.getView2();
         if (stylistView != null) {
             stylistView.setTitle(repository.getAccountInfoLabel());
         }
-        repository.loadAccountInfo(view::detachView
+        repository.loadAccountInfo(view::showLoading
                 , new ResultCallback<AccountInfo>() {
                     @Override
                     public final void onResult(AccountInfo loaded) {

@@ -60,14 +60,14 @@ public final class DocumentListPresenter extends BasePresenter<DocumentListView,
     }
 
     @Override
-    public void detachView() {
-        // Despite the name, this sets the title and triggers the document load.
+    public void start() {
+        // Sets the title and triggers the document load.
         StylistDetailsView stylistDetailsView = view.getStylistDetailsView();
         if (stylistDetailsView != null) {
             stylistDetailsView.setTitle(repository.getDocumentsLabel());
         }
         repository.loadDocuments(
-                view::detachView,
+                view::showLoading,
                 this::onDocumentsLoaded,
                 this::handleResult
         );
@@ -111,7 +111,7 @@ public final class DocumentListPresenter extends BasePresenter<DocumentListView,
     public void onSubmitClick() {
         repository.saveDocuments(
                 documents,
-                view::detachView,
+                view::showLoading,
                 () -> {
                     // Loading is hidden before the parent is told, so its reaction sees no
                     // spinner.

@@ -44,7 +44,7 @@ class DocumentsFragment : BaseFragment(), DocumentListView, StylistDetailsMarker
         super.onActivityCreated(savedInstanceState)
         // Runs after onViewCreated, where the presenter is assigned, so it is non-null here once
         // the view exists.
-        presenter?.detachView()
+        presenter?.start()
     }
 
     override fun refreshList() = adapter?.notifyDataSetChanged() ?: Unit
@@ -70,7 +70,7 @@ class DocumentsFragment : BaseFragment(), DocumentListView, StylistDetailsMarker
 
     override fun openImagePreview(imageFilePath: String) = Unit
 
-    override fun detachView() {
+    override fun showLoading() {
         ProgressDialogUtils.show(context, getString(R.string.please_wait), false)
     }
 

@@ -34,7 +34,7 @@ class EducationInfoFragment : BaseFragment(), LanguageView, StylistDetailsMarker
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        presenter?.detachView()
+        presenter?.start()
     }
 
     override fun showSchoolNameAndCity(text: String) {
@@ -103,7 +103,7 @@ class EducationInfoFragment : BaseFragment(), LanguageView, StylistDetailsMarker
         onEventAdded()
     }
 
-    override fun detachView() {
+    override fun showLoading() {
         // Passes true to the dialog, where the documents screen passes false.
         ProgressDialogUtils.show(context, getString(R.string.please_wait), true)
     }

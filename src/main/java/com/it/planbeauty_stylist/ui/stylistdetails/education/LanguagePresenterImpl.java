@@ -112,7 +112,7 @@ public final class LanguagePresenterImpl extends BasePresenter<LanguageView, Lan
      * Sets the title and then fetches the record to fill the form.
      */
     @Override
-    public void detachView() {
+    public void start() {
         StylistDetailsView fragment = view.getFragment();
         if (fragment != null) {
             fragment.setTitle(repository.getInvalidDateMessage());

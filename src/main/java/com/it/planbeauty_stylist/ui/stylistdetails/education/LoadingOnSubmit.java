@@ -22,7 +22,7 @@ final class LoadingOnSubmit extends FunctionReference implements Function0 {
    }
 
    public final void invokeShowLoading() {
-      ((LanguageView)this.receiver).detachView();
+      ((LanguageView)this.receiver).showLoading();
 
    }
 

@@ -16,7 +16,7 @@ final class DisplayLoadingRef extends FunctionReference implements Function0 {
     }
 
     public final void invokeDisplayLoading() {
-        ((EmploymentNavView) this.receiver).detachView();
+        ((EmploymentNavView) this.receiver).showLoading();
     }
 
     @Override

@@ -25,7 +25,7 @@ class EmploymentHistoryInfoFragment : BaseFragment(), EmploymentNavView, Stylist
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        presenter?.detachView()
+        presenter?.start()
     }
 
     /**
@@ -37,7 +37,7 @@ class EmploymentHistoryInfoFragment : BaseFragment(), EmploymentNavView, Stylist
 
     override fun hideLoading() = ProgressDialogUtils.dismiss()
 
-    override fun detachView() {
+    override fun showLoading() {
         ProgressDialogUtils.show(context, getString(R.string.please_wait), true)
     }
 

@@ -52,7 +52,7 @@ public final class EmploymentHistoryPresenter2 extends BasePresenter<EmploymentN
     }
 
     @Override
-    public void detachView() {
+    public void start() {
         StylistDetailsView stylistDetailsView = view.getNavigator();
         if (stylistDetailsView != null) {
             // The navigator can be null, so the title is set only when it is there.

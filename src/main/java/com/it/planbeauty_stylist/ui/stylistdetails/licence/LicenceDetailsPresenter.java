@@ -102,7 +102,7 @@ public final class LicenceDetailsPresenter extends BasePresenter<LicenceView, Li
         licenceView.setTitle(defaultTitle);
     }
 
-    public void detachView() {
+    public void start() {
         StylistDetailsView navigator = (StylistDetailsView) this.view.getStylistDetailsView();
         if (navigator != null) {
             navigator.setTitle(this.repository.getCosmetologyTitle());

@@ -37,7 +37,7 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
 
   /**
    * Loading is dismissed through a shared dialog helper, and the dialog is shown again in
-   * detachView, so both calls act on the same helper rather than on a dialog owned by this
+   * showLoading, so both calls act on the same helper rather than on a dialog owned by this
    * fragment.
    */
   override fun hideLoading() = ProgressDialogUtils.dismiss()
@@ -50,7 +50,7 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
    * Shows a progress dialog that can be cancelled, using the attached context; hideLoading
    * dismisses it.
    */
-  override fun detachView() {
+  override fun showLoading() {
     ProgressDialogUtils.show(context, getString(R.string.please_wait), true)
   }
 
@@ -282,7 +282,7 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
     // onActivityCreated can run after onViewCreated, so when a presenter already exists it is told
     // to detach the view at this point; with no presenter the step is skipped.
     if (presenter != null) {
-      presenter!!.detachView()
+      presenter!!.start()
     }
   }
 
