@@ -368,13 +368,11 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
         snackbar = Snackbar.make(findViewById(R.id.flContainerMain), R.string.msg_double_press_to_exit, -1);
         avatarView.setOnClickListener(view -> presenter.onAvatarClicked());
         navigationView.setNavigationItemSelectedListener(item -> {
-            // Menu ids map to presenter methods whose names differ from the items, so keep this
-            // mapping when renaming.
             switch (item.getItemId()) {
                 case R.id.nav_booking_history:
-                    return presenter.onSettingsClick();
+                    return presenter.showBookings();
                 case R.id.nav_home:
-                    return presenter.onRefresh();
+                    return presenter.showHome();
                 case R.id.nav_invite_customer:
                     return presenter.inviteCustomer();
                 case R.id.nav_invite_stylist:
@@ -382,15 +380,15 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
                 case R.id.nav_logout:
                     return presenter.logout();
                 case R.id.nav_my_appointment:
-                    return presenter.onJobsClick();
+                    return presenter.showAppointments();
                 case R.id.nav_my_earning:
-                    return presenter.onMenuOpen();
+                    return presenter.showEarnings();
                 case R.id.nav_my_profile:
-                    return presenter.onDrawerClose();
+                    return presenter.openProfile();
                 case R.id.nav_my_services:
-                    return presenter.onProfileClick();
+                    return presenter.showMyServices();
                 case R.id.nav_portfolio:
-                    return presenter.onHomeClick();
+                    return presenter.showPortfolio();
                 case R.id.nav_stylist_link:
                     // Passes the link last set by setStylistLink, null until then.
                     return presenter.onStylistLinkClick(this.stylistLink);
@@ -401,7 +399,7 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
         // Starts the presenter once the views and listeners above are ready.
         presenter.start();
         // The presenter is told whenever the back stack changes.
-        getSupportFragmentManager().addOnBackStackChangedListener(presenter::onTabChanged);
+        getSupportFragmentManager().addOnBackStackChangedListener(presenter::onBackStackChanged);
         // Location settings are requested on each creation.
         requestGps();
 

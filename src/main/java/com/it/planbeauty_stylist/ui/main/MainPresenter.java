@@ -6,15 +6,15 @@ import com.it.planbeauty_stylist.base.mvp.Presenter;
  * Drawer and navigation actions; the boolean results are returned as the menu selection result.
  */
 public interface MainPresenter extends Presenter {
-    boolean onRefresh();
+    boolean showHome();
 
-    boolean onMenuOpen();
+    boolean showEarnings();
 
-    boolean onProfileClick();
+    boolean showMyServices();
 
-    boolean onHomeClick();
+    boolean showPortfolio();
 
-    boolean onDrawerClose();
+    boolean openProfile();
 
     boolean inviteCustomer();
 
@@ -22,15 +22,15 @@ public interface MainPresenter extends Presenter {
 
     void checkLocationEnabled();
 
-    boolean onSettingsClick();
+    boolean showBookings();
 
     boolean inviteStylist();
 
     boolean onStylistLinkClick(String str);
 
-    void onTabChanged();
+    void onBackStackChanged();
 
-    boolean onJobsClick();
+    boolean showAppointments();
 
     void onBackRequested();
 

@@ -13,7 +13,7 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
     }
 
     @Override
-    public boolean onRefresh() {
+    public boolean showHome() {
         if (view.isDrawerOpen())
             view.closeDrawer();
         view.showHome();
@@ -22,7 +22,7 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
     }
 
     @Override
-    public boolean onMenuOpen() {
+    public boolean showEarnings() {
         if (view.isDrawerOpen())
             view.closeDrawer();
         view.showEarnings();
@@ -30,7 +30,7 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
     }
 
     @Override
-    public boolean onProfileClick() {
+    public boolean showMyServices() {
         if (view.isDrawerOpen())
             view.closeDrawer();
         view.showMyServices();
@@ -38,7 +38,7 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
     }
 
     @Override
-    public boolean onHomeClick() {
+    public boolean showPortfolio() {
         if (view.isDrawerOpen())
             view.closeDrawer();
         view.showPortfolio();
@@ -46,7 +46,7 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
     }
 
     @Override
-    public boolean onDrawerClose() {
+    public boolean openProfile() {
         if (view.isDrawerOpen())
             view.closeDrawer();
         view.openProfile();
@@ -92,7 +92,7 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
     }
 
     @Override
-    public boolean onSettingsClick() {
+    public boolean showBookings() {
         if (view.isDrawerOpen())
             view.closeDrawer();
         view.showBookings();
@@ -119,7 +119,7 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
     }
 
     @Override
-    public void onTabChanged() {
+    public void onBackStackChanged() {
         if (view.isDrawerOpen())
             view.closeDrawer();
         if (view.isHomeFragmentShown()) {
@@ -130,7 +130,7 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
     }
 
     @Override
-    public boolean onJobsClick() {
+    public boolean showAppointments() {
         if (view.isDrawerOpen())
             view.closeDrawer();
         view.showAppointments();
