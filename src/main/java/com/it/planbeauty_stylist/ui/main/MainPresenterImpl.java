@@ -83,12 +83,12 @@ class MainPresenterImpl extends BasePresenter<MainView, MainSession> implements 
 
     @Override
     public void start() {
-        // On attach, any loading indicator is hidden and the screen is refreshed. A session that
-        // is not logged in is then cleared.
+        // On attach, any loading indicator is hidden and the screen is refreshed. A token the
+        // server has not yet taken is then sent again.
         view.hideLoading();
         view.showHome();
-        if (!repository.isLoggedIn())
-            repository.clearSession();
+        if (!repository.isFcmTokenUpdated())
+            repository.updateFcmToken();
     }
 
     @Override

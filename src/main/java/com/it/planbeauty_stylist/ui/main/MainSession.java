@@ -12,12 +12,12 @@ public interface MainSession extends AppHelper {
 
     boolean isLocationEnabled();
 
-    boolean isLoggedIn();
+    boolean isFcmTokenUpdated();
 
     /**
-     * Clears the stored session, used when logging out.
+     * Sends the stored FCM token to the server in the background.
      */
-    void clearSession();
+    void updateFcmToken();
 
     String getInviteCustomerMessage();
 

@@ -32,13 +32,12 @@ class MainStringsImpl extends BaseRepository implements MainSession {
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isFcmTokenUpdated() {
         return userCache.isFcmTokenUpdated();
     }
 
     @Override
-    public void clearSession() {
-        // Clearing the session starts a SessionValidationTask and does not wipe anything here.
+    public void updateFcmToken() {
         SessionValidationTask.start(context);
     }
 
