@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
     }
 
     @Override
-    public void showInvoiceFeedback(String bookingId) {
+    public void showEarningsInvoice(String bookingId) {
         this.appSettings.setAppointmentId(bookingId);
         FragmentManager fm = this.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();

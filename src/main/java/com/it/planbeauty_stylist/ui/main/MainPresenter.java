@@ -26,7 +26,7 @@ public interface MainPresenter extends Presenter {
 
     boolean inviteStylist();
 
-    boolean onStylistLinkClick(String str);
+    boolean onStylistLinkClick(String message);
 
     void onBackStackChanged();
 

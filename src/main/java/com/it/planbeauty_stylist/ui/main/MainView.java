@@ -8,7 +8,7 @@ import com.it.planbeauty_stylist.model.profile.booking.NearbyBookingResponse;
  * Operations the main presenter drives on the screen.
  */
 public interface MainView extends LoadingView {
-    void setAvatar(String str);
+    void setAvatar(String imageUrl);
 
     void showSnackbar(String message);
 
@@ -17,13 +17,13 @@ public interface MainView extends LoadingView {
     void openProfile();
 
     /**
-     * Shows the invoice above the current screen with a back stack entry.
+     * Shows the invoice in earnings mode above the current screen with a back stack entry.
      */
-    void showInvoiceFeedback(String appointmentId);
+    void showEarningsInvoice(String appointmentId);
 
     void showEarnings();
 
-    void dialNumber(String str);
+    void dialNumber(String phone);
 
     boolean isHomeFragmentShown();
 
@@ -31,7 +31,7 @@ public interface MainView extends LoadingView {
 
     void openDrawer();
 
-    void setUserName(String str);
+    void setUserName(String userName);
 
     void showAppointments();
 
@@ -45,21 +45,21 @@ public interface MainView extends LoadingView {
 
     void showBookings();
 
-    void openDirections(double d, double d2, double d3, double d4);
+    void openDirections(double startLat, double startLng, double endLat, double endLng);
 
     void showMap(NearbyBookingResponse.NearbyBooking nearbyAppointment);
 
-    void showConfirmDialog(String str, String str2, String str3, VoidCallback voidCallback);
+    void showConfirmDialog(String msg, String yesLabel, String noLabel, VoidCallback onYes);
 
     void showAppointmentDetail(NearbyBookingResponse.NearbyBooking nearbyAppointment);
 
-    void callNumber(String str);
+    void callNumber(String phone);
 
     void showWorkArea();
 
     void showMyServices();
 
-    void openUrl(String str);
+    void openUrl(String url);
 
     void unlockDrawer();
 
@@ -86,7 +86,7 @@ public interface MainView extends LoadingView {
      */
     void exitApp();
 
-    void setStylistLink(String str);
+    void setStylistLink(String stylistLink);
 
     void openAppSettings();
 

@@ -133,7 +133,7 @@ class EarningsPresenter extends BasePresenter<EarningsScreenView, EarningsDataSo
         // message instead.
         if (earningItem.getBookingStatus().equals(AppointmentStatus.JOB_DONE) ||
                 earningItem.getBookingStatus().equals(AppointmentStatus.CANCELLED)) {
-            if (navigator != null) navigator.showInvoiceFeedback(earningItem.getStyAppStatusId());
+            if (navigator != null) navigator.showEarningsInvoice(earningItem.getStyAppStatusId());
         } else {
             view.showStatusMessage(repository.getNotCompletedMessage());
         }

@@ -42,7 +42,7 @@ public class InvoiceJobsTest extends BookingJobsSupport {
         invoice.findViewById(R.id.ibtBack).performClick();
         waitForScreen(HomeFragment.class);
 
-        activity.showInvoiceFeedback(done.styAppStatusId);
+        activity.showEarningsInvoice(done.styAppStatusId);
         View earnings = loadedInvoice(done);
         assertEquals("$" + done.stylistTotalEarning, text(earnings, R.id.tvTotalEarning));
         assertEquals(View.GONE, earnings.findViewById(R.id.btFeedback).getVisibility());
