@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -55,7 +56,7 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
     private MainPresenter presenter;
     private Snackbar snackbar;
     private AppPreferences appSettings;
-    private InAppUpdater resultHandler;
+    private InAppUpdater inAppUpdater;
     private String stylistLink;
 
     public MainActivity() {
@@ -74,10 +75,9 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
         snackbar.show();
     }
 
-    // 8388611 is Gravity.START
     @Override
     public boolean isDrawerOpen() {
-        return drawerLayout.isDrawerOpen(8388611);
+        return drawerLayout.isDrawerOpen(GravityCompat.START);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
 
     @Override
     public void openDrawer() {
-        drawerLayout.openDrawer(8388611);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
     @Override
@@ -155,12 +155,12 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
 
     @Override
     public void closeDrawer() {
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     @Override
     public void lockDrawer() {
-        drawerLayout.setDrawerLockMode(1);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
 
     @Override
     public void unlockDrawer() {
-        drawerLayout.setDrawerLockMode(0);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The updater sees every result first, including the GPS one.
-        resultHandler.onActivityResult(requestCode, resultCode, data);
+        inAppUpdater.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         // 786 is the request code used by requestGps()
         if (requestCode == 786) {
@@ -356,16 +356,16 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
         this.setContentView(R.layout.main_activity_new);
         appSettings = AppPreferences.getInstance(this);
         presenter = new MainPresenterImpl(this, new MainStringsImpl(this));
-        navigationView = (NavigationView) findViewById(R.id.navigationView);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        navigationView = findViewById(R.id.navigationView);
+        drawerLayout = findViewById(R.id.drawerLayout);
         navigationView.getHeaderCount();
         // Avatar and user name live in the first header view of the navigation drawer.
         View headerView = navigationView.getHeaderView(0);
-        avatarView = (ImageView) headerView.findViewById(R.id.ivAvatar);
-        userNameView = (TextView) headerView.findViewById(R.id.tvUserName);
+        avatarView = headerView.findViewById(R.id.ivAvatar);
+        userNameView = headerView.findViewById(R.id.tvUserName);
 
         // Snackbar prompting a second Back press to exit; the presenter checks isSnackbarShown.
-        snackbar = Snackbar.make(findViewById(R.id.flContainerMain), R.string.msg_double_press_to_exit, -1);
+        snackbar = Snackbar.make(findViewById(R.id.flContainerMain), R.string.msg_double_press_to_exit, Snackbar.LENGTH_SHORT);
         avatarView.setOnClickListener(view -> presenter.onAvatarClicked());
         navigationView.setNavigationItemSelectedListener(item -> {
             switch (item.getItemId()) {
@@ -403,16 +403,16 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
         // Location settings are requested on each creation.
         requestGps();
 
-        resultHandler = new InAppUpdater(this);
+        inAppUpdater = new InAppUpdater(this);
         // Flexible update check runs once, the immediate check on every resume.
-        resultHandler.checkFlexibleUpdate();
+        inAppUpdater.checkFlexibleUpdate();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         presenter.checkLocationEnabled();
-        resultHandler.checkImmediateUpdate();
+        inAppUpdater.checkImmediateUpdate();
     }
 
     @Override
