@@ -38,8 +38,8 @@ class AppointmentViewHolder extends RecyclerView.ViewHolder implements Appointme
     }
 
     @Override
-    public void setPrice(String price) {
-        ImageLoadUtils.loadImage(serviceImage, price, R.drawable.service_placeholder_icon);
+    public void setServiceImage(String imageUrl) {
+        ImageLoadUtils.loadImage(serviceImage, imageUrl, R.drawable.service_placeholder_icon);
     }
 
     @Override
@@ -50,12 +50,12 @@ class AppointmentViewHolder extends RecyclerView.ViewHolder implements Appointme
     }
 
     @Override
-    public void setServiceName(String serviceName) {
-        address.setText(serviceName);
+    public void setAddress(String address) {
+        this.address.setText(address);
     }
 
     @Override
-    public void setCustomerName(String customerName) {
-        this.serviceName.setText(customerName);
+    public void setServiceName(String serviceName) {
+        this.serviceName.setText(serviceName);
     }
 }

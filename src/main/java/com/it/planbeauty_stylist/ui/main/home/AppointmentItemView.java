@@ -7,11 +7,11 @@ import com.it.planbeauty_stylist.base.mvp.DataCallback;
  */
 public interface AppointmentItemView extends DataCallback {
 
-    void setPrice(String price);
+    void setServiceImage(String imageUrl);
 
     void setBookingInfo(String id, String date, String time);
 
-    void setServiceName(String service);
+    void setAddress(String address);
 
-    void setCustomerName(String customer);
+    void setServiceName(String serviceName);
 }

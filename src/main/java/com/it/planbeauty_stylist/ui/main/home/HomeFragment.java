@@ -67,8 +67,8 @@ public class HomeFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void setTitle(String newAppointmentsTitle) {
-        titleView.setText(newAppointmentsTitle);
+    public void setTitle(String title) {
+        titleView.setText(title);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public MainView getHomeListener() {
+    public MainView getMainView() {
         // Returns null when the host is not a MainView, and the presenter then guards against
         // that.
         return getContext() != null && getContext() instanceof MainView ? (MainView) getContext() : null;
@@ -152,7 +152,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The presenter reads getHomeListener in its constructor, so the fragment has to be
+        // The presenter reads getMainView in its constructor, so the fragment has to be
         // attached to its host by this point.
         HomePresenterImpl homePresenter = new HomePresenterImpl(this, new HomeModelImpl(view.getContext()));
         this.presenter = homePresenter;

@@ -19,7 +19,7 @@ class HomePresenterImpl extends BasePresenter<HomeView, HomeModel> implements Ho
 
     HomePresenterImpl(HomeView view, HomeModel model) {
         super(view, model);
-        this.mainView = view.getHomeListener();
+        this.mainView = view.getMainView();
     }
 
     private void updateTitle() {
@@ -103,9 +103,9 @@ class HomePresenterImpl extends BasePresenter<HomeView, HomeModel> implements Ho
     @Override
     public void bindItem(AppointmentItemView itemView, int position) {
         NearbyBookingResponse.NearbyBooking item = appointments.get(position);
-        itemView.setCustomerName(item.serviceName);
-        itemView.setServiceName(item.address);
-        itemView.setPrice(item.serviceImg);
+        itemView.setServiceName(item.serviceName);
+        itemView.setAddress(item.address);
+        itemView.setServiceImage(item.serviceImg);
         itemView.setBookingInfo("#" + item.bookingId, item.appDate, item.appTime);
     }
 

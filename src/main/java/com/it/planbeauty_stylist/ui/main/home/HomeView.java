@@ -9,13 +9,13 @@ import com.it.planbeauty_stylist.ui.main.MainView;
 public interface HomeView extends LoadingView {
     void showAvailable();
 
-    void setTitle(String newAppointmentsTitle);
+    void setTitle(String title);
 
     void showWorkAreaDialog();
 
     void showUnavailable();
 
-    MainView getHomeListener();
+    MainView getMainView();
 
     void notifyAppointmentsChanged();
 
