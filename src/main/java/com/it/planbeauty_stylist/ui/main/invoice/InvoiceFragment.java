@@ -156,8 +156,8 @@ public class InvoiceFragment extends BaseFragment implements InvoiceView, Dismis
     }
 
     @Override
-    public void setPhoneNumber(String address) {
-        phoneNumberView.setText(address);
+    public void setPhoneNumber(String phoneNumber) {
+        phoneNumberView.setText(phoneNumber);
     }
 
     @Override
@@ -171,10 +171,10 @@ public class InvoiceFragment extends BaseFragment implements InvoiceView, Dismis
     }
 
     @Override
-    public void showMessageDialog(String formattedAmount) {
+    public void showReviewDialog(String appointmentId) {
         // Uses the child fragment manager so the dialog belongs to this fragment, and its
         // dismissal reaches onDismiss here.
-        ReviewFragment.open(formattedAmount, getChildFragmentManager());
+        ReviewFragment.open(appointmentId, getChildFragmentManager());
     }
 
     @Override
@@ -230,9 +230,6 @@ public class InvoiceFragment extends BaseFragment implements InvoiceView, Dismis
         profileImageView = view.findViewById(R.id.profileImage_IMGV);
 
         bookingDateView = view.findViewById(R.id.booking_date_TV);
-
-        // Looked up but never stored; no setter writes the booking time.
-        TextView bookingTimeView = view.findViewById(R.id.bookingTime_TV);
 
         addressView = view.findViewById(R.id.address_TV);
 

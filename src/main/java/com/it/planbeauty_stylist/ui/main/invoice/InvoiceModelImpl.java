@@ -43,7 +43,7 @@ public class InvoiceModelImpl extends BaseRepository implements InvoiceModel {
         // Returns early after reporting through errorCallback when offline, so no request is made.
         if (handleNoInternet(errorCallback)) return;
 
-        // Booking id, token and appointment id come from stored session preferences.
+        // Stylist id, token and appointment id come from stored session preferences.
         Call<BookingListResponse> call = ApiClient.getRetrofit().create(ApiService.class).getBookingDetails(session.getStylishId(),
                 session.getUToken(), "ok", "key1", session.getAppointmentId());
 

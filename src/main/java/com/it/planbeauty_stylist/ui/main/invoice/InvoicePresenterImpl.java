@@ -10,11 +10,11 @@ public class InvoicePresenterImpl extends BasePresenter<InvoiceView, InvoiceMode
         implements InvoicePresenter {
 
     private MainView navigator;
-    private String address;
+    private String phoneNumber;
     /**
      * Starts empty so a feedback click before the first load passes an empty string.
      */
-    private String formattedAmount = "";
+    private String appointmentId = "";
 
     protected InvoicePresenterImpl(InvoiceView view, InvoiceModel repository) {
         super(view, repository);
@@ -26,7 +26,7 @@ public class InvoicePresenterImpl extends BasePresenter<InvoiceView, InvoiceMode
     @Override
     public void onFeedbackClicked() {
         if (!view.isDisplayingForEarnings()) {
-            view.showMessageDialog(formattedAmount);
+            view.showReviewDialog(appointmentId);
         }
     }
 
@@ -45,9 +45,8 @@ public class InvoicePresenterImpl extends BasePresenter<InvoiceView, InvoiceMode
         repository.fetchInvoice((res) -> {
             String currencySymbol = res.getCurrencySymbol();
             // Stored for the review dialog; null becomes empty.
-            formattedAmount = StringUtils.orEmpty(res.styAppStatusId);
-            // The phone number is kept in the field named address and used for calling.
-            this.address = res.getPhone();
+            appointmentId = StringUtils.orEmpty(res.styAppStatusId);
+            this.phoneNumber = res.getPhone();
             view.hideLoading();
             view.setAddress(res.address);
             view.setBookingDate(res.appDate);
@@ -63,7 +62,7 @@ public class InvoicePresenterImpl extends BasePresenter<InvoiceView, InvoiceMode
             // amount.
             view.setAdminPrice("-" + repository.formatCurrency(currencySymbol, res.adminCommission));
             view.setTaxPrice("-" + repository.formatCurrency(currencySymbol, res.serviceTax));
-            view.setPhoneNumber(StringUtils.orEmpty(address));
+            view.setPhoneNumber(StringUtils.orEmpty(phoneNumber));
 
             String earning, tips, total;
             // Cancelled bookings show the cancelled label and never the status.
@@ -136,7 +135,7 @@ public class InvoicePresenterImpl extends BasePresenter<InvoiceView, InvoiceMode
     public void onPhoneNumberClicked() {
         MainView mainView = view.getNavigator();
         // Calling is skipped when there is no host or the number is empty.
-        if (mainView != null && StringUtils.isNotEmpty(address))
-            mainView.callNumber(address);
+        if (mainView != null && StringUtils.isNotEmpty(phoneNumber))
+            mainView.callNumber(phoneNumber);
     }
 }

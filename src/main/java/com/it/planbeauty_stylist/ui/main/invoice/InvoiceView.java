@@ -18,7 +18,7 @@ public interface InvoiceView extends LoadingView {
 
     void setProfileImage(String profileImage);
 
-    void setProfileName(String profileImage);
+    void setProfileName(String profileName);
 
     void setServiceName(String serviceName);
 
@@ -35,10 +35,9 @@ public interface InvoiceView extends LoadingView {
     void hideCancelledLabel();
 
     /**
-     * The argument is the appointment status id kept by the presenter, passed on to the review
-     * dialog.
+     * Opens the review dialog for the appointment status id kept by the presenter.
      */
-    void showMessageDialog(String formattedAmount);
+    void showReviewDialog(String appointmentId);
 
     void hideFeedbackButton();
 
@@ -64,7 +63,7 @@ public interface InvoiceView extends LoadingView {
 
     void showCancelledLabel();
 
-    void setPhoneNumber(String address);
+    void setPhoneNumber(String phoneNumber);
 
     void setEarnings(String formattedAmount);
 
