@@ -106,8 +106,8 @@ public class AppointmentFragment extends BaseFragment implements AppointmentScre
         emptyView = view.findViewById(R.id.noDataFound);
         recyclerView.addItemDecoration(new DividerItemDecoration(view.getContext(), DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
-        view.findViewById(R.id.ibtBack).setOnClickListener(view1 -> appointmentPresenter.onBackClicked());
-        view.findViewById(R.id.ibtShare).setOnClickListener(view12 -> appointmentPresenter.onShareClicked());
+        view.findViewById(R.id.ibtBack).setOnClickListener(v -> appointmentPresenter.onBackClicked());
+        view.findViewById(R.id.ibtShare).setOnClickListener(v -> appointmentPresenter.onShareClicked());
     }
 
 }

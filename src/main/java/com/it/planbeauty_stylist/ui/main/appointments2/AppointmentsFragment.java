@@ -108,20 +108,20 @@ public class AppointmentsFragment extends BaseFragment implements AppointmentScr
         super.onViewCreated(view, savedInstanceState);
         // The host is read in the presenter constructor, so the view must already be attached to
         // its context when this runs; otherwise navigation is silently disabled.
-        AppointmentsPresenter p = new AppointmentsPresenter(this, new AppointmentsRepositoryImpl(view.getContext()));
-        presenter = p;
+        AppointmentsPresenter appointmentsPresenter = new AppointmentsPresenter(this, new AppointmentsRepositoryImpl(view.getContext()));
+        presenter = appointmentsPresenter;
         // The adapter reads count and items straight from the presenter's list, so a refreshList
         // call after each replacement is what keeps the rows in step.
-        adapter = new AppointmentAdapter(p);
+        adapter = new AppointmentAdapter(appointmentsPresenter);
         noDataView = view.findViewById(R.id.noDataFound);
 
         RecyclerView recyclerView = view.findViewById(R.id.rvAppointments);
-        recyclerView.addItemDecoration(new DividerItemDecoration(view.getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(view.getContext(), DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
 
 
-        view.findViewById(R.id.ibtBack).setOnClickListener(v -> p.onBackClicked());
-        view.findViewById(R.id.ibtShare).setOnClickListener(v -> p.onShareClicked());
+        view.findViewById(R.id.ibtBack).setOnClickListener(v -> appointmentsPresenter.onBackClicked());
+        view.findViewById(R.id.ibtShare).setOnClickListener(v -> appointmentsPresenter.onShareClicked());
     }
 
     @Override
