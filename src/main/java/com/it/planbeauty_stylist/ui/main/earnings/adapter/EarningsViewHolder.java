@@ -24,7 +24,6 @@ class EarningsViewHolder extends RecyclerView.ViewHolder implements EarningsItem
         super(itemView);
         serviceImage = itemView.findViewById(R.id.ivServiceImg);
         serviceName = itemView.findViewById(R.id.tvServiceName);
-        TextView statusText = itemView.findViewById(R.id.tvStatus);
         earningView = itemView.findViewById(R.id.tvEarning);
     }
 
@@ -36,10 +35,10 @@ class EarningsViewHolder extends RecyclerView.ViewHolder implements EarningsItem
     }
 
     @Override
-    public void setItemImage(String subTotal) {
+    public void setItemImage(String imageUrl) {
         // The value passed here is loaded as an image into serviceImage, and the placeholder is
         // shown while it loads or if loading fails.
-        ImageLoadUtils.loadImage(serviceImage, subTotal, R.drawable.service_placeholder_icon);
+        ImageLoadUtils.loadImage(serviceImage, imageUrl, R.drawable.service_placeholder_icon);
     }
 
     @Override
