@@ -43,8 +43,7 @@ public class CalendarFragment extends BaseFragment  implements CalendarView{
 
     @Override
     public void showCalendarUrl(String params) {
-        String postData =params;
-        String url = System.getProperty("calendar.base.url", "https://salon-calendar.example/") + "webservices/stylishservices/get_stylisht_calanderview?" + postData;
+        String url = System.getProperty("calendar.base.url", "https://salon-calendar.example/") + "webservices/stylishservices/get_stylisht_calanderview?" + params;
         webView.loadUrl(url);
 
 
@@ -92,7 +91,7 @@ public class CalendarFragment extends BaseFragment  implements CalendarView{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        presenter = new CalendarPresenter(CalendarFragment.this,new CalendarModelImpl(view.getContext()));
+        presenter = new CalendarPresenter(this,new CalendarModelImpl(view.getContext()));
         webView = view.findViewById(R.id.webview);
         view.findViewById(R.id.ibtBack).setOnClickListener(v -> presenter.onBackClicked());
         view.findViewById(R.id.ibtShare).setOnClickListener(v -> presenter.onShareClicked());
