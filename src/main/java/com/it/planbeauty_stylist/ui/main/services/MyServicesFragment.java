@@ -19,7 +19,7 @@ public class MyServicesFragment extends BaseFragment implements ServicesFragment
 
     private View emptyView;
     public static final String TAG=MyServicesFragment.class.getSimpleName();
-    private ServicesBaseView presenter;
+    private ServicesBasePresenter presenter;
 
     private ServiceAdapter adapter;
 

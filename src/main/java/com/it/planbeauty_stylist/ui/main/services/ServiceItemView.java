@@ -7,11 +7,11 @@ import com.it.planbeauty_stylist.base.mvp.DataCallback;
  */
 public interface ServiceItemView extends DataCallback {
 
-    void setTitle(String title);
+    void setImage(String imageUrl);
 
-    void setDeleteVisible(boolean visible);
+    void setActive(boolean active);
 
-    void setDescription(String description);
+    void setName(String name);
 
     void setPrice(String price);
 }

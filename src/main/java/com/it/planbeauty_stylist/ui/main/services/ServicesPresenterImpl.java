@@ -12,7 +12,7 @@ import java.util.List;
  * Keeps the filtered service list that the adapter reads by position.
  */
 class ServicesPresenterImpl extends BasePresenter<ServicesFragmentView, ServicesModel>
-        implements ServicesBaseView, ServicesPresenter {
+        implements ServicesBasePresenter, ServicesPresenter {
 
     /**
      * The adapter indexes this list, so refreshList must follow each change.
@@ -39,18 +39,18 @@ class ServicesPresenterImpl extends BasePresenter<ServicesFragmentView, Services
     @Override
     public void bindItem(ServiceItemView itemView, int pos) {
         ServicesResponse.ServiceItem service = services.get(pos);
-        itemView.setDescription(service.getName());
-        itemView.setTitle(service.getImages());
+        itemView.setName(service.getName());
+        itemView.setImage(service.getImages());
 
         itemView.setPrice(
                 repository.formatCurrency(service.getCurrencySymbol(),service.getPrice()));
 
 
-        // The delete control is shown only when status equals 1.
+        // The switch is on only when status equals 1.
         if(service.getStatus() ==1){
-            itemView.setDeleteVisible(true);
+            itemView.setActive(true);
         }else{
-            itemView.setDeleteVisible(false);
+            itemView.setActive(false);
         }
     }
 

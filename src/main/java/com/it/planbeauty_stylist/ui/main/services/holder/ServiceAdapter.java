@@ -22,7 +22,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceViewHolder> {
     @Override
     public void onBindViewHolder(ServiceViewHolder holder, int position) {
         // Every bind rebinds listeners, so recycled rows never keep a stale position.
-        holder.bindListeners(listener, position);
+        holder.bind(listener, position);
     }
 
     @Override

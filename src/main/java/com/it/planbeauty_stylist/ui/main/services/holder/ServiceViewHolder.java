@@ -34,7 +34,7 @@ class ServiceViewHolder extends RecyclerView.ViewHolder implements ServiceItemVi
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    void bindListeners(ServicesPresenter presenter, int position) {
+    void bind(ServicesPresenter presenter, int position) {
         presenter.bindItem(this, position);
         // swallow drag gestures so the switch only toggles on a click
         enabledSwitch.setOnTouchListener((view, event) -> event.getActionMasked() == MotionEvent.ACTION_MOVE);
@@ -44,18 +44,18 @@ class ServiceViewHolder extends RecyclerView.ViewHolder implements ServiceItemVi
     }
 
     @Override
-    public void setTitle(String imageUrl) {
+    public void setImage(String imageUrl) {
         // The services icon is passed as the placeholder for an empty or failing image URL.
         ImageLoadUtils.loadImage(imageView, imageUrl, R.drawable.ic_services);
     }
 
     @Override
-    public void setDeleteVisible(boolean enabled) {
+    public void setActive(boolean enabled) {
         enabledSwitch.setChecked(enabled);
     }
 
     @Override
-    public void setDescription(String name) {
+    public void setName(String name) {
         nameView.setText(name);
     }
 

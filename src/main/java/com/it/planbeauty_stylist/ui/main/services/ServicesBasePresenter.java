@@ -5,6 +5,6 @@ import com.it.planbeauty_stylist.base.mvp.Presenter;
 /**
  * Presenter type the services fragment keeps.
  */
-public interface ServicesBaseView extends Presenter {
+public interface ServicesBasePresenter extends Presenter {
 
 }
