@@ -25,7 +25,7 @@ public class PortfolioFragment extends BaseFragment implements PortfolioView {
 
     public static final String TAG = PortfolioFragment.class.getSimpleName();
 
-    private PictureUploadView presenter;
+    private PictureUploadPresenter presenter;
     private PortfolioAdapter adapter;
     private View emptyView;
 
@@ -49,8 +49,8 @@ public class PortfolioFragment extends BaseFragment implements PortfolioView {
     }
 
     @Override
-    public void showMessage(String imageUrl, String caption) {
-        ImagePreviewFragment.show(imageUrl, caption, getChildFragmentManager());
+    public void showImagePreview(String imageUrl, String imageId) {
+        ImagePreviewFragment.show(imageUrl, imageId, getChildFragmentManager());
     }
 
     @Override
@@ -101,14 +101,12 @@ public class PortfolioFragment extends BaseFragment implements PortfolioView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 203: result of the crop activity, 204: cropping failed
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                final Uri resultUri = result.getUri();
                 // The cropped file's path from the result Uri is what gets uploaded.
-                presenter.uploadPicture(new File(resultUri.getPath()));
-            } else if (resultCode == 204) {
+                presenter.uploadPicture(new File(result.getUri().getPath()));
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 showToast("Cropping failed: ", result.getError().toString());
             }
         }
@@ -153,9 +151,9 @@ public class PortfolioFragment extends BaseFragment implements PortfolioView {
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(this.adapter);
 
-        view.findViewById(R.id.ibtBack).setOnClickListener(v -> presenter.openHostActivity());
+        view.findViewById(R.id.ibtBack).setOnClickListener(v -> presenter.onBackClicked());
 
-        view.findViewById(R.id.ibtShare).setOnClickListener(v -> presenter.openPictureUpload());
+        view.findViewById(R.id.ibtShare).setOnClickListener(v -> presenter.onShareClicked());
 
     }
 

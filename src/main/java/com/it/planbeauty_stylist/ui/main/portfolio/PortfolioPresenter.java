@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Also serves as the adapter's data source; pictures is the only list the grid reads.
  */
-class PortfolioPresenter extends BasePresenter<PortfolioView, PortfolioModel> implements PictureUploadView, PortfolioListView {
+class PortfolioPresenter extends BasePresenter<PortfolioView, PortfolioModel> implements PictureUploadPresenter, PortfolioListView {
 
     private MainView hostActivity;
 
@@ -29,13 +29,12 @@ class PortfolioPresenter extends BasePresenter<PortfolioView, PortfolioModel> im
     public void openPictureAt(int position, PictureHolderView view) {
         // Both fields come from the same item at position; position must still be valid in the
         // current list.
-        this.view.showMessage(this.pictures.get(position).portfolioPic, this.pictures.get(position).profileId);
+        this.view.showImagePreview(this.pictures.get(position).portfolioPic, this.pictures.get(position).profileId);
     }
 
     @Override
     public void bindPictureTo(PictureHolderView holderView, int position) {
-        final PortfolioResponse.PortfolioItem portfolioItem = this.pictures.get(position);
-        holderView.loadImage(portfolioItem.portfolioPic);
+        holderView.loadImage(this.pictures.get(position).portfolioPic);
     }
 
     @Override
@@ -66,8 +65,7 @@ class PortfolioPresenter extends BasePresenter<PortfolioView, PortfolioModel> im
     }
 
 
-    public void openHostActivity() {
-        MainView hostActivity = this.hostActivity;
+    public void onBackClicked() {
         if (hostActivity != null) {
             hostActivity.goBack();
         }
@@ -90,8 +88,7 @@ class PortfolioPresenter extends BasePresenter<PortfolioView, PortfolioModel> im
         return this.pictures.size();
     }
 
-    public void openPictureUpload() {
-        MainView hostActivity = this.hostActivity;
+    public void onShareClicked() {
         if (hostActivity != null) {
             hostActivity.share();
         }

@@ -25,11 +25,11 @@ import retrofit2.Response;
 
 class PortfolioRemoteModel extends BaseRepository implements PortfolioModel {
 
-    private AppPreferences apiService;
+    private AppPreferences preferences;
 
     PortfolioRemoteModel(Context context) {
         super(context);
-        this.apiService = AppPreferences.getInstance(context);
+        this.preferences = AppPreferences.getInstance(context);
     }
 
     @Override
@@ -47,12 +47,11 @@ class PortfolioRemoteModel extends BaseRepository implements PortfolioModel {
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("portfolio_pic", imageFile.getName(), requestFile);
 
-        // Despite the name, this part holds the user token, sent beside the stylist id.
-        RequestBody name =
-                RequestBody.create(MediaType.parse("text/plain"), this.apiService.getUToken());
+        RequestBody token =
+                RequestBody.create(MediaType.parse("text/plain"), this.preferences.getUToken());
 
         RequestBody id =
-                RequestBody.create(MediaType.parse("text/plain"), this.apiService.getStylishId());
+                RequestBody.create(MediaType.parse("text/plain"), this.preferences.getStylishId());
 
         // Fixed "key1" and "ok" parts accompany every upload, matching the values fetchPortfolio
         // sends.
@@ -65,7 +64,7 @@ class PortfolioRemoteModel extends BaseRepository implements PortfolioModel {
         Call<PortfolioResponse> call = ApiClient
                 .getRetrofit()
                 .create(ApiService.class)
-                .uploadPortfolio(id, name, ok, key1, body);
+                .uploadPortfolio(id, token, ok, key1, body);
 
         // Logs the request URL before the call is queued.
         Log.d("Url-->", call.request().url().toString());
@@ -108,7 +107,7 @@ class PortfolioRemoteModel extends BaseRepository implements PortfolioModel {
         Call<PortfolioResponse> call = ApiClient
                 .getRetrofit()
                 .create(ApiService.class)
-                .getPortfolio(this.apiService.getStylishId(), this.apiService.getUToken(), "ok", "key1");
+                .getPortfolio(this.preferences.getStylishId(), this.preferences.getUToken(), "ok", "key1");
 
         Log.d("Url-->", call.request().url().toString());
 

@@ -7,9 +7,9 @@ public interface PortfolioView extends LoadingView {
 
     /**
      * Opens the preview dialog for one picture; the presenter passes the item's profileId as the
-     * caption.
+     * image id.
      */
-    void showMessage(String imageUrl, String caption);
+    void showImagePreview(String imageUrl, String imageId);
 
     /**
      * Returns null when the fragment is detached or its context is not a MainView.

@@ -4,7 +4,7 @@ import com.it.planbeauty_stylist.base.mvp.Presenter;
 
 import java.io.File;
 
-public interface PictureUploadView extends Presenter {
+public interface PictureUploadPresenter extends Presenter {
 
     /**
      * Uploads a cropped picture file; the presenter ignores null or missing files.
