@@ -142,7 +142,7 @@ public class ImagePreviewFragment extends BaseDialogFragment implements PreviewV
     }
 
     @Override
-    public void showDownloadError(String message) {
+    public void showDownloadMessage(String message) {
         showToast(TAG, message);
     }
 

@@ -44,7 +44,7 @@ public class PreviewModelImpl extends BaseRepository implements PreviewModel {
      */
     private static long enqueueDownload(DownloadManager downloadManager, String imageUrl) {
         Uri uri = Uri.parse(imageUrl);
-        String lastSegment = Uri.parse(imageUrl).getLastPathSegment();
+        String lastSegment = uri.getLastPathSegment();
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
                 | DownloadManager.Request.NETWORK_MOBILE);

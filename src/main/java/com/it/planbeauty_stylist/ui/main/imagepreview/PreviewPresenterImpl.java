@@ -44,7 +44,7 @@ public class PreviewPresenterImpl extends BasePresenter<PreviewView, PreviewMode
         // A granted permission goes straight back into the download path, which checks permission
         // again.
         if (granted) onDownloadClicked();
-        else view.showDownloadError(repository.getPermissionErrorMessage());
+        else view.showDownloadMessage(repository.getPermissionErrorMessage());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class PreviewPresenterImpl extends BasePresenter<PreviewView, PreviewMode
             // The download is queued either way; offline users only see the network error text.
             String message = repository.isNetworkConnected() ? repository.getDownloadingMessage()
                     : repository.getNetworkErrorMessage();
-            view.showDownloadError(message);
+            view.showDownloadMessage(message);
         } else view.requestStoragePermission();
     }
 

@@ -16,7 +16,7 @@ public interface PreviewView extends LoadingView {
 
     void dismissView();
 
-    void showDownloadError(String message);
+    void showDownloadMessage(String message);
 
     void showDeleteError(String message);
 
