@@ -19,8 +19,8 @@ public interface JobModel extends AppHelper {
 
     void fetchJobDetails(ResultCallback<BookingListResponse.BookingDetail> callback, ErrorCallback error);
 
-    String getJobSubtitle(String username);
-    String getJobTitle(String username);
+    String getTextLabel(String username);
+    String getCallLabel(String username);
 
     /**
      * These labels must match the text the view shows, because the presenter picks the next status
@@ -31,10 +31,10 @@ public interface JobModel extends AppHelper {
     String getReachedLabel();
     String getStartedJobLabel();
 
-    double getMapZoom();
-    double getMapBearing();
+    double getDestinationLatitude();
+    double getDestinationLongitude();
 
-    LatLng getCurrentLatLng();
+    LatLng getDestinationLatLng();
 
     /**
      * origin is passed as "lat,lng" text, for example "12.5,77.6".

@@ -28,11 +28,11 @@ import retrofit2.Response;
  * Job-screen data source backed by the stored appointment. Coordinates, ids and token come from
  * AppPreferences, so they must be saved before any call here.
  */
-public class TrackingPresenter extends BaseRepository implements JobModel {
+public class JobRepository extends BaseRepository implements JobModel {
 
     private AppPreferences sessionManager;
 
-    TrackingPresenter(Context context) {
+    JobRepository(Context context) {
         super(context);
         // The application context is used so the preferences singleton does not hold on to an
         // activity.
@@ -45,7 +45,7 @@ public class TrackingPresenter extends BaseRepository implements JobModel {
     }
 
     @Override
-    public double getMapZoom() {
+    public double getDestinationLatitude() {
         // Defaults to 0 when the stored value is missing or not a number, so an unset appointment
         // yields latitude 0 rather than a crash.
         double lat = 0;
@@ -59,7 +59,7 @@ public class TrackingPresenter extends BaseRepository implements JobModel {
     }
 
     @Override
-    public String getJobTitle(String title) {
+    public String getCallLabel(String title) {
         return context.getString(R.string.label_call) + " " + title;
     }
 
@@ -69,11 +69,11 @@ public class TrackingPresenter extends BaseRepository implements JobModel {
     }
 
     @Override
-    public void requestDirections(String type, ResultCallback<List<NearbyPlace>> onResultCallback, ErrorCallback errorCallback) {
+    public void requestDirections(String origin, ResultCallback<List<NearbyPlace>> onResultCallback, ErrorCallback errorCallback) {
         if (handleNoInternet(errorCallback)) return;
         // The location parameter is built as "lat,lon" from the stored appointment strings, e.g.
         // "12.5,77.1". Empty values would give just ",".
-        Call<NearbyPlacesResponse> call = PlacesApiClient.getMapsRetrofit().create(ApiService.class).nearbyPlaces(type, sessionManager.getAppointmentLat() + "," + sessionManager.getAppointmentLon(), sessionManager.getKey());
+        Call<NearbyPlacesResponse> call = PlacesApiClient.getMapsRetrofit().create(ApiService.class).nearbyPlaces(origin, sessionManager.getAppointmentLat() + "," + sessionManager.getAppointmentLon(), sessionManager.getKey());
         Log.d("Url-->", call.request().url().toString());
 
         call.enqueue(new Callback<NearbyPlacesResponse>() {
@@ -126,7 +126,7 @@ public class TrackingPresenter extends BaseRepository implements JobModel {
     }
 
     @Override
-    public String getJobSubtitle(String title) {
+    public String getTextLabel(String title) {
         return context.getString(R.string.label_text) + " " + title;
     }
 
@@ -172,22 +172,21 @@ public class TrackingPresenter extends BaseRepository implements JobModel {
         return context.getResources().getString(R.string.txt_start_going);
     }
 
-    // Parses the stored appointment longitude
     @Override
-    public double getMapBearing() {
-        double bearing = 0;
+    public double getDestinationLongitude() {
+        double lon = 0;
         try {
-            bearing = Double.parseDouble(sessionManager.getAppointmentLon());
+            lon = Double.parseDouble(sessionManager.getAppointmentLon());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return bearing;
+        return lon;
     }
 
     @Override
-    public LatLng getCurrentLatLng() {
-        // Unlike getLatitude and getMapBearing, this throws when a stored coordinate is missing or
-        // malformed.
+    public LatLng getDestinationLatLng() {
+        // Unlike getDestinationLatitude and getDestinationLongitude, this throws when a stored
+        // coordinate is missing or malformed.
         return new LatLng(Double.valueOf(sessionManager.getAppointmentLat()), Double.valueOf(sessionManager.getAppointmentLon()));
     }
 

@@ -13,9 +13,9 @@ import java.util.List;
 public interface JobView extends LoadingView {
     MainView getHostActivity();
 
-    void setMenuOptions(String title, String subtitle);
+    void setMenuOptions(String chatLabel, String callLabel);
 
-    void logMessage(String text);
+    void showWarning(String text);
 
     void setStatus(String status);
 

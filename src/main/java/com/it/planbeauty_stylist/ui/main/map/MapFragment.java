@@ -129,7 +129,7 @@ public class MapFragment extends BaseFragment implements JobView {
     private Marker currentMarker = null;
 
     @Override
-    public void showLocations(com.google.android.gms.maps.model.LatLng current, com.google.android.gms.maps.model.LatLng destination) {
+    public void showLocations(LatLng current, LatLng destination) {
         showCurrentLocation(current);
         showDestinationMarker(destination);
     }
@@ -185,7 +185,7 @@ public class MapFragment extends BaseFragment implements JobView {
     }
 
     @Override
-    public void drawPolyline(List<com.google.android.gms.maps.model.LatLng> path) {
+    public void drawPolyline(List<LatLng> path) {
         try {
             if (googleMap != null) {
                 // The first path point is taken as the current position and the last as the
@@ -263,13 +263,13 @@ public class MapFragment extends BaseFragment implements JobView {
     }
 
     @Override
-    public void setMenuOptions(String title, String subtitle) {
+    public void setMenuOptions(String chatLabel, String callLabel) {
         toolbar.getMenu().clear();
-        toolbar.getMenu().add(title).setOnMenuItemClickListener(item -> {
+        toolbar.getMenu().add(chatLabel).setOnMenuItemClickListener(item -> {
             presenter.onChatClick();
             return false;
         });
-        toolbar.getMenu().add(subtitle).setOnMenuItemClickListener(item -> {
+        toolbar.getMenu().add(callLabel).setOnMenuItemClickListener(item -> {
             presenter.onCallClick();
             return false;
         });
@@ -291,7 +291,7 @@ public class MapFragment extends BaseFragment implements JobView {
     }
 
     @Override
-    public void logMessage(String text) {
+    public void showWarning(String text) {
         showToast(TAG, text);
     }
 
@@ -414,7 +414,7 @@ public class MapFragment extends BaseFragment implements JobView {
         locationManager = ContextCompat.getSystemService(getContext(), LocationManager.class);
         // The presenter is built after the view exists, so getHostActivity can resolve the host
         // activity.
-        presenter = new MapPresenterImpl(this, new TrackingPresenter(view.getContext()));
+        presenter = new MapPresenterImpl(this, new JobRepository(view.getContext()));
         measurementLayout = view.findViewById(R.id.measurement_CL);
         addressText = view.findViewById(R.id.address_TV);
         mapView = view.findViewById(R.id.mapView);

@@ -25,10 +25,9 @@ public class MapPresenterImpl extends BasePresenter<JobView, JobModel> implement
     private LatLng lastLocation;
     private boolean followingLocation = true;
     /**
-     * The job's phone number is stored in jobId. It is used as the id for chat and as the number
-     * to call.
+     * The job's phone number, used as the id for chat and as the number to call.
      */
-    private String jobId = "";
+    private String phoneNumber = "";
 
     MapPresenterImpl(JobView view, JobModel repository) {
         super(view, repository);
@@ -39,8 +38,8 @@ public class MapPresenterImpl extends BasePresenter<JobView, JobModel> implement
 
     @Override
     public void onChatClick() {
-        if (navigator != null && StringUtils.hasValue(jobId))
-            navigator.openChat(jobId);
+        if (navigator != null && StringUtils.hasValue(phoneNumber))
+            navigator.openChat(phoneNumber);
     }
 
     @Override
@@ -52,8 +51,8 @@ public class MapPresenterImpl extends BasePresenter<JobView, JobModel> implement
 
     @Override
     public void onCallClick() {
-        if (navigator != null && StringUtils.hasValue(jobId)) {
-            navigator.callNumber(jobId);
+        if (navigator != null && StringUtils.hasValue(phoneNumber)) {
+            navigator.callNumber(phoneNumber);
         }
     }
 
@@ -93,7 +92,7 @@ public class MapPresenterImpl extends BasePresenter<JobView, JobModel> implement
     @Override
     public void onNavigationClick() {
         if (navigator != null && lastLocation != null) {
-            navigator.openDirections(lastLocation.latitude, lastLocation.longitude, repository.getMapZoom(), repository.getMapBearing());
+            navigator.openDirections(lastLocation.latitude, lastLocation.longitude, repository.getDestinationLatitude(), repository.getDestinationLongitude());
         }
     }
 
@@ -107,7 +106,7 @@ public class MapPresenterImpl extends BasePresenter<JobView, JobModel> implement
                 fetchRoute(lastLocation.latitude + "," + lastLocation.longitude);
             } else {
                 lastLocation = new LatLng(location.getLatitude(), location.getLongitude());
-                view.showLocations(lastLocation, repository.getCurrentLatLng());
+                view.showLocations(lastLocation, repository.getDestinationLatLng());
             }
         }
     }
@@ -122,16 +121,15 @@ public class MapPresenterImpl extends BasePresenter<JobView, JobModel> implement
     @Override
     public void onProvidersChanged(boolean enabled) {
         if (!enabled) {
-            view.logMessage(repository.getGpsDisabledMessage());
+            view.showWarning(repository.getGpsDisabledMessage());
         }
     }
 
     private void loadJob() {
         view.showLoading();
         repository.fetchJobDetails(details -> {
-            // The phone number becomes jobId, so chat and call use it.
-            jobId = details.getPhone();
-            view.setMenuOptions(repository.getJobSubtitle(details.getUsername()), repository.getJobTitle(details.getUsername()));
+            phoneNumber = details.getPhone();
+            view.setMenuOptions(repository.getTextLabel(details.getUsername()), repository.getCallLabel(details.getUsername()));
             view.setAddress(details.address);
             view.hideLoading();
             // Accepted and on-the-way show the route panel and follow location. Later states hide
@@ -184,11 +182,8 @@ public class MapPresenterImpl extends BasePresenter<JobView, JobModel> implement
                     }
                     // The distance and duration are shown as the text the directions response
                     // gives, without any conversion.
-                    String miles = currentRoute.getDistance().getText();
-                    String mints = currentRoute.getDuration().getText();
-
-                    view.setDistance(miles);
-                    view.setTime(mints);
+                    view.setDistance(currentRoute.getDistance().getText());
+                    view.setTime(currentRoute.getDuration().getText());
                     view.drawPolyline(path);
                 }
 
