@@ -85,11 +85,11 @@ public class ProfileRepository extends BaseRepository implements ProfileDataSour
         }
 
 
-        RequestBody uid = RequestBody.create(MediaType.parse("text/plain"), session.getUToken());
-        RequestBody service_name = RequestBody.create(MediaType.parse("text/plain"), session.getStylishId());
+        RequestBody token = RequestBody.create(MediaType.parse("text/plain"), session.getUToken());
+        RequestBody stylistId = RequestBody.create(MediaType.parse("text/plain"), session.getStylishId());
 
-        RequestBody user_id = RequestBody.create(MediaType.parse("text/plain"), "key1");
-        RequestBody user_email = RequestBody.create(MediaType.parse("text/plain"), "ok");
+        RequestBody ssl = RequestBody.create(MediaType.parse("text/plain"), "key1");
+        RequestBody submit = RequestBody.create(MediaType.parse("text/plain"), "ok");
 
         RequestBody userName = RequestBody.create(MediaType.parse("text/plain"), profile.getUsername());
         RequestBody dialCode = RequestBody.create(MediaType.parse("text/plain"), profile.getDialCode());
@@ -103,8 +103,8 @@ public class ProfileRepository extends BaseRepository implements ProfileDataSour
         RequestBody city = RequestBody.create(MediaType.parse("text/plain"), profile.getCity() != null ? profile.getCity().getCityId() : "");
 
         // The last argument is the photo part; null here updates text fields only.
-        Call<String> call = remoteService.updateProfile(service_name, uid, user_email,
-                user_id, userName, dialCode, phoneNum, userEmail,
+        Call<String> call = remoteService.updateProfile(stylistId, token, submit,
+                ssl, userName, dialCode, phoneNum, userEmail,
                 address, countryCode, state, city, null);
         Log.d("Url-->", call.request().url().toString());
         call.enqueue(new retrofit2.Callback<String>() {
@@ -145,14 +145,14 @@ public class ProfileRepository extends BaseRepository implements ProfileDataSour
         MultipartBody.Part body = MultipartBody.Part.createFormData("profile_pic", file.getName(), RequestBody.create(MediaType.parse("image/png")
                 , file));
 
-        RequestBody fileName = RequestBody.create(MediaType.parse("text/plain"), session.getUToken());
-        RequestBody uid = RequestBody.create(MediaType.parse("text/plain"), session.getStylishId());
+        RequestBody token = RequestBody.create(MediaType.parse("text/plain"), session.getUToken());
+        RequestBody stylistId = RequestBody.create(MediaType.parse("text/plain"), session.getStylishId());
 
-        RequestBody service_name = RequestBody.create(MediaType.parse("text/plain"), "key1");
-        RequestBody service_email = RequestBody.create(MediaType.parse("text/plain"), "ok");
+        RequestBody ssl = RequestBody.create(MediaType.parse("text/plain"), "key1");
+        RequestBody submit = RequestBody.create(MediaType.parse("text/plain"), "ok");
         // Same endpoint as the profile update, with every text field null so only the photo is
-        // sent; the first two arguments come in the reverse order from updateProfile.
-        Call<String> call = remoteService.updateProfile(uid, fileName, service_email, service_name, null,
+        // sent.
+        Call<String> call = remoteService.updateProfile(stylistId, token, submit, ssl, null,
                 null, null, null, null,
                 null, null, null, body);
         Log.d("Url-->", call.request().url().toString());
