@@ -19,7 +19,7 @@ public interface PhonePresenter extends Presenter {
 
     String getEventAction();
 
-    void showSelection();
+    void onCityFieldClicked();
 
     List<String> getEventNames();
 
@@ -35,23 +35,23 @@ public interface PhonePresenter extends Presenter {
      */
     void onSelectionChanged(String name, Converter<Serializable, String> result);
 
-    void dismissProgress();
+    void onCountryFieldClicked();
 
     void setUsername(String username);
 
     void setAddress(String address);
 
-    void openNextStep();
+    void onShareClicked();
 
     void setEmail(String email);
 
-    void onCountryFieldClicked();
+    void onStateFieldClicked();
 
-    void onRefresh();
+    void onPhotoClicked();
 
-    void onStart();
+    void onPasswordEditClicked();
 
     void onSaveClicked();
 
-    void onCancelEdit();
+    void onUpdatePhoneClicked();
 }

@@ -23,7 +23,7 @@ public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDa
     private boolean editing = false;
     private StylistProfileData profile = new StylistProfileData();
     private MainView navigator;
-    private String profileId;
+    private String profileLink;
 
     PhonePresenterImpl(PhoneUpdateView view,
                        ProfileDataSource repository) {
@@ -42,8 +42,8 @@ public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDa
 
     @Override
     public void openProfile() {
-        if (navigator != null && StringUtils.isNotEmpty(this.profileId)) {
-            navigator.openUrl(profileId);
+        if (navigator != null && StringUtils.isNotEmpty(this.profileLink)) {
+            navigator.openUrl(profileLink);
         }
     }
 
@@ -53,11 +53,11 @@ public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDa
     }
 
     @Override
-    public void showSelection() {
+    public void onCityFieldClicked() {
         if (profile.getState() != null) {
-            view.showState(profile.getState());
+            view.openCityPicker(profile.getState());
         } else {
-            view.openStatePicker();
+            view.showNoStateSelected();
         }
     }
 
@@ -87,7 +87,7 @@ public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDa
     @Override
     public void start() {
         view.showLoading();
-        view.clearErrors();
+        view.exitEditMode();
         // Reloading always drops edit mode, so the next save click only re-enters editing.
         editing = false;
 
@@ -95,9 +95,9 @@ public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDa
             // Safe to take the first entry because fetchProfile fails on an empty list.
             StylistProfileData data = (StylistProfileData) result.getData().get(0);
             profile = data;
-            profileId = data.stylistProfileLink;
+            profileLink = data.stylistProfileLink;
             view.hideLoading();
-            view.showPhoto(StringUtils.getPhotoUrl(profileId));
+            view.showProfileLink(StringUtils.getPhotoUrl(profileLink));
             view.showUsername(data.getUsername());
 
             // Trim removes the separating space when the dial code or phone is empty, e.g. "" + "
@@ -112,9 +112,9 @@ public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDa
             }
 
             // The country falls back to the name; state and city have their own fields.
-            view.showLocation(data.getName());
+            view.showCountryName(data.getName());
             if (data.getCountry() != null) {
-                view.showLocation(data.getCountry().getName());
+                view.showCountryName(data.getCountry().getName());
             }
 
             if (data.getState() != null) {
@@ -173,7 +173,7 @@ public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDa
         if (country instanceof CountryListResponse.CountryInfo) {
             profile.setCountry((CountryListResponse.CountryInfo) country);
             profile.setCountryCode(profile.getCountry().getCode());
-            view.showLocation(profile.getCountry().getName());
+            view.showCountryName(profile.getCountry().getName());
             view.showStateName("");
             view.showCity("");
             // A new country invalidates the state and city, so both are cleared on screen and in
@@ -194,8 +194,8 @@ public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDa
     }
 
     @Override
-    public void dismissProgress() {
-        view.hideProgress();
+    public void onCountryFieldClicked() {
+        view.openCountryPicker();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDa
     }
 
     @Override
-    public void openNextStep() {
+    public void onShareClicked() {
         MainView navigator = this.navigator;
         if (navigator != null) {
             navigator.share();
@@ -222,21 +222,21 @@ public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDa
     }
 
     @Override
-    public void onCountryFieldClicked() {
+    public void onStateFieldClicked() {
         if (profile.getCountry() != null) {
-            view.showCountry(profile.getCountry());
+            view.openStatePicker(profile.getCountry());
         } else {
-            view.openCountryPicker();
+            view.showNoCountrySelected();
         }
     }
 
     @Override
-    public void onRefresh() {
-        view.showProgress();
+    public void onPhotoClicked() {
+        view.openPhotoPicker();
     }
 
     @Override
-    public void onStart() {
+    public void onPasswordEditClicked() {
     }
 
     /**
@@ -264,7 +264,7 @@ public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDa
             } else if (StringUtils.isInvalidEmail(profile.getEmail())) {
                 view.showInvalidEmail();
             } else if (StringUtils.isEmpty(profile.getCountryCode())) {
-                view.openCountryPicker();
+                view.showNoCountrySelected();
             } else if (StringUtils.isEmpty(profile.getAddress())) {
                 view.showAddressRequired();
             } else {
@@ -286,9 +286,9 @@ public class PhonePresenterImpl extends BasePresenter<PhoneUpdateView, ProfileDa
     }
 
     @Override
-    public void onCancelEdit() {
+    public void onUpdatePhoneClicked() {
         if (editing) {
-            view.showDiscardDialog();
+            view.showUpdatePhoneDialog();
         }
     }
 }

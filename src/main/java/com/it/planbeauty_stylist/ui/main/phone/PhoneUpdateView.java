@@ -10,17 +10,17 @@ import com.it.planbeauty_stylist.ui.main.MainView;
  */
 public interface PhoneUpdateView extends LoadingView {
 
-    void showLocation(String name);
+    void showCountryName(String name);
 
     void showPhoneRequired();
 
-    void showPhoto(String photoUrl);
+    void showProfileLink(String link);
 
     void showStateName(String name);
 
-    void openStatePicker();
+    void showNoStateSelected();
 
-    void clearErrors();
+    void exitEditMode();
 
     void showAddressRequired();
 
@@ -29,13 +29,13 @@ public interface PhoneUpdateView extends LoadingView {
     void showCity(String name);
 
     /**
-     * Shows an existing country choice; openCountryPicker is used when none is set.
+     * Opens the state picker for the chosen country; showNoCountrySelected is used when none is set.
      */
-    void showCountry(CountryListResponse.CountryInfo data);
+    void openStatePicker(CountryListResponse.CountryInfo data);
 
-    void showState(StateListResponse.StateInfo stateInfo);
+    void openCityPicker(StateListResponse.StateInfo stateInfo);
 
-    void openCountryPicker();
+    void showNoCountrySelected();
 
     MainView getNavigator();
 
@@ -47,7 +47,7 @@ public interface PhoneUpdateView extends LoadingView {
     /**
      * Only asked for while in edit mode.
      */
-    void showDiscardDialog();
+    void showUpdatePhoneDialog();
 
     void showInvalidEmail();
 
@@ -57,7 +57,7 @@ public interface PhoneUpdateView extends LoadingView {
 
     void showEmailRequired();
 
-    void showProgress();
+    void openPhotoPicker();
 
     void showUsernameRequired();
 
@@ -70,5 +70,5 @@ public interface PhoneUpdateView extends LoadingView {
 
     void showEmail(String email);
 
-    void hideProgress();
+    void openCountryPicker();
 }

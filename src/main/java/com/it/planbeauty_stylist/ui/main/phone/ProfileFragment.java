@@ -54,7 +54,7 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
     }
 
     @Override
-    public void showLocation(String location) {
+    public void showCountryName(String location) {
         countryField.setText(location);
     }
 
@@ -64,8 +64,8 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
     }
 
     @Override
-    public void showPhoto(String photoUrl) {
-        profileLinkView.setText(HtmlCompat.fromHtml("<u>".concat(photoUrl).concat("</u>"), HtmlCompat.FROM_HTML_MODE_COMPACT));
+    public void showProfileLink(String link) {
+        profileLinkView.setText(HtmlCompat.fromHtml("<u>".concat(link).concat("</u>"), HtmlCompat.FROM_HTML_MODE_COMPACT));
     }
 
     @Override
@@ -74,12 +74,12 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
     }
 
     @Override
-    public void openStatePicker() {
+    public void showNoStateSelected() {
     showToastResource(TAG, R.string.error_no_state_selected);
     }
 
     @Override
-    public void clearErrors() {
+    public void exitEditMode() {
         userNameField.setEnabled(false);
         emailField.setEnabled(false);
         emailLabel.setEnabled(false);
@@ -117,12 +117,12 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
     }
 
     @Override
-    public void showCountry(CountryListResponse.CountryInfo countryInfo) {
+    public void openStatePicker(CountryListResponse.CountryInfo countryInfo) {
         CountryStateFragment.showStates(countryInfo,getChildFragmentManager());
     }
 
     @Override
-    public void showState(StateListResponse.StateInfo stateInfo) {
+    public void openCityPicker(StateListResponse.StateInfo stateInfo) {
         CountryStateFragment.showCities(stateInfo,getChildFragmentManager());
     }
 
@@ -132,7 +132,7 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
     }
 
     @Override
-    public void openCountryPicker() {
+    public void showNoCountrySelected() {
         showToastResource(TAG, R.string.error_no_country_selected);
     }
 
@@ -164,7 +164,7 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
     }
 
     @Override
-    public void showDiscardDialog() {
+    public void showUpdatePhoneDialog() {
         UpdatePhoneFragment.Companion.show(getChildFragmentManager());
     }
 
@@ -198,12 +198,11 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 203 is the crop screen's request code, 204 its error result
-        if(requestCode==203){
+        if(requestCode==CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 presenter.onPhotoSelected(new File(result.getUri().getPath()));
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 showToast("Cropping failed: ", result.getError().toString());
             }
 
@@ -265,14 +264,14 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
         locationField = view.findViewById(R.id.location_TV);
         updateButton = view.findViewById(R.id.btUpdateProfile);
         view.findViewById(R.id.ibtBack).setOnClickListener(v -> presenter.goBack());
-        view.findViewById(R.id.ibtShare).setOnClickListener(v -> presenter.openNextStep());
+        view.findViewById(R.id.ibtShare).setOnClickListener(v -> presenter.onShareClicked());
         profileImage = view.findViewById(R.id.profile_pic_IMGV);
         editIcon = view.findViewById(R.id.editPersonalProfile_IMGV);
-        profileImage.setOnClickListener(v -> presenter.onRefresh());
-        editIcon.setOnClickListener(v -> presenter.onRefresh());
+        profileImage.setOnClickListener(v -> presenter.onPhotoClicked());
+        editIcon.setOnClickListener(v -> presenter.onPhotoClicked());
         view.findViewById(R.id.editPersonalProfile_IMGV).setOnClickListener(v -> presenter.onSaveClicked());
-        view.findViewById(R.id.editPasswordProfile_IMGV).setOnClickListener(v -> presenter.onStart());
-        view.findViewById(R.id.btUpdatePhoneNumber).setOnClickListener(v -> presenter.onCancelEdit());
+        view.findViewById(R.id.editPasswordProfile_IMGV).setOnClickListener(v -> presenter.onPasswordEditClicked());
+        view.findViewById(R.id.btUpdatePhoneNumber).setOnClickListener(v -> presenter.onUpdatePhoneClicked());
         updateButton.setOnClickListener(v -> presenter.onSaveClicked());
         userNameField.addTextChangedListener(new TextChangeWatcher(presenter::setUsername));
         locationField.addTextChangedListener(new TextChangeWatcher(presenter::setAddress));
@@ -283,7 +282,7 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
     }
 
     @Override
-    public void showProgress() {
+    public void openPhotoPicker() {
         CropImage.ActivityBuilder builder = CropImage.activity((Uri) null);
         builder.setAspectRatio(1, 1);
         builder.setGuidelines(CropImageView.Guidelines.ON);
@@ -310,9 +309,9 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
         countryField.setEnabled(true);
         editIcon.setImageResource(R.drawable.ic_check_circle_pink_24dp);
         locationField.setEnabled(true);
-        cityField.setOnClickListener(v -> presenter.showSelection());
-        stateField.setOnClickListener(v -> presenter.onCountryFieldClicked());
-        countryField.setOnClickListener(v -> presenter.dismissProgress());
+        cityField.setOnClickListener(v -> presenter.onCityFieldClicked());
+        stateField.setOnClickListener(v -> presenter.onStateFieldClicked());
+        countryField.setOnClickListener(v -> presenter.onCountryFieldClicked());
         updateButton.setVisibility(View.VISIBLE);
     }
 
@@ -327,7 +326,7 @@ public class ProfileFragment extends BaseFragment implements PhoneUpdateView {
     }
 
     @Override
-    public void hideProgress() {
+    public void openCountryPicker() {
         CountryStateFragment.showCountries(getChildFragmentManager());
     }
 }
