@@ -35,7 +35,7 @@ import retrofit2.Response;
  */
 public class ProfileRepository extends BaseRepository implements ProfileDataSource {
 
-    private static final String TAG3 = "a0";
+    private static final String TAG = "a0";
     private final AppPreferences session;
 
     ProfileRepository(Context context) {
@@ -52,7 +52,7 @@ public class ProfileRepository extends BaseRepository implements ProfileDataSour
         try {
             data = new Gson().fromJson(response, StylistApiResponse.class);
         } catch (Exception e) {
-            Logger.logException(TAG3, e);
+            Logger.logException(TAG, e);
             try {
                 ApiResponse listData = new Gson()
                         .fromJson(response, StylistApiResponse.SingleProfileResponse.class);
@@ -68,7 +68,7 @@ public class ProfileRepository extends BaseRepository implements ProfileDataSour
                 data.setData(list);
             } catch (Exception exp) {
                 // Logs the first parse failure, not the second one.
-                Logger.logException(TAG3, e);
+                Logger.logException(TAG, e);
                 data = null;
             }
         }
