@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.Task;
 import com.it.planbeauty_stylist.core.Logger;
 import com.it.planbeauty_stylist.base.mvp.BaseRepository;
 import com.it.planbeauty_stylist.callbacks.ErrorCallback;
-import com.it.planbeauty_stylist.callbacks.Pair2;
+import com.it.planbeauty_stylist.callbacks.Pair;
 import com.it.planbeauty_stylist.callbacks.ResultCallback;
 import com.it.planbeauty_stylist.callbacks.SuccessCallback;
 import com.it.planbeauty_stylist.callbacks.VoidCallback;
@@ -120,7 +120,7 @@ class LocationModel extends BaseRepository implements RadiusModel {
      */
     @SuppressLint("MissingPermission")
     @Override
-    public void requestCurrentLocation(VoidCallback onStart, ResultCallback<Pair2<Double, Double>> onSuccess, ErrorCallback onError) {
+    public void requestCurrentLocation(VoidCallback onStart, ResultCallback<Pair<Double, Double>> onSuccess, ErrorCallback onError) {
         onStart.invoke();
         // Availability is only logged and does not affect the result.
         Task<LocationAvailability> task = locationClient.getLocationAvailability();
@@ -135,17 +135,17 @@ class LocationModel extends BaseRepository implements RadiusModel {
         Task<Location> locationt = locationClient.getLastLocation();
         locationt.addOnSuccessListener(location -> {
             if (location != null) {
-                onSuccess.onResult(new Pair2<>(location.getLatitude(), location.getLongitude()));
+                onSuccess.onResult(new Pair<>(location.getLatitude(), location.getLongitude()));
             } else {
                 // An unknown last location is reported as 0.0, 0.0, not as an error.
-                onSuccess.onResult(new Pair2<>(0.0, 0.0));
+                onSuccess.onResult(new Pair<>(0.0, 0.0));
             }
         });
 
         locationt.addOnFailureListener(ignored -> {
             Logger.logException(TAG2, ignored);
             // Failures are reported the same way, so onError is never called from here.
-            onSuccess.onResult(new Pair2<>(0.0, 0.0));
+            onSuccess.onResult(new Pair<>(0.0, 0.0));
         });
     }
 

@@ -2,7 +2,7 @@ package com.it.planbeauty_stylist.radius;
 
 import com.it.planbeauty_stylist.base.mvp.AppHelper;
 import com.it.planbeauty_stylist.callbacks.ErrorCallback;
-import com.it.planbeauty_stylist.callbacks.Pair2;
+import com.it.planbeauty_stylist.callbacks.Pair;
 import com.it.planbeauty_stylist.callbacks.ResultCallback;
 import com.it.planbeauty_stylist.callbacks.SuccessCallback;
 import com.it.planbeauty_stylist.callbacks.VoidCallback;
@@ -24,7 +24,7 @@ public interface RadiusModel extends AppHelper {
     /**
      * Delivers 0.0, 0.0 when the last location is unknown or fails, never an error.
      */
-    void requestCurrentLocation(VoidCallback onStart, ResultCallback<Pair2<Double, Double>> onSuccess, ErrorCallback onError);
+    void requestCurrentLocation(VoidCallback onStart, ResultCallback<Pair<Double, Double>> onSuccess, ErrorCallback onError);
 
     String getPermissionDeniedMessage();
 

@@ -3,7 +3,7 @@ package com.it.planbeauty_stylist.ui.launcher.intro;
 import android.content.Context;
 
 import com.it.planbeauty_stylist.base.mvp.BaseRepository;
-import com.it.planbeauty_stylist.callbacks.Pair2;
+import com.it.planbeauty_stylist.callbacks.Pair;
 import com.planbeautyapp.stylist.R;
 
 import java.util.ArrayList;
@@ -18,15 +18,15 @@ class IntroModel extends BaseRepository implements IntroDataSource {
     }
 
     @Override
-    public List<Pair2<String, String>> getIntroPages() {
+    public List<Pair<String, String>> getIntroPages() {
         // A new list is built on each call, always three pages in the order shown; the caller
         // copies it into its own list.
-        final List<Pair2<String, String>> pages = new ArrayList<>();
-        pages.add(new Pair2<>(context.getString(R.string.label_info_page_1_title),
+        final List<Pair<String, String>> pages = new ArrayList<>();
+        pages.add(new Pair<>(context.getString(R.string.label_info_page_1_title),
                 context.getString(R.string.label_info_page_1_msg)));
-        pages.add(new Pair2<>(context.getString(R.string.label_info_page_2_title),
+        pages.add(new Pair<>(context.getString(R.string.label_info_page_2_title),
                 context.getString(R.string.label_info_page_2_msg)));
-        pages.add(new Pair2<>(context.getString(R.string.label_info_page_3_title),
+        pages.add(new Pair<>(context.getString(R.string.label_info_page_3_title),
                 context.getString(R.string.label_info_page_3_msg)));
         return pages;
     }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.it.planbeauty_stylist.base.mvp.BasePresenter;
-import com.it.planbeauty_stylist.callbacks.Pair2;
+import com.it.planbeauty_stylist.callbacks.Pair;
 import com.it.planbeauty_stylist.ui.launcher.LauncherView;
 import com.it.planbeauty_stylist.utils.CollectionUtils;
 
@@ -15,7 +15,7 @@ import com.it.planbeauty_stylist.utils.CollectionUtils;
 class IntroPresenter extends BasePresenter<IntroHost, IntroDataSource> implements IntroContract,
         IntroPageBinder, Serializable {
     private final LauncherView launcher;
-    private final List<Pair2<String, String>> pages = new ArrayList<>();
+    private final List<Pair<String, String>> pages = new ArrayList<>();
 
     IntroPresenter(IntroHost view, IntroDataSource repository) {
         super(view, repository);
@@ -25,7 +25,7 @@ class IntroPresenter extends BasePresenter<IntroHost, IntroDataSource> implement
     @Override
     public void bindPage(IntroView view, int position) {
         // Throws if position is outside the list, for example before the pages have been filled.
-        final Pair2<String, String> page = pages.get(position);
+        final Pair<String, String> page = pages.get(position);
         view.setTitle(page.first);
         view.setMessage(page.second);
     }

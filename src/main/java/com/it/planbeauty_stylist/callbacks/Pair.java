@@ -9,14 +9,14 @@ import java.io.Serializable;
  * @param <P2> Second object
  *
  */
-public class Pair2<P1, P2> implements Serializable {
+public class Pair<P1, P2> implements Serializable {
     /**
      * Both members are final but may be null. The pair is only serializable if both values are.
      */
     public final P1 first;
     public final P2 second;
 
-    public Pair2(P1 first, P2 second) {
+    public Pair(P1 first, P2 second) {
         this.first = first;
         this.second = second;
     }
