@@ -17,16 +17,16 @@ public final class Scheduler {
     }
 
     public interface Action {
-        void run2();
+        void run();
     }
 
-    private static final class DelayedTask<T> implements Runnable {
+    private static final class DelayedTask implements Runnable {
         private Action action;
 
         @Override
         public void run() {
             if (action != null) {
-                action.run2();
+                action.run();
             }
         }
     }
@@ -36,7 +36,7 @@ public final class Scheduler {
     }
 
     private static class HandlerScheduler extends Handler implements DelayedScheduler {
-        private final DelayedTask<Object> task = new DelayedTask<>();
+        private final DelayedTask task = new DelayedTask();
 
         @Override
         public void schedule(Action action, long delayMillis) {
