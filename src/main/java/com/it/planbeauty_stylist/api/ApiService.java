@@ -7,7 +7,7 @@ import com.it.planbeauty_stylist.model.profile.PortfolioResponse;
 import com.it.planbeauty_stylist.model.profile.StylistApiResponse;
 import com.it.planbeauty_stylist.model.profile.services.ServicesResponse;
 import com.it.planbeauty_stylist.base.ApiResponse;
-import com.it.planbeauty_stylist.utils.models.NearbyPlacesResponse;
+import com.it.planbeauty_stylist.utils.models.DirectionsResponse;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -342,7 +342,7 @@ public interface ApiService {
      * rather than ApiClient's. origin, destination and key are the only per-call values.
      */
     @GET("maps/api/directions/json?sensor=false&mode=driving")
-    Call<NearbyPlacesResponse> nearbyPlaces(@Query("origin")
+    Call<DirectionsResponse> getDirections(@Query("origin")
                                                              String origin,
                                                      @Query("destination")
                                                              String dest, @Query("key")

@@ -9,13 +9,13 @@ import java.util.List;
  * One leg of a route ({@code routes[i].legs[j]}): its total distance and duration, and the steps
  * that make up its path.
  *
- * @see NearbyPlacesResponse
+ * @see DirectionsResponse
  */
-public class RouteSegment {
+public class DirectionsLeg {
 
     @SerializedName("steps")
     @Expose
-    private List<RouteLeg> legs;
+    private List<DirectionsStep> steps;
 
     @SerializedName("distance")
     @Expose
@@ -25,8 +25,8 @@ public class RouteSegment {
     @Expose
     private TextValue duration;
 
-    public List<RouteLeg> getLegs() {
-        return legs;
+    public List<DirectionsStep> getSteps() {
+        return steps;
     }
 
     public TextValue getDistance() {

@@ -10,11 +10,11 @@ import java.util.List;
  * are mapped:
  * <pre>
  * {
- *   "routes": [                                   NearbyPlace
- *     { "legs": [                                 RouteSegment
+ *   "routes": [                                   DirectionsRoute
+ *     { "legs": [                                 DirectionsLeg
  *         { "distance": { "text": "3.1 mi", "value": 4989 },
  *           "duration": { "text": "9 mins", "value": 540 },
- *           "steps": [                            RouteLeg
+ *           "steps": [                            DirectionsStep
  *             { "polyline": { "points": "_p~iF~ps|U_ulLnnqC" } } ] } ] } ],
  *   "status": "OK"
  * }
@@ -22,16 +22,16 @@ import java.util.List;
  * The job map uses the first leg of the first route: its distance and duration texts, and the
  * polylines of its steps joined in order.
  */
-public class NearbyPlacesResponse {
+public class DirectionsResponse {
 
     @SerializedName("routes")
     @Expose
-    private List<NearbyPlace> results;
+    private List<DirectionsRoute> routes;
 
     /**
      * The routes found, best first; null when the reply has no "routes" key.
      */
-    public List<NearbyPlace> getResults() {
-        return results;
+    public List<DirectionsRoute> getRoutes() {
+        return routes;
     }
 }

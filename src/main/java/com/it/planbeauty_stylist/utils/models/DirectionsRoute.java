@@ -9,15 +9,15 @@ import java.util.List;
  * One route of the directions reply ({@code routes[i]}); it holds one leg per stretch between
  * waypoints, so a plain origin-to-destination request gives a single leg.
  *
- * @see NearbyPlacesResponse
+ * @see DirectionsResponse
  */
-public class NearbyPlace {
+public class DirectionsRoute {
 
     @SerializedName("legs")
     @Expose
-    private List<RouteSegment> routes;
+    private List<DirectionsLeg> legs;
 
-    public List<RouteSegment> getRoutes() {
-        return routes;
+    public List<DirectionsLeg> getLegs() {
+        return legs;
     }
 }

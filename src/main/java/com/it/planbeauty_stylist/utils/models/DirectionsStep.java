@@ -6,10 +6,10 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One step of a leg ({@code routes[i].legs[j].steps[k]}); only its encoded path is mapped.
  *
- * @see NearbyPlacesResponse
+ * @see DirectionsResponse
  * @see com.it.planbeauty_stylist.utils.geo.PolylineDecoder
  */
-public class RouteLeg {
+public class DirectionsStep {
 
     @SerializedName("polyline")
     @Expose

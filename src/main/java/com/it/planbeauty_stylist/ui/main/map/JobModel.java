@@ -6,7 +6,7 @@ import com.it.planbeauty_stylist.callbacks.ErrorCallback;
 import com.it.planbeauty_stylist.callbacks.ResultCallback;
 import com.it.planbeauty_stylist.model.profile.booking.AppointmentStatus;
 import com.it.planbeauty_stylist.model.profile.booking.BookingListResponse;
-import com.it.planbeauty_stylist.utils.models.NearbyPlace;
+import com.it.planbeauty_stylist.utils.models.DirectionsRoute;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public interface JobModel extends AppHelper {
     /**
      * origin is passed as "lat,lng" text, for example "12.5,77.6".
      */
-    void requestDirections(String origin, ResultCallback<List<NearbyPlace>> callback, ErrorCallback error);
+    void requestDirections(String origin, ResultCallback<List<DirectionsRoute>> callback, ErrorCallback error);
 
     String getGpsDisabledMessage();
     void sendJobStatus(AppointmentStatus status, ResultCallback<Boolean> callback, ErrorCallback errorCallback);

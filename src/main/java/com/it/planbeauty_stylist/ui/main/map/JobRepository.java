@@ -14,8 +14,8 @@ import com.it.planbeauty_stylist.model.profile.booking.AppointmentStatus;
 import com.it.planbeauty_stylist.model.profile.booking.BookingListResponse;
 import com.it.planbeauty_stylist.model.storage.AppPreferences;
 import com.it.planbeauty_stylist.utils.ProgressDialogUtils;
-import com.it.planbeauty_stylist.utils.models.NearbyPlace;
-import com.it.planbeauty_stylist.utils.models.NearbyPlacesResponse;
+import com.it.planbeauty_stylist.utils.models.DirectionsRoute;
+import com.it.planbeauty_stylist.utils.models.DirectionsResponse;
 import com.planbeautyapp.stylist.R;
 
 import java.util.List;
@@ -69,27 +69,27 @@ public class JobRepository extends BaseRepository implements JobModel {
     }
 
     @Override
-    public void requestDirections(String origin, ResultCallback<List<NearbyPlace>> onResultCallback, ErrorCallback errorCallback) {
+    public void requestDirections(String origin, ResultCallback<List<DirectionsRoute>> onResultCallback, ErrorCallback errorCallback) {
         if (handleNoInternet(errorCallback)) return;
         // The location parameter is built as "lat,lon" from the stored appointment strings, e.g.
         // "12.5,77.1". Empty values would give just ",".
-        Call<NearbyPlacesResponse> call = PlacesApiClient.getMapsRetrofit().create(ApiService.class).nearbyPlaces(origin, sessionManager.getAppointmentLat() + "," + sessionManager.getAppointmentLon(), sessionManager.getKey());
+        Call<DirectionsResponse> call = PlacesApiClient.getMapsRetrofit().create(ApiService.class).getDirections(origin, sessionManager.getAppointmentLat() + "," + sessionManager.getAppointmentLon(), sessionManager.getKey());
         Log.d("Url-->", call.request().url().toString());
 
-        call.enqueue(new Callback<NearbyPlacesResponse>() {
+        call.enqueue(new Callback<DirectionsResponse>() {
             @Override
-            public void onResponse(Call<NearbyPlacesResponse> call, Response<NearbyPlacesResponse> response) {
+            public void onResponse(Call<DirectionsResponse> call, Response<DirectionsResponse> response) {
                 // An error status comes without a body and is reported as a server error.
                 if (response.body() == null) {
                     errorCallback.onError(false, false, true, getServerErrorMessage());
                     return;
                 }
-                List<NearbyPlace> list = response.body().getResults();
+                List<DirectionsRoute> list = response.body().getRoutes();
                 onResultCallback.onResult(list);
             }
 
             @Override
-            public void onFailure(Call<NearbyPlacesResponse> call, Throwable t) {
+            public void onFailure(Call<DirectionsResponse> call, Throwable t) {
                 errorCallback.onError(false, call.isCanceled(), false, getServerErrorMessage());
             }
         });

@@ -9,8 +9,8 @@ import com.it.planbeauty_stylist.ui.main.MainView;
 import com.it.planbeauty_stylist.utils.CollectionUtils;
 import com.it.planbeauty_stylist.utils.StringUtils;
 import com.it.planbeauty_stylist.utils.geo.PolylineDecoder;
-import com.it.planbeauty_stylist.utils.models.RouteLeg;
-import com.it.planbeauty_stylist.utils.models.RouteSegment;
+import com.it.planbeauty_stylist.utils.models.DirectionsStep;
+import com.it.planbeauty_stylist.utils.models.DirectionsLeg;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,11 +173,11 @@ public class MapPresenterImpl extends BasePresenter<JobView, JobModel> implement
             if (CollectionUtils.isNotEmpty(respond)) {
                 List<LatLng> path = new ArrayList<>();
                 if (CollectionUtils.isNotEmpty(respond)
-                        && CollectionUtils.isNotEmpty(respond.get(0).getRoutes())
-                        && CollectionUtils.isNotEmpty(respond.get(0).getRoutes().get(0).getLegs())
+                        && CollectionUtils.isNotEmpty(respond.get(0).getLegs())
+                        && CollectionUtils.isNotEmpty(respond.get(0).getLegs().get(0).getSteps())
                 ) {
-                    RouteSegment currentRoute = respond.get(0).getRoutes().get(0);
-                    for (RouteLeg route : currentRoute.getLegs()) {
+                    DirectionsLeg currentRoute = respond.get(0).getLegs().get(0);
+                    for (DirectionsStep route : currentRoute.getSteps()) {
                         path.addAll(PolylineDecoder.decode(route.getPolyline().getPoints()));
                     }
                     // The distance and duration are shown as the text the directions response

@@ -18,7 +18,7 @@ import com.it.planbeauty_stylist.api.PlacesApiClient;
 import com.it.planbeauty_stylist.model.profile.booking.NearbyBookingResponse;
 import com.it.planbeauty_stylist.ui.main.appointment.BookingJobsSupport;
 import com.it.planbeauty_stylist.ui.main.invoice.InvoiceFragment;
-import com.it.planbeauty_stylist.utils.models.RouteSegment;
+import com.it.planbeauty_stylist.utils.models.DirectionsLeg;
 import com.planbeautyapp.stylist.R;
 
 import org.junit.Test;
@@ -47,9 +47,9 @@ public class MapJobsTest extends BookingJobsSupport {
         here.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(here);
         // the stand-in's route for the same two points, as the app's own directions call reads it
-        RouteSegment route = PlacesApiClient.getMapsRetrofit().create(ApiService.class)
-                .nearbyPlaces("34.0522,-118.2437", job.latitude + "," + job.longitude, "").execute()
-                .body().getResults().get(0).getRoutes().get(0);
+        DirectionsLeg route = PlacesApiClient.getMapsRetrofit().create(ApiService.class)
+                .getDirections("34.0522,-118.2437", job.latitude + "," + job.longitude, "").execute()
+                .body().getRoutes().get(0).getLegs().get(0);
         waitFor(() -> text(screen, R.id.distance_TV).equals(route.getDistance().getText())
                 && text(screen, R.id.time_TV).equals(route.getDuration().getText()));
 
