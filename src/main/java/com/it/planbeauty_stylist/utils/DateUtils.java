@@ -47,16 +47,16 @@ public final class DateUtils {
      *
      * @param format the format of the date which is passed to `value`
      */
-    public static Long parseToMillis(String format, String value) {
+    public static Long parseToHours(String format, String value) {
         SimpleDateFormat inputFormat = new SimpleDateFormat(format, Locale.getDefault());
-        Long timeStodd = null;
+        Long hours = null;
         try {
-            Date inputDate1 = inputFormat.parse(value);
-            timeStodd = millisToHours(inputDate1.getTime());
+            Date inputDate = inputFormat.parse(value);
+            hours = millisToHours(inputDate.getTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return timeStodd;
+        return hours;
     }
 
     /**
@@ -82,25 +82,25 @@ public final class DateUtils {
 
 
     @SuppressWarnings({"WeakerAccess", "unused"})
-    public static boolean isSameDay(SimpleDateFormat simpleDateFormat, String date_j) {
+    public static boolean isSameDay(SimpleDateFormat simpleDateFormat, String date) {
 
-        boolean equalName = false;
+        boolean sameDay = false;
         try {
             Calendar c = Calendar.getInstance();
-            Date cu_gal = simpleDateFormat.parse(date_j);
-            c.setTime(cu_gal);
+            Date parsedDate = simpleDateFormat.parse(date);
+            c.setTime(parsedDate);
             int day = c.get(Calendar.DAY_OF_MONTH);
             int mon = c.get(Calendar.MONTH);
             int year = c.get(Calendar.YEAR);
-            Calendar cal1 = Calendar.getInstance();
-            if (day == cal1.get(Calendar.DAY_OF_MONTH) &&
-                    mon == cal1.get(Calendar.MONTH) && year == cal1.get(Calendar.YEAR))
-                equalName = true;
+            Calendar today = Calendar.getInstance();
+            if (day == today.get(Calendar.DAY_OF_MONTH) &&
+                    mon == today.get(Calendar.MONTH) && year == today.get(Calendar.YEAR))
+                sameDay = true;
 
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return equalName;
+        return sameDay;
 
     }
 
@@ -125,9 +125,9 @@ public final class DateUtils {
             c.set(Calendar.MONTH, date.second);
             c.set(Calendar.DATE, date.third);
 
-            Calendar cal1 = Calendar.getInstance();
-            if (c.get(Calendar.DAY_OF_MONTH) == cal1.get(Calendar.DAY_OF_MONTH) &&
-                    c.get(Calendar.MONTH) == cal1.get(Calendar.MONTH) && c.get(Calendar.YEAR) == cal1.get(Calendar.YEAR))
+            Calendar today = Calendar.getInstance();
+            if (c.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH) &&
+                    c.get(Calendar.MONTH) == today.get(Calendar.MONTH) && c.get(Calendar.YEAR) == today.get(Calendar.YEAR))
                 isToday = true;
 
         } catch (Exception ex) {

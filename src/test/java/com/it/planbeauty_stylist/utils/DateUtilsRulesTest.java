@@ -47,7 +47,7 @@ public class DateUtilsRulesTest {
         c.set(Calendar.MILLISECOND, 0);
         String text = DateUtils.formatMillis(format, c.getTimeInMillis());
 
-        assertEquals(Long.valueOf(TimeUnit.MILLISECONDS.toHours(c.getTimeInMillis())), DateUtils.parseToMillis(format, text));
-        assertNull(DateUtils.parseToMillis(format, "05/03/2024"));
+        assertEquals(Long.valueOf(TimeUnit.MILLISECONDS.toHours(c.getTimeInMillis())), DateUtils.parseToHours(format, text));
+        assertNull(DateUtils.parseToHours(format, "05/03/2024"));
     }
 }

@@ -41,7 +41,7 @@ class AppointmentsPresenter extends BasePresenter<AppointmentScreenView, Appoint
 
     // The date and time strings are joined with one space to match the pattern, e.g. "05 Mar,2024"
     // and "02:30 PM" give "05 Mar,2024 02:30 PM"; null means the text did not parse.
-    Long millis = DateUtils.parseToMillis("dd MMM,yyyy hh:mm a", booking.getAppDate().concat(" ").concat(booking.getAppTime()));
+    Long millis = DateUtils.parseToHours("dd MMM,yyyy hh:mm a", booking.getAppDate().concat(" ").concat(booking.getAppTime()));
 
     // Compared below against millis with a limit of 24, so the warning branch depends on both
     // values being in the same unit.
