@@ -11,34 +11,28 @@ public abstract class BasePresenter<V extends LoadingView, R extends AppHelper>
    protected final R repository;
 
    protected BasePresenter(V view, R repository) {
-      // initialize members
       this.view = view;
       this.repository = repository;
-      // end of init
    }
 
    /**
-    * Loading is hidden first in every case; on success the message goes to showSuccessMessage
-    * despite its parameter name.
+    * Loading is hidden first in every case; on success the message goes to showSuccessMessage.
     */
    public void handleResult(boolean success, boolean cancel,
-                            boolean errorNotified, String errorMessage) {
+                            boolean errorNotified, String message) {
 
       view.hideLoading();
 
-      // handling response
       if (success) {
-         view.showSuccessMessage(errorMessage);
+         view.showSuccessMessage(message);
       } else {
          // An error the caller flagged as notified takes priority; a cancelled call that was not
          // flagged shows nothing.
          if (errorNotified) {
-            view.showErrorMessage(errorMessage);
+            view.showErrorMessage(message);
          } else if (!cancel) {
-            view.showMessage(errorMessage);
+            view.showMessage(message);
          }
       }
-
-      // end of response and call
    }
 }

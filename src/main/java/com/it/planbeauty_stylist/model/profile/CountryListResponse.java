@@ -87,11 +87,8 @@ public class CountryListResponse  implements Serializable, ApiStatus {
             return StringUtils.nonNull(name);
         }
 
-        /**
-         * Despite the parameter name, the value is stored as the country name.
-         */
-        public void setName(String code) {
-            this.name = code;
+        public void setName(String name) {
+            this.name = name;
         }
 
         public String getPhoneCode() {
