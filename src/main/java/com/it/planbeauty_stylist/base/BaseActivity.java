@@ -16,16 +16,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
    // region Helper Methods
    protected final void showToastResource(String tag, @StringRes int messageId) {
-      // show toast
       DeviceUtils.runOnMainThread(tag, () -> Toast.makeText(this, messageId, Toast.LENGTH_SHORT).show());
 
-      // end of toast
    }
 
    protected final void showToast(String tag, String message) {
-      // show toast
       DeviceUtils.runOnMainThread(tag, () -> Toast.makeText(this, message, Toast.LENGTH_SHORT).show());
-      // end of toast
    }
 
 
@@ -33,7 +29,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     * Returns false when the container holds no fragment, since isInstance(null) is false.
     */
    protected final boolean isFragmentOfType(int containerId, @NonNull Class itemType) {
-      // checking the instance
       return itemType.isInstance(getSupportFragmentManager().findFragmentById(containerId));
    }
 

@@ -35,7 +35,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * changes to it are not kept.
      */
     protected final Bundle getArgsOrEmpty() {
-        // checking arguments availability
         if (null != getArguments()
         ) {
             return getArguments();
@@ -43,7 +42,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
             return new Bundle();
         }
 
-        // end of init
     }
 
     /**
@@ -51,16 +49,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * before the task runs.
      */
     protected final void showToastResource(String tag, @StringRes int messageId) {
-        // show toast
         DeviceUtils.runOnMainThread(tag, () -> Toast.makeText(getContext(), messageId, Toast.LENGTH_SHORT).show());
 
-        // end of toast
     }
 
     protected final void showToast(String tag, String message) {
-        // show toast
         DeviceUtils.runOnMainThread(tag, () -> Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show());
-        // end of toast
     }
 
     // endregion
@@ -77,26 +71,19 @@ public abstract class BaseDialogFragment extends DialogFragment {
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // build content view
         final RelativeLayout layout = new RelativeLayout(getActivity());
         // The root layout matches the parent, and the window is also set to match the parent
         // below, so the dialog covers the whole screen.
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // end of layout
 
-        // init dialog
         final Dialog dialog = new Dialog(getActivity()) {
             @Override
             public void onBackPressed() {
-                // delegate back press to the fragment
                 onDialogBackPressed();
 
-                // end of pressed
             }
         };
-        // end of init
 
-        // configure dialog
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // requestWindowFeature must run before setContentView, or the platform throws.
         dialog.setContentView(layout);
@@ -107,9 +94,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
-        // end of configuration
 
-        // return
         return dialog;
     }
 
@@ -119,19 +104,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // return default
         if (getLayoutResId() == 0) {
-            // return empty resource
             return new View(inflater.getContext());
         } else {
-            // inflate the view
             return inflater.inflate(
                     getLayoutResId(),
                     container,
                     false
             );
         }
-        // end of view
     }
 
     // endregion

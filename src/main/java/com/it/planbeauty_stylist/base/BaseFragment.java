@@ -21,16 +21,12 @@ public abstract class BaseFragment extends Fragment {
     protected abstract int getLayoutResId();
 
     protected final void showToastResource(String tag, @StringRes int messageId) {
-        // show toast
         DeviceUtils.runOnMainThread(tag, () -> Toast.makeText(getContext(), messageId, Toast.LENGTH_SHORT).show());
 
-        // end of toast
     }
 
     protected final void showToast(String tag, String message) {
-        // show toast
         DeviceUtils.runOnMainThread(tag, () -> Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show());
-        // end of toast
     }
 
     /**
@@ -38,7 +34,6 @@ public abstract class BaseFragment extends Fragment {
      * attached to the fragment.
      */
     protected final Bundle getArgsOrEmpty() {
-        // checking arguments availability
         if (null != getArguments()
         ) {
             return getArguments();
@@ -46,7 +41,6 @@ public abstract class BaseFragment extends Fragment {
             return new Bundle();
         }
 
-        // end of init
     }
 
     // endregion
@@ -57,17 +51,14 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // only inflated when resource id is set
         if (getLayoutResId() == 0) {
-            // return empty resource
             return new View(inflater.getContext());
         } else {
-            // inflate the view
             return inflater.inflate(
                     getLayoutResId(),
                     container,
                     false
             );
         }
-        // end of view
     }
     // endregion
 }

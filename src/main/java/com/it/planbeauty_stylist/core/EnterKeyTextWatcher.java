@@ -15,10 +15,8 @@ public final class EnterKeyTextWatcher implements TextWatcher {
     private final VoidCallback listener;
 
     public EnterKeyTextWatcher(@NonNull VoidCallback onEnterClick) {
-        // let listener
         listener = onEnterClick;
 
-        // end of init
     }
 
     @Override
@@ -39,7 +37,6 @@ public final class EnterKeyTextWatcher implements TextWatcher {
             listener.invoke();
         }
 
-        // end of comparison
     }
 
 }

@@ -30,7 +30,6 @@ public class ImageLoader {
     // endregion
 
     private ImageLoader() {
-        // end of default init
     }
 
     /*
@@ -39,14 +38,11 @@ public class ImageLoader {
     @NotNull
     public static Builder loadFile(File file, int placeholderRes) {
 
-        // init new task
         final ImageLoader task = new ImageLoader();
 
-        // init data members
         task.placeholderRes = placeholderRes;
         task.model = file;
 
-        // return the task
         return new Builder(task);
     }
 
@@ -56,14 +52,11 @@ public class ImageLoader {
     @NotNull
     public static Builder loadUrl(String url, int placeholderRes) {
 
-        // init new task
         final ImageLoader task = new ImageLoader();
 
-        // init data members
         task.placeholderRes = placeholderRes;
         task.model = url;
 
-        // return the task
         return new Builder(task);
     }
 
@@ -74,38 +67,30 @@ public class ImageLoader {
         // With no placeholder nothing loads, though both factories always set one.
         if (placeholderRes == null) return;
 
-        // init context
         final Context context = imageView.getContext().getApplicationContext();
 
-        // init model
         final Object model = (this.model == null ? placeholderRes : this.model);
 
-        // init request
         RequestBuilder<Drawable> drawableRequest = Glide
                 .with(context)
                 .load(model);
 
-        // init options
         RequestOptions options = new RequestOptions()
                 .placeholder(placeholderRes.intValue());
         // Falls back to the placeholder when no error image was set.
         options.error((errorRes != null ? errorRes : placeholderRes).intValue());
 
-        // checking center crop request
         if (centerCrop) {
             options.centerCrop();
         }
 
-        // checking custom size request
         if (this.size != null) {
             // Applies only when a size was set; no Builder method shown sets it.
             options.override(this.size.x, this.size.y);
         }
 
-        // apply options
         drawableRequest.apply(options).into(imageView);
 
-        // end of apply option
     }
 
     // endregion

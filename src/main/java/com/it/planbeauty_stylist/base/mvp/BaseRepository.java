@@ -75,13 +75,11 @@ public abstract class BaseRepository implements AppHelper {
     // endregion
 
     public BaseRepository(Context context) {
-        // let
         this.context = context;
         // The application context is passed here so the preferences do not hold a reference to an
         // activity.
         userCache = AppPreferences.getInstance(context.getApplicationContext());
 
-        // end of init
     }
 
     // region Helper Methods
@@ -99,23 +97,18 @@ public abstract class BaseRepository implements AppHelper {
             return null;
         }
 
-        // let part
         return MultipartBody.Part.createFormData(partName, file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
 
-        // end of part
     }
 
     protected final MultipartBody.Part createFilePart(final File imageFile, final String partName) {
-        // testing file existence
         if (null == imageFile) {
             return null;
         }
 
-        // let part
         return MultipartBody.Part.createFormData(partName, imageFile.getName(),
                 RequestBody.create(MediaType.parse("image/*"), imageFile));
 
-        // end of part
     }
 
     /**
@@ -171,14 +164,11 @@ public abstract class BaseRepository implements AppHelper {
     }
 
     protected final void handleFailure(ApiStatus model, ErrorCallback callback) {
-        // getting the error
         final String errorMessage = getErrorMessage(model);
 
-        // informing the user, and log
         Logger.logMessage(TAG, errorMessage);
         callback.onError(false, false, true, errorMessage);
 
-        // end of failure
     }
 
     protected final <T> String getErrorMessage(ApiStatus model) {
@@ -254,12 +244,9 @@ public abstract class BaseRepository implements AppHelper {
      * never confirmed.
      */
     public void showTokenExpiredDialog() {
-        // cleaning user data
         clearUserData();
 
-        // show alert dialog
         DeviceUtils.runOnMainThread(TAG, () -> {
-            // build alert dialog
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage(R.string.msg_token_expired_login_again);
             builder.setPositiveButton(R.string.label_ok, (dialog, which) -> {
@@ -274,12 +261,10 @@ public abstract class BaseRepository implements AppHelper {
             // Cannot be dismissed with back or by tapping outside, so OK is the only way out.
             builder.setCancelable(false);
 
-            // showing dialog
             builder.create().show();
 
         });
 
-        // end of show dialog
     }
     // endregion
 
@@ -324,7 +309,6 @@ public abstract class BaseRepository implements AppHelper {
         // returns an empty list.
         final String jsonStr = StringUtils.nullToEmpty(writer.toString());
 
-        // parse data
         final List<CountryListResponse.CountryInfo> countriesList = new ArrayList<>();
         try {
             JSONArray jArray = new JSONArray(jsonStr);
@@ -346,7 +330,6 @@ public abstract class BaseRepository implements AppHelper {
             e.printStackTrace();
         }
 
-        // return list
         return countriesList;
     }
 
@@ -389,4 +372,4 @@ public abstract class BaseRepository implements AppHelper {
         countryOption.setNameNoOp("");
         return countryOption;
     }
-} // end of repository
+}
