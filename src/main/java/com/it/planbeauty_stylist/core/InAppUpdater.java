@@ -7,6 +7,8 @@ import android.util.Log;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.google.android.play.core.tasks.Task;
@@ -26,7 +28,7 @@ public class InAppUpdater {
         appUpdateManager = AppUpdateManagerFactory.create(activity);
     }
 
-    public void checkFlexibleUpdate() {
+    public void checkForUpdate() {
         // Returns a task that yields the update info.
         final Task<AppUpdateInfo> appUpdateTask = appUpdateManager.getAppUpdateInfo();
 
@@ -35,13 +37,13 @@ public class InAppUpdater {
             @Override
             public void onComplete(Task<AppUpdateInfo> task) {
                 try {
-                    // An update is treated as available only when the reported status equals 2;
-                    // the flow starts only if type 1 is also allowed.
-                    boolean isAvailable = task.getResult().updateAvailability() == 2;
-                    if (isAvailable && task.getResult().isUpdateTypeAllowed(1)) {
+                    // An update is treated as available only when the reported status is
+                    // UPDATE_AVAILABLE; the flow starts only if an IMMEDIATE update is also allowed.
+                    boolean isAvailable = task.getResult().updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE;
+                    if (isAvailable && task.getResult().isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                         // Any exception thrown inside the listener is caught and printed, so a
                         // failed check never reaches the caller.
-                        appUpdateManager.startUpdateFlowForResult(task.getResult(), 1, activity, 283);
+                        appUpdateManager.startUpdateFlowForResult(task.getResult(), AppUpdateType.IMMEDIATE, activity, 283);
                     }
 
                 } catch (Exception ign) {
@@ -71,10 +73,10 @@ public class InAppUpdater {
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
                 try {
-                    // Only status 3 resumes a flow; every other status is ignored by this check.
-                    if (appUpdateInfo.updateAvailability() == 3) {
+                    // Only DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS resumes a flow; every other status is ignored.
+                    if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                         // If an in-app update is already running, resume the update.
-                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, 283);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 283);
                     }
 
                 } catch (Exception ign) {

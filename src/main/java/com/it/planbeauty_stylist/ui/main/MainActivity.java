@@ -404,8 +404,8 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
         requestGps();
 
         inAppUpdater = new InAppUpdater(this);
-        // Flexible update check runs once, the immediate check on every resume.
-        inAppUpdater.checkFlexibleUpdate();
+        // The update check runs once; an update in progress is resumed on every resume.
+        inAppUpdater.checkForUpdate();
     }
 
     @Override
