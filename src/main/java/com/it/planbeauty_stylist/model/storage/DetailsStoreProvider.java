@@ -23,7 +23,6 @@ public final class DetailsStoreProvider {
     }
 
     static {
-        DetailsStoreProvider detailsStoreProvider = new DetailsStoreProvider();
-        instance = detailsStoreProvider;
+        instance = new DetailsStoreProvider();
     }
 }
