@@ -29,7 +29,7 @@ import java.util.Arrays;
  */
 
 public class FacebookLogin implements SocialLogin {
-    private static final String TAG = "c";
+    private static final String TAG = FacebookLogin.class.getSimpleName();
 
     private final Context appContext;
 

@@ -26,7 +26,7 @@ import com.planbeautyapp.stylist.R;
 @SuppressWarnings("ConstantConditions")
 public final class NotificationUtils {
 
-    private static final String TAG = "l";
+    private static final String TAG = NotificationUtils.class.getSimpleName();
 
     /**
      * Creates a new notification channel {@code ChannelId} and assigns it an {@code ChannelName}.

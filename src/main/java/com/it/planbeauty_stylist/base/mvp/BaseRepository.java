@@ -59,7 +59,7 @@ import retrofit2.Call;
 public abstract class BaseRepository implements AppHelper {
 
     // region Data members
-    private static final String TAG = "i";
+    private static final String TAG = BaseRepository.class.getSimpleName();
 
     protected final ApiService remoteService = ApiClient.getRetrofitAlt().create(ApiService.class);
     protected final ApiService localService = ApiClient.getRetrofit().create(ApiService.class);
