@@ -38,9 +38,9 @@ public class DateUtilsRulesTest {
         assertFalse(DateUtils.isSameDay(format, "not a date"));
     }
 
-    /** Despite its name parseToMillis answers in hours, the unit currentHours is compared in. */
+    /** parseToHours answers in hours, the unit currentHours is compared in. */
     @Test
-    public void parseToMillisGivesHoursOrNull() {
+    public void parseToHoursGivesHoursOrNull() {
         String format = "dd MMM,yyyy hh:mm a";
         Calendar c = Calendar.getInstance();
         c.set(2024, Calendar.MARCH, 5, 14, 30, 0);
