@@ -3,7 +3,7 @@ package com.it.planbeauty_stylist.ui.stylistdetails;
 import com.it.planbeauty_stylist.base.mvp.LoadingView;
 
 /**
- * Host screen for the account form; the account presenter reaches it through the view's getView2
+ * Host screen of the wizard; each step's presenter reaches it through its view's getStylistDetailsView
  * to set the title and report a completed save.
  */
 public interface StylistDetailsView extends LoadingView {

@@ -79,7 +79,7 @@ class AccountInfoFragment : BaseFragment(), AccountView, StylistDetailsMarker {
      * Null when the hosting context does not implement StylistDetailsView, for example
      * when attached to another activity.
      */
-    override fun getView2(): StylistDetailsView? {
+    override fun getStylistDetailsView(): StylistDetailsView? {
         return context as? StylistDetailsView
     }
 

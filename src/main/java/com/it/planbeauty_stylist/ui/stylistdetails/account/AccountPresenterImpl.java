@@ -69,7 +69,7 @@ public final class AccountPresenterImpl extends BasePresenter<AccountView, Accou
                       // Loading is hidden before the host is told of success; a null host just
                       // skips the notification.
                       view.hideLoading();
-                      StylistDetailsView stylistView = view.getView2();
+                      StylistDetailsView stylistView = view.getStylistDetailsView();
                       if (stylistView != null) {
                           stylistView.onSaveSuccess();
                       }
@@ -151,7 +151,7 @@ public final class AccountPresenterImpl extends BasePresenter<AccountView, Accou
     @Override
     public void start() {
         // Runs when the screen opens: the title is set and stored info is loaded here.
-        StylistDetailsView stylistView = view.getView2();
+        StylistDetailsView stylistView = view.getStylistDetailsView();
         if (stylistView != null) {
             stylistView.setTitle(repository.getAccountInfoLabel());
         }

@@ -36,7 +36,7 @@ public interface AccountView extends LoadingView {
   /**
    * May return null, so callers check it before use.
    */
-  StylistDetailsView getView2();
+  StylistDetailsView getStylistDetailsView();
 
   boolean hasStorageAndCameraPermission();
 

@@ -112,7 +112,7 @@ class EducationInfoFragment : BaseFragment(), LanguageView, StylistDetailsMarker
 
     override fun showMessage(msg: String) = showToast("EducationInfoFragment", msg)
 
-    override fun getFragment(): StylistDetailsView? = (context as? StylistDetailsView)
+    override fun getStylistDetailsView(): StylistDetailsView? = (context as? StylistDetailsView)
 
     override fun getInputText(): String = ViewUtils.getText(etAttendedEvents)
 

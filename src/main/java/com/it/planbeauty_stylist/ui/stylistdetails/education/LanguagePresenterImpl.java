@@ -113,9 +113,9 @@ public final class LanguagePresenterImpl extends BasePresenter<LanguageView, Lan
      */
     @Override
     public void start() {
-        StylistDetailsView fragment = view.getFragment();
-        if (fragment != null) {
-            fragment.setTitle(repository.getInvalidDateMessage());
+        StylistDetailsView stylistDetailsView = view.getStylistDetailsView();
+        if (stylistDetailsView != null) {
+            stylistDetailsView.setTitle(repository.getInvalidDateMessage());
         }
         // Sends fetch failures to the presenter's shared failure handler.
         final class FetchFailureHandler extends FunctionReference implements Function4 {
@@ -219,8 +219,8 @@ public final class LanguagePresenterImpl extends BasePresenter<LanguageView, Lan
                         public final void invoke() {
                             // Loading is hidden before the fragment is told the save worked.
                             view.hideLoading();
-                            StylistDetailsView fragment = view.getFragment();
-                            if (fragment != null) fragment.onSaveSuccess();
+                            StylistDetailsView stylistDetailsView = view.getStylistDetailsView();
+                            if (stylistDetailsView != null) stylistDetailsView.onSaveSuccess();
                         }
                     }, new FailureCallbackAdapter(new SubmitFailureHandler(this))
             );
@@ -232,9 +232,9 @@ public final class LanguagePresenterImpl extends BasePresenter<LanguageView, Lan
      */
     @Override
     public void cancel() {
-        StylistDetailsView fragment = this.view.getFragment();
-        if (fragment != null) {
-            fragment.hideLoading2();
+        StylistDetailsView stylistDetailsView = this.view.getStylistDetailsView();
+        if (stylistDetailsView != null) {
+            stylistDetailsView.hideLoading2();
         }
     }
 

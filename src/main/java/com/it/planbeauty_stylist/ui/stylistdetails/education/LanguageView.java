@@ -13,7 +13,7 @@ public interface LanguageView extends LoadingView {
 
     void clearAttendedEventText();
 
-    StylistDetailsView getFragment();
+    StylistDetailsView getStylistDetailsView();
 
     void showDateError(String invalidDate);
 

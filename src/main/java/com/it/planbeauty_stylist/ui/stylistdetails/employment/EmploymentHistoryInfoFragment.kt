@@ -47,7 +47,7 @@ class EmploymentHistoryInfoFragment : BaseFragment(), EmploymentNavView, Stylist
 
     override fun showMessage(msg: String) = showToast("EmploymentHistoryInfoFragment", msg)
 
-    override fun getNavigator(): StylistDetailsView? = (context as? StylistDetailsView)
+    override fun getStylistDetailsView(): StylistDetailsView? = (context as? StylistDetailsView)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

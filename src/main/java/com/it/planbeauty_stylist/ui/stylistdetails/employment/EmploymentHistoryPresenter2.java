@@ -53,7 +53,7 @@ public final class EmploymentHistoryPresenter2 extends BasePresenter<EmploymentN
 
     @Override
     public void start() {
-        StylistDetailsView stylistDetailsView = view.getNavigator();
+        StylistDetailsView stylistDetailsView = view.getStylistDetailsView();
         if (stylistDetailsView != null) {
             // The navigator can be null, so the title is set only when it is there.
             stylistDetailsView.setTitle(repository.getTitleLabel());
@@ -111,7 +111,7 @@ public final class EmploymentHistoryPresenter2 extends BasePresenter<EmploymentN
                     @Override
                     public void invoke() {
                         view.hideLoading();
-                        StylistDetailsView stylistDetailsView = (StylistDetailsView) view.getNavigator();
+                        StylistDetailsView stylistDetailsView = view.getStylistDetailsView();
                         // hideLoading runs first, and the success callback runs only when a
                         // navigator is present.
                         if (stylistDetailsView != null)
@@ -123,7 +123,7 @@ public final class EmploymentHistoryPresenter2 extends BasePresenter<EmploymentN
 
     @Override
     public void removeEntry() {
-        StylistDetailsView stylistDetailsView = (StylistDetailsView) view.getNavigator();
+        StylistDetailsView stylistDetailsView = view.getStylistDetailsView();
         if (stylistDetailsView != null)
             stylistDetailsView.hideLoading2();
     }

@@ -7,7 +7,7 @@ import com.it.planbeauty_stylist.ui.stylistdetails.StylistDetailsView;
  * Loading view that also exposes the stylist details navigator and back navigation.
  */
 public interface EmploymentNavView extends LoadingView {
-    StylistDetailsView getNavigator();
+    StylistDetailsView getStylistDetailsView();
 
     void navigateBack();
 }

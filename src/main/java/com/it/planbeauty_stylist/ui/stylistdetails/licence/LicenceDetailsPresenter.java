@@ -89,7 +89,7 @@ public final class LicenceDetailsPresenter extends BasePresenter<LicenceView, Li
                 @Override
                 public void invoke() {
                     LicenceDetailsPresenter.this.view.hideLoading();
-                    StylistDetailsView navigator = (StylistDetailsView) LicenceDetailsPresenter.this.view.getStylistDetailsView();
+                    StylistDetailsView navigator = LicenceDetailsPresenter.this.view.getStylistDetailsView();
                     if (navigator != null) {
                         navigator.onSaveSuccess();
                     }
@@ -103,7 +103,7 @@ public final class LicenceDetailsPresenter extends BasePresenter<LicenceView, Li
     }
 
     public void start() {
-        StylistDetailsView navigator = (StylistDetailsView) this.view.getStylistDetailsView();
+        StylistDetailsView navigator = this.view.getStylistDetailsView();
         if (navigator != null) {
             navigator.setTitle(this.repository.getCosmetologyTitle());
         }
@@ -125,7 +125,7 @@ public final class LicenceDetailsPresenter extends BasePresenter<LicenceView, Li
     }
 
     public void onAddLicence() {
-        StylistDetailsView navigator = (StylistDetailsView) this.view.getStylistDetailsView();
+        StylistDetailsView navigator = this.view.getStylistDetailsView();
         if (navigator != null) {
             navigator.hideLoading2();
         }
