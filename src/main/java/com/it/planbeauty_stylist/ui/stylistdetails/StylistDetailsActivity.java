@@ -210,7 +210,7 @@ public final class StylistDetailsActivity extends BaseActivity implements Stylis
     }
 
     @Override
-    public void hideLoading2() {
+    public void goBack() {
         ((FrameLayout) _$_findCachedViewById(ViewIds.flStylistInfo)).requestFocus();
         AttributeUtils.hideKeyboard(this, (FrameLayout) _$_findCachedViewById(ViewIds.flStylistInfo));
         // On the root step, back only finishes the activity if the snackbar is already showing.

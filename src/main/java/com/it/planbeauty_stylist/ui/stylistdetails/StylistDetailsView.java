@@ -15,5 +15,5 @@ public interface StylistDetailsView extends LoadingView {
   /**
    * Goes back one step; the steps' Prev buttons call it.
    */
-  void hideLoading2();
+  void goBack();
 }

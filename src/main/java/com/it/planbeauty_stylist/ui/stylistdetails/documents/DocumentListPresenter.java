@@ -103,7 +103,7 @@ public final class DocumentListPresenter extends BasePresenter<DocumentListView,
     public void onNextClick() {
         StylistDetailsView stylistDetailsView = view.getStylistDetailsView();
         if (stylistDetailsView != null) {
-            stylistDetailsView.hideLoading2();
+            stylistDetailsView.goBack();
         }
     }
 

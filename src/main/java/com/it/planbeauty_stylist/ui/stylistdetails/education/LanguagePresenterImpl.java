@@ -234,7 +234,7 @@ public final class LanguagePresenterImpl extends BasePresenter<LanguageView, Lan
     public void cancel() {
         StylistDetailsView stylistDetailsView = this.view.getStylistDetailsView();
         if (stylistDetailsView != null) {
-            stylistDetailsView.hideLoading2();
+            stylistDetailsView.goBack();
         }
     }
 

@@ -125,6 +125,6 @@ public final class EmploymentHistoryPresenter2 extends BasePresenter<EmploymentN
     public void removeEntry() {
         StylistDetailsView stylistDetailsView = view.getStylistDetailsView();
         if (stylistDetailsView != null)
-            stylistDetailsView.hideLoading2();
+            stylistDetailsView.goBack();
     }
 }

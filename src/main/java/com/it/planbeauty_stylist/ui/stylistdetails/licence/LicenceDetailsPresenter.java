@@ -127,7 +127,7 @@ public final class LicenceDetailsPresenter extends BasePresenter<LicenceView, Li
     public void onAddLicence() {
         StylistDetailsView navigator = this.view.getStylistDetailsView();
         if (navigator != null) {
-            navigator.hideLoading2();
+            navigator.goBack();
         }
     }
 
