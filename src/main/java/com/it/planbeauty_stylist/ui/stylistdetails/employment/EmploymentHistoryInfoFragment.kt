@@ -18,7 +18,7 @@ class EmploymentHistoryInfoFragment : BaseFragment(), EmploymentNavView, Stylist
 
     override fun getLayoutResId(): Int = R.layout.employment_history_info_fragment
     private var adapter: EmploymentHistoryAdapter? = null
-    private var presenter: EmploymentView? = null
+    private var presenter: EmploymentHistoryPresenterContract? = null
 
     // With no presenter, before the view is created, the history counts as valid.
     fun isHistoryValid(): Boolean = (presenter?.isValid() ?: true)
@@ -31,7 +31,7 @@ class EmploymentHistoryInfoFragment : BaseFragment(), EmploymentNavView, Stylist
     /**
      * The presenter calls this once the entries are loaded, so the list is redrawn with them.
      */
-    override fun navigateBack() {
+    override fun refreshList() {
         adapter?.notifyDataSetChanged()
     }
 
@@ -53,7 +53,7 @@ class EmploymentHistoryInfoFragment : BaseFragment(), EmploymentNavView, Stylist
         super.onViewCreated(view, savedInstanceState)
 
         val presenter =
-            EmploymentHistoryPresenter2(this, EmploymentHistoryModel(view.context))
+            EmploymentHistoryPresenterImpl(this, EmploymentHistoryModel(view.context))
                 .also {
                     // Kept in a field for the lifecycle callbacks; the adapter gets the same
                     // instance as its row presenter.
@@ -64,8 +64,8 @@ class EmploymentHistoryInfoFragment : BaseFragment(), EmploymentNavView, Stylist
                 rvEmploymentHistory.adapter = it
             }
 
-        btNext.setOnClickListener { this.presenter?.addEntry() }
-        btPrev.setOnClickListener { this.presenter?.removeEntry() }
+        btNext.setOnClickListener { this.presenter?.submit() }
+        btPrev.setOnClickListener { this.presenter?.cancel() }
     }
 
     companion object {

@@ -12,7 +12,7 @@ import com.planbeautyapp.stylist.R;
 import java.util.Collection;
 import java.util.List;
 
-public final class EmploymentHistoryModel extends BaseRepository implements EmploymentListView {
+public final class EmploymentHistoryModel extends BaseRepository implements EmploymentHistoryRepository {
 
 
 

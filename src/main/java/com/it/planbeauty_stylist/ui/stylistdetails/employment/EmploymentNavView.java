@@ -4,10 +4,10 @@ import com.it.planbeauty_stylist.base.mvp.LoadingView;
 import com.it.planbeauty_stylist.ui.stylistdetails.StylistDetailsView;
 
 /**
- * Loading view that also exposes the stylist details navigator and back navigation.
+ * Loading view that also exposes the stylist details host and the list refresh.
  */
 public interface EmploymentNavView extends LoadingView {
     StylistDetailsView getStylistDetailsView();
 
-    void navigateBack();
+    void refreshList();
 }

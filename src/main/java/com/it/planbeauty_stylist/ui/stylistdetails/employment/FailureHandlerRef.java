@@ -11,7 +11,7 @@ final class FailureHandlerRef extends FunctionReference implements Function4 {
     /**
      * Binds the presenter as receiver with arity 4, matching the four handleFailure arguments.
      */
-    FailureHandlerRef(EmploymentHistoryPresenter2 presenter) {
+    FailureHandlerRef(EmploymentHistoryPresenterImpl presenter) {
         super(4, presenter);
     }
 
@@ -26,7 +26,7 @@ final class FailureHandlerRef extends FunctionReference implements Function4 {
     }
 
     public final void invoke(boolean autoHide, boolean removeVisible, boolean validateSession, String msg) {
-        ((EmploymentHistoryPresenter2) this.receiver).handleResult(autoHide, removeVisible, validateSession, msg);
+        ((EmploymentHistoryPresenterImpl) this.receiver).handleResult(autoHide, removeVisible, validateSession, msg);
     }
 
     @Override
@@ -36,7 +36,7 @@ final class FailureHandlerRef extends FunctionReference implements Function4 {
 
     @Override
     public final KDeclarationContainer getOwner() {
-        return Reflection.getOrCreateKotlinClass(EmploymentHistoryPresenter2.class);
+        return Reflection.getOrCreateKotlinClass(EmploymentHistoryPresenterImpl.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.List;
  * Presenter for the employment-history list; it holds the entries the rows are bound to and edited
  * into, and hands the same list to the repository on save.
  */
-public final class EmploymentHistoryPresenter2 extends BasePresenter<EmploymentNavView, EmploymentListView> implements EmploymentView,EmploymentHistoryPresenter {
+public final class EmploymentHistoryPresenterImpl extends BasePresenter<EmploymentNavView, EmploymentHistoryRepository> implements EmploymentHistoryPresenterContract,EmploymentHistoryPresenter {
 
     /**
      * Edits from the row callbacks change these objects in place, so a save writes whatever the
@@ -21,8 +21,8 @@ public final class EmploymentHistoryPresenter2 extends BasePresenter<EmploymentN
      */
     private final List<EmploymentHistoryInfo> employmentHistoryItems = new ArrayList<>();
 
-    public EmploymentHistoryPresenter2(EmploymentNavView view, EmploymentListView employmentListView) {
-        super(view, employmentListView);
+    public EmploymentHistoryPresenterImpl(EmploymentNavView view, EmploymentHistoryRepository repository) {
+        super(view, repository);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class EmploymentHistoryPresenter2 extends BasePresenter<EmploymentN
                 employmentHistoryItems.clear();
                 employmentHistoryItems.addAll(items);
                 view.hideLoading();
-                view.navigateBack();
+                view.refreshList();
             }
         },
         new FailureCallbackAdapter(new FailureHandlerRef(this)));
@@ -102,7 +102,7 @@ public final class EmploymentHistoryPresenter2 extends BasePresenter<EmploymentN
     }
 
     @Override
-    public void addEntry() {
+    public void submit() {
         // The live list is passed as is, so later edits still change the objects the repository
         // was given.
         repository.saveEmploymentHistory(employmentHistoryItems,
@@ -122,7 +122,7 @@ public final class EmploymentHistoryPresenter2 extends BasePresenter<EmploymentN
     }
 
     @Override
-    public void removeEntry() {
+    public void cancel() {
         StylistDetailsView stylistDetailsView = view.getStylistDetailsView();
         if (stylistDetailsView != null)
             stylistDetailsView.goBack();

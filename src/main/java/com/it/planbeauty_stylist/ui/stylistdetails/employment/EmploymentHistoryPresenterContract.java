@@ -5,10 +5,10 @@ import com.it.planbeauty_stylist.base.mvp.Presenter;
 /**
  * Screen-level entry actions. isValid reports whether the current entries pass validation.
  */
-public interface EmploymentView extends Presenter {
-    void addEntry();
+public interface EmploymentHistoryPresenterContract extends Presenter {
+    void submit();
 
     boolean isValid();
 
-    void removeEntry();
+    void cancel();
 }

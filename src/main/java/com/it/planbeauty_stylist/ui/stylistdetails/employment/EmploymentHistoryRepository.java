@@ -12,7 +12,7 @@ import com.it.planbeauty_stylist.model.profile.EmploymentHistoryInfo;
  * Storage for the employment list. Load and save report through separate start, success and
  * failure callbacks.
  */
-public interface EmploymentListView extends AppHelper {
+public interface EmploymentHistoryRepository extends AppHelper {
     void loadEmploymentHistory(VoidCallback onStart, ResultCallback<List<EmploymentHistoryInfo>> onSuccess, ErrorCallback onFailure);
 
     void saveEmploymentHistory(List<EmploymentHistoryInfo> list, VoidCallback onStart, VoidCallback onSuccess, ErrorCallback onFailure);
