@@ -120,7 +120,7 @@ class EducationInfoFragment : BaseFragment(), LanguageView, StylistDetailsMarker
 
     override fun showEmptyError(error: String) = showToast("EducationInfoFragment", error)
 
-    override fun showGraduationError(error: String) = showToast("EducationInfoFragment", error)
+    override fun showEmptySchoolError(error: String) = showToast("EducationInfoFragment", error)
 
     override fun showDateError(error: String) = showToast("EducationInfoFragment", error)
 
@@ -141,11 +141,11 @@ class EducationInfoFragment : BaseFragment(), LanguageView, StylistDetailsMarker
             }
 
         etNameAndCityOfCosmetologySchool.addTextChangedListener(
-            TextChangeWatcher(presenter::addAttendedEvent)
+            TextChangeWatcher(presenter::setSchoolNameAndCity)
         )
-        // Pressing enter in the events field passes its whole text to addLanguage.
+        // Pressing enter in the events field passes its whole text to addAttendedEvent.
         etAttendedEvents.addTextChangedListener(EnterKeyTextWatcher {
-            this.presenter?.addLanguage(etAttendedEvents.text.toString())
+            this.presenter?.addAttendedEvent(etAttendedEvents.text.toString())
         })
 
         btDateOfGraduation.setOnClickListener {

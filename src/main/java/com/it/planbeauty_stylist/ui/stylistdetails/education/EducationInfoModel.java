@@ -76,13 +76,13 @@ public final class EducationInfoModel extends BaseRepository implements Language
     }
 
     @Override
-    public String getNoGraduationMessage() {
+    public String getEmptySchoolMessage() {
         String string = context.getString(R.string.error_empty_name_and_city_of_cosmetology_school);
         return string;
     }
 
     @Override
-    public String getInvalidDateMessage() {
+    public String getEducationTitle() {
         String string = context.getString(R.string.label_education_info);
         return string;
     }

@@ -16,7 +16,7 @@ public interface LanguagePresenterContract extends Presenter {
     /**
      * Takes raw input text; the implementation trims it and ignores it when nothing is left.
      */
-    void addLanguage(String string);
+    void addAttendedEvent(String string);
 
     void showDatePicker();
 

@@ -115,7 +115,7 @@ public final class LanguagePresenterImpl extends BasePresenter<LanguageView, Lan
     public void start() {
         StylistDetailsView stylistDetailsView = view.getStylistDetailsView();
         if (stylistDetailsView != null) {
-            stylistDetailsView.setTitle(repository.getInvalidDateMessage());
+            stylistDetailsView.setTitle(repository.getEducationTitle());
         }
         // Sends fetch failures to the presenter's shared failure handler.
         final class FetchFailureHandler extends FunctionReference implements Function4 {
@@ -172,9 +172,9 @@ public final class LanguagePresenterImpl extends BasePresenter<LanguageView, Lan
      */
     @Override
     public void submit() {
-        this.addLanguage(this.view.getInputText());
+        this.addAttendedEvent(this.view.getInputText());
         if (StringsKt.isBlank(this.group.getSchoolNameAndCity())) {
-            this.view.showGraduationError(this.repository.getNoGraduationMessage());
+            this.view.showEmptySchoolError(this.repository.getEmptySchoolMessage());
         } else if (this.group.getDateOfGraduation() == 0L || System.currentTimeMillis() <= this.group.getDateOfGraduation()) {
             // A date never picked is shown as today, so it is refused as today is.
             this.view.showDateError(this.repository.getFutureDateMessage());
@@ -213,7 +213,7 @@ public final class LanguagePresenterImpl extends BasePresenter<LanguageView, Lan
             }
             // The whole working copy is sent, including every language with its checked flag.
             this.repository.saveRecord(this.group,
-                    new com.it.planbeauty_stylist.ui.stylistdetails.education.RunnableCallbackAdapter(new com.it.planbeauty_stylist.ui.stylistdetails.education.LoadingOnSubmit(this.view)),
+                    new RunnableCallbackAdapter(new LoadingOnSubmit(this.view)),
                     new VoidCallback() {
                         @Override
                         public final void invoke() {
@@ -239,10 +239,10 @@ public final class LanguagePresenterImpl extends BasePresenter<LanguageView, Lan
     }
 
     /**
-     * Despite the name, this adds an attended event entry, not a language.
+     * Adds the text as an attended event entry.
      */
     @Override
-    public void addLanguage(String text) {
+    public void addAttendedEvent(String text) {
         Intrinsics.checkNotNullParameter(text, "text");
         // Leading and trailing whitespace is dropped, so "  Expo " is stored as "Expo".
         final String trimmed = StringsKt.trim(text).toString();
@@ -270,9 +270,9 @@ public final class LanguagePresenterImpl extends BasePresenter<LanguageView, Lan
     }
 
     /**
-     * Despite the name, this sets the school name and city field.
+     * Called on every change of the school name and city field.
      */
-    public void addAttendedEvent(String text) {
+    public void setSchoolNameAndCity(String text) {
         Intrinsics.checkNotNullParameter(text, "text");
         this.group.setSchoolNameAndCity(text);
     }

@@ -27,7 +27,7 @@ public interface LanguageRepository extends AppHelper {
 
     String getFutureDateMessage();
 
-    String getNoGraduationMessage();
+    String getEmptySchoolMessage();
 
-    String getInvalidDateMessage();
+    String getEducationTitle();
 }

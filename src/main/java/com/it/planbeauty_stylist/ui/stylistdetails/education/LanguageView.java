@@ -23,7 +23,7 @@ public interface LanguageView extends LoadingView {
      * Adds an event entry; the first callback runs when the entry is accepted, the second when it
      * is removed.
      */
-    void addEvent(String s, VoidCallback voidCallback, VoidCallback voidCallback1);
+    void addEvent(String text, VoidCallback onEventAdded, VoidCallback onEventRemoved);
 
     void showEmptyError(String emptyWarning);
 
@@ -38,7 +38,7 @@ public interface LanguageView extends LoadingView {
      */
     void showDatePickerDialog(ResultCallback<Triple<Integer,Integer,Integer>> dataCallback, int year, int month, int day);
 
-    void showGraduationError(String noGraduation);
+    void showEmptySchoolError(String emptySchool);
 
     /**
      * Current text of the attended event input, read on submit.
