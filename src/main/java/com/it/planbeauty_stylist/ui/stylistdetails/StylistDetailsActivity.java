@@ -255,7 +255,7 @@ public final class StylistDetailsActivity extends BaseActivity implements Stylis
                 ? ((EducationInfoFragment) fragment).isFormValid()
                 : fragment instanceof EmploymentHistoryInfoFragment
                 ? ((EmploymentHistoryInfoFragment) fragment).isHistoryValid()
-                : !(fragment instanceof DocumentsFragment) || ((DocumentsFragment) fragment).isDirty()) {
+                : !(fragment instanceof DocumentsFragment) || ((DocumentsFragment) fragment).canLeave()) {
             callSuperOnBackPressed();
         }
     }

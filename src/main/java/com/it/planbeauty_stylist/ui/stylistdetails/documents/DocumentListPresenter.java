@@ -13,10 +13,10 @@ import kotlin.text.StringsKt;
  * Owns the document list backing the adapter and remembers which row started the file choice.
  */
 public final class DocumentListPresenter extends BasePresenter<DocumentListView, DocumentRepository>
-        implements UploadView, DocumentPresenter {
+        implements DocumentListPresenterContract, DocumentPresenter {
 
     /**
-     * Set on choose click and read later by onResult and onImageSelected, so those must follow a
+     * Set on choose click and read by onPermissionResult and onImageSelected, so those must follow a
      * choose click on a still-valid position.
      */
     private int selectedPosition;
@@ -39,10 +39,10 @@ public final class DocumentListPresenter extends BasePresenter<DocumentListView,
     }
 
     @Override
-    public void onResult(int requestCode) {
+    public void onPermissionResult(int requestCode) {
         // 108 is the permission request code used in onChooseClick
         if (requestCode == 108 && view.hasPermission()) {
-            view.showMessage(documents.get(selectedPosition).getName());
+            view.openImageCropper(documents.get(selectedPosition).getName());
         } else {
             view.showErrorMessage(repository.getPermissionDeniedMessage());
         }
@@ -52,9 +52,9 @@ public final class DocumentListPresenter extends BasePresenter<DocumentListView,
     public void onChooseClick(DocumentView holderView, int position) {
         selectedPosition = position;
         if (view.hasPermission()) {
-            view.showMessage(documents.get(position).getName());
+            view.openImageCropper(documents.get(position).getName());
         } else {
-            // Must match the code checked in onResult.
+            // Must match the code checked in onPermissionResult.
             view.requestPermission(108);
         }
     }
@@ -95,12 +95,12 @@ public final class DocumentListPresenter extends BasePresenter<DocumentListView,
     }
 
     @Override
-    public boolean isPermissionRequired() {
+    public boolean canLeave() {
         return true;
     }
 
     @Override
-    public void onNextClick() {
+    public void onPrevClick() {
         StylistDetailsView stylistDetailsView = view.getStylistDetailsView();
         if (stylistDetailsView != null) {
             stylistDetailsView.goBack();

@@ -14,7 +14,7 @@ public interface DocumentListView extends LoadingView {
 
     void openImagePreview(String imagePath);
 
-    void showMessage(int messageRes);
+    void openImageCropper(int titleRes);
 
     /**
      * May return null, so callers check before use.

@@ -27,7 +27,7 @@ class DocumentsFragment : BaseFragment(), DocumentListView, StylistDetailsMarker
     override fun getLayoutResId(): Int = R.layout.documents_fragment
 
     private var adapter: DocumentAdapter? = null
-    private var presenter: UploadView? = null
+    private var presenter: DocumentListPresenterContract? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -35,10 +35,10 @@ class DocumentsFragment : BaseFragment(), DocumentListView, StylistDetailsMarker
     }
 
     /**
-     * Reports dirty while the presenter still needs a permission; with no presenter yet (before
-     * onViewCreated) it reports false.
+     * Whether back may leave this step; with no presenter yet (before onViewCreated) it reports
+     * false.
      */
-    fun isDirty() = presenter?.isPermissionRequired() ?: false
+    fun canLeave() = presenter?.canLeave() ?: false
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -74,12 +74,12 @@ class DocumentsFragment : BaseFragment(), DocumentListView, StylistDetailsMarker
         ProgressDialogUtils.show(context, getString(R.string.please_wait), false)
     }
 
-    override fun showMessage(resId: Int) {
+    override fun openImageCropper(titleRes: Int) {
         // Opens the cropper with guidelines shown, and this fragment gets the result in
         // onActivityResult under CROP_IMAGE_ACTIVITY_REQUEST_CODE.
         CropImage.activity(null)
             .setGuidelines(CropImageView.Guidelines.ON)
-            .setActivityTitle(getString(resId))
+            .setActivityTitle(getString(titleRes))
             .setMultiTouchEnabled(true)
             .start(context!!, this)
     }
@@ -113,8 +113,6 @@ class DocumentsFragment : BaseFragment(), DocumentListView, StylistDetailsMarker
 
     override fun getStylistDetailsView(): StylistDetailsView? = (context as? StylistDetailsView)
 
-    fun showErrorMessage2(msg: String) = showToast("DocumentsFragment", msg)
-
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<out String>,
@@ -123,7 +121,7 @@ class DocumentsFragment : BaseFragment(), DocumentListView, StylistDetailsMarker
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwards only the request code; the presenter re-checks permissions itself, for example
         // via hasPermission.
-        presenter?.onResult(requestCode)
+        presenter?.onPermissionResult(requestCode)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -140,8 +138,7 @@ class DocumentsFragment : BaseFragment(), DocumentListView, StylistDetailsMarker
         // The RecyclerView is passed here with false before any button can reach the presenter.
         ViewCompat.setNestedScrollingEnabled(rvDocuments, false)
 
-        // The Prev button calls onNextClick.
-        btPrev.setOnClickListener { presenter?.onNextClick() }
+        btPrev.setOnClickListener { presenter?.onPrevClick() }
         btSubmit.setOnClickListener { presenter?.onSubmitClick() }
     }
 

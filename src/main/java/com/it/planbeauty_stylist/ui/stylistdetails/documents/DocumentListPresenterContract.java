@@ -5,17 +5,17 @@ import com.it.planbeauty_stylist.base.mvp.Presenter;
 /**
  * Screen-level actions driven by the hosting screen.
  */
-public interface UploadView extends Presenter {
+public interface DocumentListPresenterContract extends Presenter {
     /**
      * Called after a permission request returns with its request code.
      */
-    void onResult(int requestCode);
+    void onPermissionResult(int requestCode);
 
     void onImageSelected(String imageFilePath);
 
-    boolean isPermissionRequired();
+    boolean canLeave();
 
-    void onNextClick();
+    void onPrevClick();
 
     void onSubmitClick();
 }
