@@ -73,19 +73,19 @@ public final class LicenceDetailsPresenter extends BasePresenter<LicenceView, Li
         return this.licenceInfo.getStylistPositions().isFlagF() || this.licenceInfo.getStylistPositions().isFlagA() || this.licenceInfo.getStylistPositions().isFlagD() || this.licenceInfo.getStylistPositions().isFlagR() || this.licenceInfo.getStylistPositions().isFlagQ() || this.licenceInfo.getStylistPositions().isFlagL() || this.licenceInfo.getStylistPositions().isFlagE() || this.licenceInfo.getStylistPositions().isFlagG();
     }
 
-    public void loadLicenceDetails() {
+    public void submit() {
         LicenceView licenceView;
-        String defaultTitle;
-        // No position chosen keeps the default title; positions but no expertise shows the driving
-        // title; only with both is the record saved.
+        String message;
+        // No position chosen shows the missing position message; positions but no expertise shows
+        // the missing expertise message; only with both is the record saved.
         if (!isAnyLicenceFlagSet()) {
-            licenceView = (LicenceView) this.view;
-            defaultTitle = ((LicenceRepository) this.repository).getDefaultTitle();
+            licenceView = this.view;
+            message = this.repository.getNoPositionMessage();
         } else if (!isAnySecurityFlagSet()) {
-            licenceView = (LicenceView) this.view;
-            defaultTitle = ((LicenceRepository) this.repository).getDrivingTitle();
+            licenceView = this.view;
+            message = this.repository.getNoExpertiseMessage();
         } else {
-            ((LicenceRepository) this.repository).saveLicenceDetails(this.licenceInfo, new CompletionCallbackAdapter(new ReloadLoadingRef(this.view)), new VoidCallback() {
+            this.repository.saveLicenceDetails(this.licenceInfo, new CompletionCallbackAdapter(new ReloadLoadingRef(this.view)), new VoidCallback() {
                 @Override
                 public void invoke() {
                     LicenceDetailsPresenter.this.view.hideLoading();
@@ -95,17 +95,17 @@ public final class LicenceDetailsPresenter extends BasePresenter<LicenceView, Li
                     }
                 }
             }, new FailureCallbackAdapter(new FailureHandlerRef(this)));
-            // A save leaves the title unchanged, so the setTitle below is skipped.
+            // A save shows no message, so the showSelectionError below is skipped.
             return;
         }
-        // Both non-saving branches set licenceView and defaultTitle before they reach here.
-        licenceView.setTitle(defaultTitle);
+        // Both non-saving branches set licenceView and message before they reach here.
+        licenceView.showSelectionError(message);
     }
 
     public void start() {
         StylistDetailsView navigator = this.view.getStylistDetailsView();
         if (navigator != null) {
-            navigator.setTitle(this.repository.getCosmetologyTitle());
+            navigator.setTitle(this.repository.getProfessionTitle());
         }
         this.repository.loadLicenceDetails(new CompletionCallbackAdapter(new DisplayLoadingRef(this.view)), new ResultCallback<ProfessionInfo>() {
             @Override
@@ -124,7 +124,7 @@ public final class LicenceDetailsPresenter extends BasePresenter<LicenceView, Li
         return true;
     }
 
-    public void onAddLicence() {
+    public void cancel() {
         StylistDetailsView navigator = this.view.getStylistDetailsView();
         if (navigator != null) {
             navigator.goBack();

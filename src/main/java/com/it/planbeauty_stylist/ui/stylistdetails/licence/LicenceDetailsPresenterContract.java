@@ -8,9 +8,9 @@ import com.it.planbeauty_stylist.base.mvp.Presenter;
 public interface LicenceDetailsPresenterContract extends Presenter {
     boolean isEditable();
 
-    void loadLicenceDetails();
+    void submit();
 
-    void onAddLicence();
+    void cancel();
 
     /**
      * Applies one value to all stylist positions at once.

@@ -10,11 +10,11 @@ import com.it.planbeauty_stylist.model.profile.ProfessionInfo;
  * Supplies titles and loads or saves the licence record through callbacks.
  */
 public interface LicenceRepository extends AppHelper {
-    String getCosmetologyTitle();
+    String getProfessionTitle();
 
-    String getDefaultTitle();
+    String getNoPositionMessage();
 
-    String getDrivingTitle();
+    String getNoExpertiseMessage();
 
     /**
      * onStart runs before the result or the error is delivered.

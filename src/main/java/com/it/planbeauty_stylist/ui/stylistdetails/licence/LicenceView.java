@@ -69,7 +69,7 @@ public interface LicenceView extends LoadingView {
     void setSecurityNumber(String securityNumber);
 
     /**
-     * Receives the default or driving title chosen from the current flags.
+     * Receives the missing position or expertise message chosen from the current flags.
      */
-    void setTitle(String title);
+    void showSelectionError(String error);
 }

@@ -68,7 +68,7 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
    */
   override fun getStylistDetailsView(): StylistDetailsView? = context as? StylistDetailsView
 
-  fun logDebug(msg: String) {
+  override fun showSelectionError(msg: String) {
     showToast("ProfessionInfoFragment", msg)
   }
 
@@ -226,8 +226,6 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
    * LicenceView's setters, each paired with the field it stands for. B and O receive the inverse of
    * the select-all boxes, so the single boxes are locked while "select all" is on.
    */
-  override fun setTitle(title: String) = logDebug(title)
-
   override fun setSecurityNumber(securityNumber: String) = setSocialSecurityNumber(securityNumber)
 
   override fun setFlagP(flag: Boolean) = setEligibleToWorkInUS(flag)
@@ -279,8 +277,8 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
 
-    // onActivityCreated can run after onViewCreated, so when a presenter already exists it is told
-    // to detach the view at this point; with no presenter the step is skipped.
+    // onActivityCreated can run after onViewCreated, so when a presenter already exists it is
+    // started at this point; with no presenter the step is skipped.
     if (presenter != null) {
       presenter!!.start()
     }
@@ -297,7 +295,7 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
     // arriving before this assignment does nothing.
     presenter = LicenceDetailsPresenter(
       this,
-      ProfessionPresenter(view.context)
+      LicenceRepositoryImpl(view.context)
     )
 
     // Radio buttons send a fixed true or false per button instead of reading a checked state, so
@@ -424,11 +422,11 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
     // Both navigation buttons only call into the presenter; any page change or validation happens
     // there, not in this fragment.
     requireView().findViewById<MaterialButton>(ViewIds.btPrev).setOnClickListener {
-      presenter?.onAddLicence()
+      presenter?.cancel()
     }
 
     requireView().findViewById<MaterialButton>(ViewIds.btNext).setOnClickListener {
-      presenter?.loadLicenceDetails()
+      presenter?.submit()
     }
   }
 }

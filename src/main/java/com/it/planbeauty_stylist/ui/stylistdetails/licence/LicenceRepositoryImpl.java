@@ -10,16 +10,16 @@ import com.it.planbeauty_stylist.model.profile.ProfessionInfo;
 import com.planbeautyapp.stylist.R;
 
 /**
- * ProfessionPresenter is an implementation of the LicenceRepository,
+ * LicenceRepositoryImpl is an implementation of the LicenceRepository,
  * responsible for storing and loading the profession details of the stylist
  * in the application preferences.
  */
 
-public final class ProfessionPresenter extends BaseRepository
+public final class LicenceRepositoryImpl extends BaseRepository
         implements LicenceRepository {
 
 
-    public ProfessionPresenter(Context context) {
+    public LicenceRepositoryImpl(Context context) {
         super(context);
     }
 
@@ -46,17 +46,17 @@ public final class ProfessionPresenter extends BaseRepository
 
 
     @Override
-    public String getCosmetologyTitle() {
+    public String getProfessionTitle() {
         return context.getString(R.string.label_profession);
     }
 
     @Override
-    public String getDrivingTitle() {
+    public String getNoExpertiseMessage() {
         return context.getString(R.string.error_select_atleast_one_expertise);
     }
 
     @Override
-    public String getDefaultTitle() {
+    public String getNoPositionMessage() {
         return context.getString(R.string.error_select_atleast_one_position);
     }
 
