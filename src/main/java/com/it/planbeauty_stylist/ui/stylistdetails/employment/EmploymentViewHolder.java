@@ -40,9 +40,7 @@ public final class EmploymentViewHolder extends RecyclerView.ViewHolder implemen
             employerNameEditText.addTextChangedListener(new TextChangeWatcher(new ResultCallback<String>() {
                 @Override
                 public final void onResult(String text) {
-                    EmploymentHistoryPresenter employmentHistoryPresenter = presenter;
-                    EmploymentViewHolder employmentViewHolder = EmploymentViewHolder.this;
-                    employmentHistoryPresenter.onEmployerNameChanged(employmentViewHolder, text, employmentViewHolder.boundPosition);
+                    presenter.onEmployerNameChanged(EmploymentViewHolder.this, text, boundPosition);
                 }
             }));
         }
@@ -54,9 +52,7 @@ public final class EmploymentViewHolder extends RecyclerView.ViewHolder implemen
             phoneNumberEditText.addTextChangedListener(new TextChangeWatcher(new ResultCallback<String>() {
                 @Override
                 public final void onResult(String text) {
-                    EmploymentHistoryPresenter employmentHistoryPresenter = presenter;
-                    EmploymentViewHolder employmentViewHolder = EmploymentViewHolder.this;
-                    employmentHistoryPresenter.onPhoneNumberChanged(employmentViewHolder, text, employmentViewHolder.boundPosition);
+                    presenter.onPhoneNumberChanged(EmploymentViewHolder.this, text, boundPosition);
                 }
             }));
         }
@@ -66,9 +62,7 @@ public final class EmploymentViewHolder extends RecyclerView.ViewHolder implemen
             employmentTitleEditText.addTextChangedListener(new TextChangeWatcher(new ResultCallback<String>() {
                 @Override
                 public final void onResult(String text) {
-                    EmploymentHistoryPresenter employmentHistoryPresenter = presenter;
-                    EmploymentViewHolder employmentViewHolder = EmploymentViewHolder.this;
-                    employmentHistoryPresenter.onEmploymentTitleChanged(employmentViewHolder, text, employmentViewHolder.boundPosition);
+                    presenter.onEmploymentTitleChanged(EmploymentViewHolder.this, text, boundPosition);
                 }
             }));
         }
@@ -78,9 +72,7 @@ public final class EmploymentViewHolder extends RecyclerView.ViewHolder implemen
             supervisorNameEditText.addTextChangedListener(new TextChangeWatcher(new ResultCallback<String>() {
                 @Override
                 public final void onResult(String text) {
-                    EmploymentHistoryPresenter employmentHistoryPresenter = presenter;
-                    EmploymentViewHolder employmentViewHolder = EmploymentViewHolder.this;
-                    employmentHistoryPresenter.onSupervisorNameChanged(employmentViewHolder, text, employmentViewHolder.boundPosition);
+                    presenter.onSupervisorNameChanged(EmploymentViewHolder.this, text, boundPosition);
                 }
             }));
         }
@@ -90,9 +82,7 @@ public final class EmploymentViewHolder extends RecyclerView.ViewHolder implemen
             supervisorNumberEditText.addTextChangedListener(new TextChangeWatcher(new ResultCallback<String>() {
                 @Override
                 public final void onResult(String text) {
-                    EmploymentHistoryPresenter employmentHistoryPresenter = presenter;
-                    EmploymentViewHolder employmentViewHolder = EmploymentViewHolder.this;
-                    employmentHistoryPresenter.onSupervisorNumberChanged(employmentViewHolder, text, employmentViewHolder.boundPosition);
+                    presenter.onSupervisorNumberChanged(EmploymentViewHolder.this, text, boundPosition);
                 }
             }));
         }
