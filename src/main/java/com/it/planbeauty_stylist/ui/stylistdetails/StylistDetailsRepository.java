@@ -2,7 +2,6 @@ package com.it.planbeauty_stylist.ui.stylistdetails;
 
 import android.content.Context;
 
-import com.it.planbeauty_stylist.api.ApiService;
 import com.it.planbeauty_stylist.base.ApiResponse;
 import com.it.planbeauty_stylist.base.mvp.BaseRepository;
 import com.it.planbeauty_stylist.callbacks.ErrorCallback;
@@ -59,19 +58,18 @@ public final class StylistDetailsRepository extends BaseRepository implements De
         // parts instead.
         String json = StylistDetailsJson.toJson(stylistDetails);
         cancelCall(this.pendingCall);
-        ApiService apiService = this.remoteService;
         Intrinsics.checkNotNullExpressionValue(this.userCache, "userCache");
-        RequestBody createTextPart = createTextPart(this.userCache.getStylishId());
+        RequestBody stylistIdPart = createTextPart(this.userCache.getStylishId());
         Intrinsics.checkNotNullExpressionValue(this.userCache, "userCache");
-        RequestBody createTextPart2 = createTextPart(this.userCache.getUToken());
-        RequestBody createTextPart3 = createTextPart(json);
+        RequestBody tokenPart = createTextPart(this.userCache.getUToken());
+        RequestBody detailsPart = createTextPart(json);
         // This literal is sent as the fourth text part exactly as written.
-        RequestBody createTextPart4 = createTextPart("key1");
+        RequestBody keyPart = createTextPart("key1");
         Intrinsics.checkNotNullExpressionValue(this.userCache, "userCache");
         AccountInfo accountInfo = this.userCache.getDetailsStore().getAccountInfo();
         // A missing account or image path gives a null profile part. A document that is missing or
         // whose file does not exist gives a null part as well.
-        this.pendingCall = apiService.submitStylistDetails(createTextPart, createTextPart2, createTextPart3, createTextPart4, createFilePartFromPath(accountInfo != null ? accountInfo.getImagePath() : null, "profile_pic"), createImagePart(documents, "driving_license_img"), createImagePart(documents, "liability_insurance_img"), createImagePart(documents, "cosmetology_license_img"), createImagePart(documents, "resume"));
+        this.pendingCall = this.remoteService.submitStylistDetails(stylistIdPart, tokenPart, detailsPart, keyPart, createFilePartFromPath(accountInfo != null ? accountInfo.getImagePath() : null, "profile_pic"), createImagePart(documents, "driving_license_img"), createImagePart(documents, "liability_insurance_img"), createImagePart(documents, "cosmetology_license_img"), createImagePart(documents, "resume"));
         Call<String> uploadCall = this.pendingCall;
         if (uploadCall != null) {
             uploadCall.enqueue(new Callback<String>() {
