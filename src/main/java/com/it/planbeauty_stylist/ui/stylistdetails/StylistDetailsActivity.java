@@ -135,9 +135,9 @@ public final class StylistDetailsActivity extends BaseActivity implements Stylis
             @Override
             public final Snackbar invoke() {
                 // The snackbar is built lazily because the layout does not exist until
-                // setContentView has run in onCreate. Duration -1 is a short snackbar.
+                // setContentView has run in onCreate.
                 return Snackbar.make((FrameLayout) StylistDetailsActivity.this._$_findCachedViewById(ViewIds.flStylistInfo),
-                        R.string.msg_double_press_to_exit, -1);
+                        R.string.msg_double_press_to_exit, Snackbar.LENGTH_SHORT);
             }
         }
         // One snackbar instance is reused, so whether it is showing can serve as the "pressed back
