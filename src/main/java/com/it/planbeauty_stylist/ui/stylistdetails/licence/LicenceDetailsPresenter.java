@@ -184,7 +184,7 @@ public final class LicenceDetailsPresenter extends BasePresenter<LicenceView, Li
         }
     }
 
-    public void setCosmetologyFlag(boolean flag) {
+    public void setEligibleToWorkInUS(boolean flag) {
         // Not guarded by suppressUpdates, since it does not touch the stylist positions.
         this.licenceInfo.setEligibleToWorkInUS(flag);
     }
@@ -193,7 +193,7 @@ public final class LicenceDetailsPresenter extends BasePresenter<LicenceView, Li
         this.licenceInfo.getStylistExpertise().setFlagN(flag);
     }
 
-    public void setSecurityIssuedFlag(boolean flag) {
+    public void setHasLiabilityInsurance(boolean flag) {
         this.licenceInfo.setHasLiabilityInsurance(flag);
     }
 
@@ -201,11 +201,11 @@ public final class LicenceDetailsPresenter extends BasePresenter<LicenceView, Li
         this.licenceInfo.getStylistExpertise().setFlagC(flag);
     }
 
-    public void setLicenceVisibility(boolean flag) {
+    public void setConvictedOfFelony(boolean flag) {
         this.licenceInfo.setConvictedOfAStateOrFederalFelony(flag);
     }
 
-    public void setLicenceStatusP(boolean flag) {
+    public void setAuthorizeBackgroundCheck(boolean flag) {
         this.licenceInfo.setAuthorizePlanBeautyToPerformABackground(flag);
     }
 

@@ -17,7 +17,7 @@ public interface LicenceDetailsPresenterContract extends Presenter {
      */
     void setCosmetologyExpiryFlag(boolean flag);
 
-    void setCosmetologyFlag(boolean flag);
+    void setEligibleToWorkInUS(boolean flag);
 
     void setCosmetologyIssuedFlag(boolean flag);
 
@@ -37,15 +37,15 @@ public interface LicenceDetailsPresenterContract extends Presenter {
 
     void setDrivingVerified(boolean flag);
 
-    void setLicenceStatusP(boolean flag);
+    void setAuthorizeBackgroundCheck(boolean flag);
 
-    void setLicenceVisibility(boolean flag);
+    void setConvictedOfFelony(boolean flag);
 
     void setSecurityExpiryFlag(boolean flag);
 
     void setSecurityFlag(boolean flag);
 
-    void setSecurityIssuedFlag(boolean flag);
+    void setHasLiabilityInsurance(boolean flag);
 
     /**
      * Applies one value to all three expertise flags.

@@ -7,7 +7,7 @@ import com.it.planbeauty_stylist.base.mvp.AppHelper;
 import com.it.planbeauty_stylist.model.profile.ProfessionInfo;
 
 /**
- * Supplies titles and loads or saves the licence record through callbacks.
+ * Supplies the step title and selection messages, and loads or saves the licence record.
  */
 public interface LicenceRepository extends AppHelper {
     String getProfessionTitle();

@@ -301,10 +301,10 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
     // Radio buttons send a fixed true or false per button instead of reading a checked state, so
     // clicking an already selected button sends the same value again.
     requireView().findViewById<RadioButton>(ViewIds.rbYesEligibleToWorkInUS).setOnClickListener {
-      presenter?.setCosmetologyFlag(true)
+      presenter?.setEligibleToWorkInUS(true)
     }
     requireView().findViewById<RadioButton>(ViewIds.rbNoEligibleToWorkInUS).setOnClickListener {
-      presenter?.setCosmetologyFlag(false)
+      presenter?.setEligibleToWorkInUS(false)
     }
 
     // Each text field forwards every change to the presenter as a plain string, including the
@@ -333,10 +333,10 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
     )
 
     requireView().findViewById<RadioButton>(ViewIds.rbYesHaveLiabilityInsurance).setOnClickListener {
-      presenter?.setSecurityIssuedFlag(true)
+      presenter?.setHasLiabilityInsurance(true)
     }
     requireView().findViewById<RadioButton>(ViewIds.rbNoHaveLiabilityInsurance).setOnClickListener {
-      presenter?.setSecurityIssuedFlag(false)
+      presenter?.setHasLiabilityInsurance(false)
     }
 
     // Each checkbox listener reads isChecked inside the click handler, so the value sent is the
@@ -407,16 +407,16 @@ class ProfessionInfoFragment : BaseFragment(), LicenceView, StylistDetailsMarker
       )
     }
     requireView().findViewById<RadioButton>(ViewIds.rbYesConvictedForFelony).setOnClickListener {
-      presenter?.setLicenceVisibility(true)
+      presenter?.setConvictedOfFelony(true)
     }
     requireView().findViewById<RadioButton>(ViewIds.rbNoConvictedForFelony).setOnClickListener {
-      presenter?.setLicenceVisibility(false)
+      presenter?.setConvictedOfFelony(false)
     }
     requireView().findViewById<RadioButton>(ViewIds.rbYesAuthorize).setOnClickListener {
-      presenter?.setLicenceStatusP(true)
+      presenter?.setAuthorizeBackgroundCheck(true)
     }
     requireView().findViewById<RadioButton>(ViewIds.rbNoAuthorize).setOnClickListener {
-      presenter?.setLicenceStatusP(false)
+      presenter?.setAuthorizeBackgroundCheck(false)
     }
 
     // Both navigation buttons only call into the presenter; any page change or validation happens
