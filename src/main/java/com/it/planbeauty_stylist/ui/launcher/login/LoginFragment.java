@@ -165,7 +165,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         FacebookLogin login = new FacebookLogin(view.getContext(), this, callbackManager);
-        presenter = new LoginPresenterImpl(this, new LoginPresenter2(view.getContext()), login);
+        presenter = new LoginPresenterImpl(this, new LoginModelImpl(view.getContext()), login);
         regionLayout = view.findViewById(R.id.tilRegion);
         phoneLayout = view.findViewById(R.id.tilPhoneNumber);
         otpLayout = view.findViewById(R.id.tilOTP);

@@ -20,12 +20,12 @@ import retrofit2.Response;
  * Login model for the phone OTP flow and the social-key flow. Each flow keeps its latest call in a
  * field so that a repeat request can cancel the one still in flight.
  */
-class LoginPresenter2 extends BaseRepository implements LoginModel {
+class LoginModelImpl extends BaseRepository implements LoginModel {
     private AppPreferences preferences;
     private Call<StylistApiResponse> socialCall;
     private Call<StylistApiResponse> otpCall;
 
-    LoginPresenter2(Context context) {
+    LoginModelImpl(Context context) {
         super(context);
         preferences = AppPreferences.getInstance(context.getApplicationContext());
     }
