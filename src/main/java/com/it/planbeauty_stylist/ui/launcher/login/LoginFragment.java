@@ -76,11 +76,6 @@ public class LoginFragment extends BaseFragment implements LoginView {
     }
 
     @Override
-    public void showMessage2(final String message) {
-        showToast(TAG, message);
-    }
-
-    @Override
     public void hideOtpField() {
         otpLayout.setVisibility(View.GONE);
     }

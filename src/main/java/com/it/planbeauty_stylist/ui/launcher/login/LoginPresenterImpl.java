@@ -30,7 +30,7 @@ class LoginPresenterImpl extends BasePresenter<LoginView, LoginModel> implements
     private void handleFacebookToken(String token) {
         repository.loginWithFacebook(token, view::showLoading, s -> {
                     view.hideLoading();
-                    view.showMessage2(s);
+                    view.showSuccessMessage(s);
                     if (repository.isProfileComplete()) {
                         if (launcherView != null){
                             launcherView.checkPermissions();
@@ -62,7 +62,7 @@ class LoginPresenterImpl extends BasePresenter<LoginView, LoginModel> implements
             credentials = new Pair<>(selectedCountry.getPhoneCode(), phone);
             repository.verifyOtp(credentials.first, credentials.second, otp, view::showLoading, s -> {
                         view.hideLoading();
-                        view.showMessage2(s);
+                        view.showSuccessMessage(s);
                         if (repository.isProfileComplete()) {
                             if (launcherView != null){
                                 launcherView.checkPermissions();
@@ -100,7 +100,7 @@ class LoginPresenterImpl extends BasePresenter<LoginView, LoginModel> implements
             credentials = new Pair<>(selectedCountry.getPhoneCode(), phone);
             repository.requestOtp(credentials.first, credentials.second, view::showLoading, s -> {
                         view.hideLoading();
-                        view.showMessage2(s);
+                        view.showSuccessMessage(s);
                         setOtpStage(true);
                     },
                     this::handleResult);

@@ -5,8 +5,6 @@ import com.it.planbeauty_stylist.ui.launcher.LauncherView;
 
 public interface LoginView extends LoadingView {
 
-    void showMessage2(String message);
-
     void hideOtpField();
 
     void setRegion(String region);
