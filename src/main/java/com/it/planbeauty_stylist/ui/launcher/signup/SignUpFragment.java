@@ -98,12 +98,12 @@ public class SignUpFragment extends BaseFragment implements SignUpViewContract {
     }
 
     @Override
-    public void showErrorDialog(String error) {
+    public void showMessageDialog(String message) {
         if (getContext() == null) {
             return;
         }
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
-        alertDialogBuilder.setMessage(error);
+        alertDialogBuilder.setMessage(message);
         alertDialogBuilder.setPositiveButton(R.string.label_ok, (dialog, which) -> dialog.dismiss());
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
@@ -156,8 +156,8 @@ public class SignUpFragment extends BaseFragment implements SignUpViewContract {
     }
 
     @Override
-    public void showRegionError(String error) {
-        AttributeUtils.setText(regionLayout, error);
+    public void setRegionText(String text) {
+        AttributeUtils.setText(regionLayout, text);
     }
 
     @Override
@@ -176,8 +176,8 @@ public class SignUpFragment extends BaseFragment implements SignUpViewContract {
     }
 
     @Override
-    public void showEmailError(String error) {
-        AttributeUtils.setText(emailLayout, error);
+    public void setEmailText(String text) {
+        AttributeUtils.setText(emailLayout, text);
     }
 
     @Override
@@ -207,8 +207,8 @@ public class SignUpFragment extends BaseFragment implements SignUpViewContract {
     }
 
     @Override
-    public void showNameError(String error) {
-        AttributeUtils.setText(nameLayout, error);
+    public void setNameText(String text) {
+        AttributeUtils.setText(nameLayout, text);
     }
 
     @Override

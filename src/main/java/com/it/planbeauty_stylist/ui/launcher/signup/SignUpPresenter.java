@@ -23,8 +23,8 @@ class SignUpPresenter extends BasePresenter<SignUpViewContract, SignUpModelContr
     private CountryInfo selectedCountry;
     private String name, email, phone, otp;
     private final LauncherView navigator;
-    private final SocialLogin loader;
-    private UserProfile profileImage = null;
+    private final SocialLogin socialLogin;
+    private UserProfile facebookProfile = null;
 
     SignUpPresenter(SignUpViewContract view, SignUpModelContract modelContract, SocialLogin login) {
         super(view, modelContract);
@@ -35,7 +35,7 @@ class SignUpPresenter extends BasePresenter<SignUpViewContract, SignUpModelContr
         name = email = phone = otp = "";
         signUpRequest = new StylistApiResponse.StylistProfileData();
         this.navigator = view.getNavigator();
-        this.loader = login;
+        this.socialLogin = login;
     }
 
     @Override
@@ -44,9 +44,8 @@ class SignUpPresenter extends BasePresenter<SignUpViewContract, SignUpModelContr
             Serializable serializable = valueProvider.convert("country_key");
             if (serializable instanceof CountryInfo) {
                 selectedCountry = (CountryInfo) serializable;
-                // showRegionError puts the chosen country into the region field as text, for
-                // example "+44 United Kingdom".
-                view.showRegionError(selectedCountry.getPhoneCode().concat(" ").concat(selectedCountry.getName()));
+                // The region field shows the chosen country as, for example, "+44 United Kingdom".
+                view.setRegionText(selectedCountry.getPhoneCode().concat(" ").concat(selectedCountry.getName()));
                 view.clearRegionError();
             }
         }
@@ -163,8 +162,8 @@ class SignUpPresenter extends BasePresenter<SignUpViewContract, SignUpModelContr
                     } else if (!StringUtils.isInvalidEmail(email)) {
                         // Continues when there is either a Facebook profile or an entered OTP.
                         // With a profile the OTP may stay empty.
-                        if (profileImage != null || !otp.isEmpty()) {
-                            if (profileImage == null) {
+                        if (facebookProfile != null || !otp.isEmpty()) {
+                            if (facebookProfile == null) {
                                 // Without a profile, a changed dial code or phone since the last
                                 // request means the OTP was sent elsewhere, so this falls back to
                                 // a fresh registration without OTP.
@@ -182,7 +181,7 @@ class SignUpPresenter extends BasePresenter<SignUpViewContract, SignUpModelContr
                             signUpRequest.setPhone(phone);
                             signUpRequest.setCountryCode(selectedCountry.getCode());
                             signUpRequest.setDialCode(selectedCountry.getPhoneCode());
-                            signUpRequest.setSocialKey(profileImage == null ? null : profileImage.getId());
+                            signUpRequest.setSocialKey(facebookProfile == null ? null : facebookProfile.getId());
                             repository.registerWithOtp(signUpRequest, otp,
                                     view::showLoading,
                                     s -> {
@@ -190,7 +189,7 @@ class SignUpPresenter extends BasePresenter<SignUpViewContract, SignUpModelContr
                                         // message and then goes to the stylist-details screen.
                                         setOtpMode(false);
                                         view.hideLoading();
-                                        view.showErrorDialog(s);
+                                        view.showMessageDialog(s);
                                         if (navigator != null) {
                                             navigator.openStylistDetails();
                                         } },
@@ -230,11 +229,11 @@ class SignUpPresenter extends BasePresenter<SignUpViewContract, SignUpModelContr
                         signUpRequest.setPhone(phone);
                         signUpRequest.setCountryCode(selectedCountry.getCode());
                         signUpRequest.setDialCode(selectedCountry.getPhoneCode());
-                        signUpRequest.setSocialKey(profileImage == null ? null : profileImage.getId());
+                        signUpRequest.setSocialKey(facebookProfile == null ? null : facebookProfile.getId());
                         repository.register(signUpRequest,
                                 view::showLoading, s -> { setOtpMode(true);
                                     view.hideLoading();
-                                    view.showErrorDialog(s); },
+                                    view.showMessageDialog(s); },
                                 this::handleResult);
                     } else {
                         view.setEmailError(repository.getInvalidEmailError());
@@ -252,16 +251,15 @@ class SignUpPresenter extends BasePresenter<SignUpViewContract, SignUpModelContr
     public void onFacebookClick() {
         // After a Facebook profile is loaded, the button simply submits the form, and no second
         // login is started.
-        if (profileImage != null) {
+        if (facebookProfile != null) {
             onSignUpClick();
         } else {
-            loader.login(view::showLoading, profile -> {
+            socialLogin.login(view::showLoading, profile -> {
                 view.hideLoading();
-                profileImage = profile;
-                // Fills the name and email fields from the Facebook profile. Despite the method
-                // names, this sets field text, not errors.
-                view.showNameError(profileImage.getName());
-                view.showEmailError(profileImage.getEmail());
+                facebookProfile = profile;
+                // Fills the name and email fields from the Facebook profile.
+                view.setNameText(facebookProfile.getName());
+                view.setEmailText(facebookProfile.getEmail());
                 setOtpMode(false);
             }, this::handleResult);
         }

@@ -4,18 +4,17 @@ import com.it.planbeauty_stylist.base.mvp.LoadingView;
 import com.it.planbeauty_stylist.ui.launcher.LauncherView;
 
 /**
- * Calls the sign-up presenter makes on its screen. Methods named show*Error for name, email and
- * region set field text, while set*Error methods set the error.
+ * Calls the sign-up presenter makes on its screen.
  */
 public interface SignUpViewContract extends LoadingView {
     void clearNameError();
     void clearEmailError();
     void setEmailError(String error);
     void hideOtpField();
-    void showRegionError(String error);
+    void setRegionText(String text);
     void showResendButton();
     LauncherView getNavigator();
-    void showNameError(String error);
+    void setNameText(String text);
     void showOtpField();
     void showPhoneError(String error);
     void openRegionPicker();
@@ -24,9 +23,9 @@ public interface SignUpViewContract extends LoadingView {
     void clearOtp();
     void showOtpError(String error);
     void clearPhoneError();
-    void showEmailError(String error);
+    void setEmailText(String text);
     void clearRegionError();
     void clearOtpError();
     void setNameError(String error);
-    void showErrorDialog(String error);
+    void showMessageDialog(String message);
 }
