@@ -169,7 +169,7 @@ public class CountryStateFragment extends BaseDialogFragment implements PickerSc
         StateListResponse.StateInfo state = (StateListResponse.StateInfo) getArgsOrEmpty().getSerializable("state_obj");
         // A missing type defaults to 0, which the presenter rejects with IllegalArgumentException.
         int type = getArgsOrEmpty().getInt("type", 0);
-        PickerPresenter pickerPresenter = new PickerPresenter(this, new LocationPresenter(view.getContext(), type, country, state));
+        PickerPresenter pickerPresenter = new PickerPresenter(this, new LocationRepository(view.getContext(), type, country, state));
         presenter = pickerPresenter;
         adapter = new LocationAdapter(pickerPresenter);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);

@@ -17,11 +17,11 @@ import java.util.List;
 public interface LocationDataSource extends AppHelper {
     String getStateSubtitle();
 
-    String getCountryTitle();
+    String getRegionTitle();
 
     String getCityTitle();
 
-    String getStateTitle();
+    String getCountryTitle();
 
     void loadCountries(boolean showLoader, VoidCallback onStart, ResultCallback<List<CountryListResponse.CountryInfo>> onResult, ErrorCallback onError);
 
@@ -31,7 +31,7 @@ public interface LocationDataSource extends AppHelper {
 
     int getType();
 
-    String getStatesTitle();
+    String getStateTitle();
 
     String getCityFooter();
 }

@@ -144,8 +144,8 @@ class PickerPresenter extends BasePresenter<PickerScreen, LocationDataSource>
         this.view.clearSearchFocus();
         // Type 4 sends a different action, so dial-code listeners and country listeners stay
         // separate.
-        String bcrAction = type == 4 ? "dial.code.selected" : "country.selected";
-        this.view.broadcastSelection(bcrAction, "country_key", visibleCountries.get(position));
+        String action = type == 4 ? "dial.code.selected" : "country.selected";
+        this.view.broadcastSelection(action, "country_key", visibleCountries.get(position));
         this.view.dismiss();
     }
 
@@ -168,10 +168,8 @@ class PickerPresenter extends BasePresenter<PickerScreen, LocationDataSource>
                 }, this::handleResult);
     }
 
-    private void loadCountries(boolean asCountry) {
-        // Type 1 passes false and gets the state title here. Type 4 passes true and gets the
-        // country title.
-        view.setTitle(asCountry ? repository.getCountryTitle() : repository.getStateTitle());
+    private void loadCountries(boolean asRegion) {
+        view.setTitle(asRegion ? repository.getRegionTitle() : repository.getCountryTitle());
 
         repository.loadCountries(true, view::showLoading,
                 countryList -> {
@@ -185,7 +183,7 @@ class PickerPresenter extends BasePresenter<PickerScreen, LocationDataSource>
     }
 
     private void loadStates() {
-        view.setTitle(repository.getStatesTitle());
+        view.setTitle(repository.getStateTitle());
         repository.loadStates(view::showLoading,
                 stateList -> {
                     view.onLoadStarted();

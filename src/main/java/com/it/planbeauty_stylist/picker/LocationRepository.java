@@ -21,9 +21,9 @@ import retrofit2.Response;
 /**
  * Loads countries, states and cities from the remote service.
  */
-class LocationPresenter extends BaseRepository implements LocationDataSource {
+class LocationRepository extends BaseRepository implements LocationDataSource {
 
-    private final int pageSize;
+    private final int type;
 
     private final CountryListResponse.CountryInfo countryCode;
 
@@ -40,10 +40,10 @@ class LocationPresenter extends BaseRepository implements LocationDataSource {
      * never dereference null. countryCode is stored as given and must be non-null before
      * getStateSubtitle or loadStates is called.
      */
-    LocationPresenter(Context context, int pageSize, CountryListResponse.CountryInfo countryCode, StateListResponse.StateInfo stateRequest) {
+    LocationRepository(Context context, int type, CountryListResponse.CountryInfo countryCode, StateListResponse.StateInfo stateRequest) {
         super(context);
         MarkerFactory.create();
-        this.pageSize = pageSize;
+        this.type = type;
         this.countryCode = countryCode;
         if (stateRequest == null) {
             this.stateRequest = new StateListResponse.StateInfo();
@@ -59,7 +59,7 @@ class LocationPresenter extends BaseRepository implements LocationDataSource {
     }
 
     @Override
-    public String getCountryTitle() {
+    public String getRegionTitle() {
         return context.getString(R.string.error_select_region_error);
     }
 
@@ -69,7 +69,7 @@ class LocationPresenter extends BaseRepository implements LocationDataSource {
     }
 
     @Override
-    public String getStateTitle() {
+    public String getCountryTitle() {
         return context.getString(R.string.label_select_country);
     }
 
@@ -172,16 +172,13 @@ class LocationPresenter extends BaseRepository implements LocationDataSource {
         });
     }
 
-    /**
-     * The constructor's pageSize value is what is reported as the type.
-     */
     @Override
     public int getType() {
-        return pageSize;
+        return type;
     }
 
     @Override
-    public String getStatesTitle() {
+    public String getStateTitle() {
         return context.getString(R.string.label_select_state);
     }
 
