@@ -155,7 +155,7 @@ class LocationModel extends BaseRepository implements RadiusModel {
     }
 
     @Override
-    public boolean isLocationEnabled() {
+    public boolean hasWorkArea() {
         return userCache.hasWorkArea();
     }
 

@@ -33,9 +33,9 @@ public interface RadiusActions extends Presenter {
      */
     void onRadiusChanged(float value);
 
-    void onPermissionCheck();
+    void onBackClicked();
 
-    void onLocationAction();
+    void onPermissionResult();
 
     /**
      * Triggers the same setup as start: default radius, permission check, then loading the

@@ -31,7 +31,7 @@ public interface RadiusModel extends AppHelper {
     /**
      * Reports whether a work area is already saved, not the device location setting.
      */
-    boolean isLocationEnabled();
+    boolean hasWorkArea();
 
     /**
      * The default radius is in miles and must be converted before it is used as meters.

@@ -41,10 +41,10 @@ class RadiusPresenter extends BasePresenter<RadiusView, RadiusModel> implements 
         latitude = lat;
         longitude = lng;
 
-        if (view.isMapReady()) {
+        if (view.hasRadiusCircle()) {
             view.drawRadiusCircle(latitude, longitude, radius, false);
         } else {
-            view.queueRadiusCircle(latitude, longitude, radius, false);
+            view.addRadiusCircle(latitude, longitude, radius, false);
         }
     }
 
@@ -64,10 +64,10 @@ class RadiusPresenter extends BasePresenter<RadiusView, RadiusModel> implements 
         radius = DeviceUtils.milesToMeters(value);
         view.showRadiusText((int) value + " " + repository.getMilesLabel());
 
-        if (view.isMapReady()) {
+        if (view.hasRadiusCircle()) {
             view.drawRadiusCircle(latitude, longitude, radius, true);
         } else {
-            view.queueRadiusCircle(latitude, longitude, radius, true);
+            view.addRadiusCircle(latitude, longitude, radius, true);
         }
     }
 
@@ -113,8 +113,8 @@ class RadiusPresenter extends BasePresenter<RadiusView, RadiusModel> implements 
     }
 
     @Override
-    public void onPermissionCheck() {
-        if (repository.isLocationEnabled()) {
+    public void onBackClicked() {
+        if (repository.hasWorkArea()) {
             view.finishWithResult();
         } else {
             view.showWarning(repository.getSelectWorkAreaMessage());
@@ -122,7 +122,7 @@ class RadiusPresenter extends BasePresenter<RadiusView, RadiusModel> implements 
     }
 
     @Override
-    public void onLocationAction() {
+    public void onPermissionResult() {
         if (view.hasLocationPermission()) {
             start();
         } else {

@@ -21,9 +21,9 @@ public interface RadiusView extends LoadingView {
     void drawRadiusCircle(double lat, double lng, double radius, boolean isAnimate);
 
     /**
-     * Used while the map is not ready, so the circle can be drawn later.
+     * Used while no circle is on the map yet, to add one.
      */
-    void queueRadiusCircle(double lat, double lng, double radius, boolean isAnimate);
+    void addRadiusCircle(double lat, double lng, double radius, boolean isAnimate);
 
     void setSliderValue(float value);
 
@@ -34,9 +34,9 @@ public interface RadiusView extends LoadingView {
     void showPermissionDenied(String message);
 
     /**
-     * Decides whether to draw the circle now or queue it.
+     * Decides whether to move the circle or add one.
      */
-    boolean isMapReady();
+    boolean hasRadiusCircle();
 
     void showError(String message);
 }

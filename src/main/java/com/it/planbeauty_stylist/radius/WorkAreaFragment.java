@@ -73,7 +73,7 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
         return builder.build();
     }
 
-    public static void show2(FragmentManager manager) {
+    public static void show(FragmentManager manager) {
         new WorkAreaFragment().show(manager, TAG);
     }
 
@@ -84,7 +84,7 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
 
     @Override
     protected void onDialogBackPressed() {
-        presenter.onPermissionCheck();
+        presenter.onBackClicked();
     }
 
     /**
@@ -187,7 +187,7 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
     }
 
     @Override
-    public void queueRadiusCircle(double lat, double lng, double meters, boolean zoomToFit) {
+    public void addRadiusCircle(double lat, double lng, double meters, boolean zoomToFit) {
         if (getContext() == null) {
             Logger.logMessage(TAG, "Unable to draw radius, CONTEXT IS NULL!");
         } else if (googleMap == null) {
@@ -272,11 +272,8 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
         });
     }
 
-    /**
-     * "Ready" here means a circle has been drawn, not that the map has loaded.
-     */
     @Override
-    public boolean isMapReady() {
+    public boolean hasRadiusCircle() {
         return radiusCircle != null;
     }
 
@@ -321,7 +318,7 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
         // 11 matches the request code used in requestPermission. The presenter is called whether
         // permission was granted or denied.
         if (requestCode == 11) {
-            presenter.onLocationAction();
+            presenter.onPermissionResult();
         }
     }
 
@@ -347,7 +344,7 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
         radiusSeekBar.setOnProgressChangedListener(this);
 
         view.findViewById(R.id.ibtMyLocation).setOnClickListener(v -> presenter.onLocationRetry());
-        view.findViewById(R.id.ibtBack).setOnClickListener(v -> presenter.onPermissionCheck());
+        view.findViewById(R.id.ibtBack).setOnClickListener(v -> presenter.onBackClicked());
         view.findViewById(R.id.btUpdateWorkArea).setOnClickListener(v -> presenter.onSaveClicked());
         view.findViewById(R.id.ibtSearch).setOnClickListener(v -> presenter.onSearchOpened());
 

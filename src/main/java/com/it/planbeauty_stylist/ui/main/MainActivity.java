@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity implements MainView, GpsEnabler {
     public void showWorkArea() {
         // Work area opens through its own helper on the support fragment manager, without the
         // container transaction used by other screens.
-        WorkAreaFragment.show2(this.getSupportFragmentManager());
+        WorkAreaFragment.show(this.getSupportFragmentManager());
     }
 
     @Override

@@ -73,7 +73,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
     @Override
     public void showWorkAreaDialog() {
-        WorkAreaFragment.show2(getChildFragmentManager());
+        WorkAreaFragment.show(getChildFragmentManager());
     }
 
     @Override
