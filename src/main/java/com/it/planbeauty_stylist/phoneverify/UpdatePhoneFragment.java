@@ -19,7 +19,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.it.planbeauty_stylist.ViewIds;
 import com.it.planbeauty_stylist.core.TextChangeWatcher;
 import com.it.planbeauty_stylist.base.BaseDialogFragment;
-import com.it.planbeauty_stylist.base.mvp.Presenter;
 import com.it.planbeauty_stylist.callbacks.Converter;
 import com.it.planbeauty_stylist.model.profile.CountryListResponse.CountryInfo;
 import com.it.planbeauty_stylist.picker.CountryStateFragment;
@@ -45,14 +44,13 @@ public final class UpdatePhoneFragment extends BaseDialogFragment implements Upd
         public void onReceive(Context context, final Intent intent) {
             if (intent == null || intent.getAction() == null || intent.getExtras() == null)
                 return;
-            UpdatePhonePresenter localUpdatePhonePresenter = UpdatePhoneFragment.this.presenter;
-            if (localUpdatePhonePresenter != null) {
+            if (presenter != null) {
                 String str = intent.getAction();
                 if (str == null) {
                     throw new NullPointerException();
                 }
                 // Extras are read lazily per key, so the presenter only pulls the values it needs.
-                localUpdatePhonePresenter.onActionReceived(str, new Converter<Serializable, String>() {
+                presenter.onActionReceived(str, new Converter<Serializable, String>() {
                     @Override
                     public Serializable convert(String key) {
                         Bundle extras = intent.getExtras();
@@ -99,17 +97,15 @@ public final class UpdatePhoneFragment extends BaseDialogFragment implements Upd
 
     @Override
     protected void onDialogBackPressed() {
-        UpdatePhonePresenter localUpdatePhonePresenter = this.presenter;
-        if (localUpdatePhonePresenter != null)
-            localUpdatePhonePresenter.onBackClicked();
+        if (presenter != null)
+            presenter.onBackClicked();
     }
 
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        Presenter localPresenter = this.presenter;
-        if (localPresenter != null)
-            localPresenter.start();
+        if (presenter != null)
+            presenter.start();
     }
 
     @Override
@@ -144,14 +140,13 @@ public final class UpdatePhoneFragment extends BaseDialogFragment implements Upd
     public void onResume() {
         super.onResume();
 
-        UpdatePhonePresenter localUpdatePhonePresenter = this.presenter;
         // The filter action comes from the presenter; it must exist by onResume, which follows
         // onViewCreated.
-        IntentFilter localIntentFilter = new IntentFilter(localUpdatePhonePresenter != null ? localUpdatePhonePresenter.getBroadcastAction() : null);
+        IntentFilter filter = new IntentFilter(presenter != null ? presenter.getBroadcastAction() : null);
 
         Context context = getContext();
         if (context != null) {
-            LocalBroadcastManager.getInstance(context).registerReceiver(this.receiver, localIntentFilter);
+            LocalBroadcastManager.getInstance(context).registerReceiver(this.receiver, filter);
             return;
         }
         throw new NullPointerException();
@@ -201,9 +196,8 @@ public final class UpdatePhoneFragment extends BaseDialogFragment implements Upd
         regionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                UpdatePhonePresenter localUpdatePhonePresenter = UpdatePhoneFragment.this.presenter;
-                if (localUpdatePhonePresenter != null)
-                    localUpdatePhonePresenter.onRegionClicked();
+                if (presenter != null)
+                    presenter.onRegionClicked();
             }
         });
 
@@ -211,9 +205,8 @@ public final class UpdatePhoneFragment extends BaseDialogFragment implements Upd
         resendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                UpdatePhonePresenter localUpdatePhonePresenter = UpdatePhoneFragment.this.presenter;
-                if (localUpdatePhonePresenter != null)
-                    localUpdatePhonePresenter.onResendClicked();
+                if (presenter != null)
+                    presenter.onResendClicked();
             }
         });
 
@@ -221,9 +214,8 @@ public final class UpdatePhoneFragment extends BaseDialogFragment implements Upd
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                UpdatePhonePresenter localUpdatePhonePresenter = UpdatePhoneFragment.this.presenter;
-                if (localUpdatePhonePresenter != null)
-                    localUpdatePhonePresenter.onSubmitClicked();
+                if (presenter != null)
+                    presenter.onSubmitClicked();
             }
         });
 
@@ -231,9 +223,8 @@ public final class UpdatePhoneFragment extends BaseDialogFragment implements Upd
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                UpdatePhonePresenter localUpdatePhonePresenter = UpdatePhoneFragment.this.presenter;
-                if (localUpdatePhonePresenter != null)
-                    localUpdatePhonePresenter.onBackClicked();
+                if (presenter != null)
+                    presenter.onBackClicked();
             }
         });
 
