@@ -16,7 +16,7 @@ class PhoneVerificationPresenter(view: UpdatePhoneView, repository: PhoneNumberR
      * True while the OTP field is shown, since switchEntryMode stores showOtp here; starting true
      * sends the first submit through verifyOtp.
      */
-    private var isPhoneEntry = true
+    private var isOtpEntry = true
 
     // Phone code and number of the last code request
     private var lastRequest = Pair("", "")
@@ -68,14 +68,14 @@ class PhoneVerificationPresenter(view: UpdatePhoneView, repository: PhoneNumberR
     }
 
     override fun onSubmitClicked() {
-        // While isPhoneEntry is false a submit requests a code; while it is true it verifies the
+        // While isOtpEntry is false a submit requests a code; while it is true it verifies the
         // entered OTP.
-        if (!isPhoneEntry) validatePhone()
+        if (!isOtpEntry) validatePhone()
         else verifyOtp()
     }
 
     private fun switchEntryMode(showOtp: Boolean) {
-        isPhoneEntry = showOtp
+        isOtpEntry = showOtp
         if (showOtp) {
             view.showOtpInput()
             view.showResendButton()
@@ -91,7 +91,7 @@ class PhoneVerificationPresenter(view: UpdatePhoneView, repository: PhoneNumberR
         phoneNumber = phoneNumber.trim()
         val region = selectedCountry
         if (region == null) {
-            view.logTrace(repository.regionError)
+            view.showRegionError(repository.regionError)
         } else {
             val errorMessage = when {
                 phoneNumber.isBlank() -> repository.phoneEmptyError
@@ -107,7 +107,7 @@ class PhoneVerificationPresenter(view: UpdatePhoneView, repository: PhoneNumberR
                                 // Only a successful request switches to OTP entry; failures go to
                                 // handleResult and leave the mode unchanged.
                                 switchEntryMode(true)
-                                view.logError(result)
+                                view.showServerMessage(result)
                                 view.hideLoading()
                             }
                         },
@@ -117,7 +117,7 @@ class PhoneVerificationPresenter(view: UpdatePhoneView, repository: PhoneNumberR
                     null
                 }
             }
-            errorMessage?.let { view.logVerbose(it) }
+            errorMessage?.let { view.showPhoneError(it) }
         }
     }
 
@@ -126,7 +126,7 @@ class PhoneVerificationPresenter(view: UpdatePhoneView, repository: PhoneNumberR
         otp = otp.trim()
         val region = selectedCountry
         if (region == null) {
-            view.logTrace(repository.regionError)
+            view.showRegionError(repository.regionError)
         } else {
             val errorMessage = when {
                 phoneNumber.isBlank() -> repository.phoneEmptyError
@@ -146,7 +146,7 @@ class PhoneVerificationPresenter(view: UpdatePhoneView, repository: PhoneNumberR
                         object : ResultCallback<String> {
                             override fun onResult(result: String) {
                                 switchEntryMode(false)
-                                view.logError(result)
+                                view.showServerMessage(result)
                                 view.hideLoading()
                                 // The number sent here is the trimmed value checked above.
                                 view.sendCountryBroadcast(phoneNumber,
@@ -160,7 +160,7 @@ class PhoneVerificationPresenter(view: UpdatePhoneView, repository: PhoneNumberR
                     null
                 }
             }
-            errorMessage?.let { view.logVerbose(it) }
+            errorMessage?.let { view.showPhoneError(it) }
         }
     }
 }

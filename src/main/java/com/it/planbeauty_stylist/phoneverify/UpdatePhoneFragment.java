@@ -253,18 +253,17 @@ public final class UpdatePhoneFragment extends BaseDialogFragment implements Upd
     }
 
     @Override
-    public void logError(String msg) {
-        // Errors, traces and verbose messages are all shown as toasts, not written to a log.
+    public void showServerMessage(String msg) {
         showToast("UpdatePhoneFragment", msg);
     }
 
     @Override
-    public void logTrace(String msg) {
+    public void showRegionError(String msg) {
         showToast("UpdatePhoneFragment", msg);
     }
 
     @Override
-    public void logVerbose(String msg) {
+    public void showPhoneError(String msg) {
         showToast("UpdatePhoneFragment", msg);
     }
 

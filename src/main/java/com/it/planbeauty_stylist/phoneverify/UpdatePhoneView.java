@@ -63,23 +63,23 @@ public interface UpdatePhoneView extends LoadingView {
     void sendCountryBroadcast(String phoneNumber, String phoneNumberExtrasKey, CountryInfo country, String countryExtrasKey, String action);
 
     /**
-     * Logs provided error
+     * Shows the server's answer to a code request or check
      *
-     * @param error to be logged
+     * @param message to be shown
      */
-    void logError(String error);
+    void showServerMessage(String message);
 
     /**
-     * Logs provided trace message
+     * Shows that no region is chosen
      *
-     * @param msg to be logged
+     * @param msg to be shown
      */
-    void logTrace(String msg);
+    void showRegionError(String msg);
 
     /**
-     * Logs provided verbose message
+     * Shows what is wrong with the phone number
      *
-     * @param msg to be logged
+     * @param msg to be shown
      */
-    void logVerbose(String msg);
+    void showPhoneError(String msg);
 }
