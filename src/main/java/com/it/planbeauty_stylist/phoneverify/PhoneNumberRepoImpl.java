@@ -47,11 +47,11 @@ public final class PhoneNumberRepoImpl
 
         ApiService localRemoteService = this.remoteService;
 
-        String stylish_ = this.userCache.getStylishId();
+        String stylistId = this.userCache.getStylishId();
 
         // Requesting a code uses the same endpoint as verifying, with a null OTP; verifyCode
         // passes the entered OTP instead.
-        this.pendingCall = localRemoteService.sendVerification(stylish_, dialCode, phoneNumber, null, "key1", this.userCache.getUToken());
+        this.pendingCall = localRemoteService.sendVerification(stylistId, dialCode, phoneNumber, null, "key1", this.userCache.getUToken());
 
         Call<String> localRetrofitCall = this.pendingCall;
         if (localRetrofitCall != null) {
@@ -93,9 +93,9 @@ public final class PhoneNumberRepoImpl
 
         ApiService localRemoteService = this.remoteService;
 
-        String stylish_ = this.userCache.getStylishId();
+        String stylistId = this.userCache.getStylishId();
 
-        this.pendingCall = localRemoteService.sendVerification(stylish_, dialCode, phoneNumber, otp, "key1", this.userCache.getUToken());
+        this.pendingCall = localRemoteService.sendVerification(stylistId, dialCode, phoneNumber, otp, "key1", this.userCache.getUToken());
         Call<String> localRetrofitCall = this.pendingCall;
         if (localRetrofitCall != null)
             localRetrofitCall.enqueue(new Callback<String>() {

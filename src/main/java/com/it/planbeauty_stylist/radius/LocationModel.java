@@ -30,7 +30,7 @@ import retrofit2.Response;
  */
 
 class LocationModel extends BaseRepository implements RadiusModel {
-    private static final String TAG2 = "r";
+    private static final String TAG = "r";
 
     private final FusedLocationProviderClient locationClient;
     private Call<String> pendingCall;
@@ -125,15 +125,15 @@ class LocationModel extends BaseRepository implements RadiusModel {
         // Availability is only logged and does not affect the result.
         Task<LocationAvailability> task = locationClient.getLocationAvailability();
         task.addOnSuccessListener(locationAvailability -> {
-            Logger.logError(TAG2, "Is location available : " + locationAvailability.isLocationAvailable());
+            Logger.logError(TAG, "Is location available : " + locationAvailability.isLocationAvailable());
         });
 
-        task.addOnFailureListener(ignored -> {
-            Logger.logException(TAG2, ignored);
+        task.addOnFailureListener(e -> {
+            Logger.logException(TAG, e);
         });
 
-        Task<Location> locationt = locationClient.getLastLocation();
-        locationt.addOnSuccessListener(location -> {
+        Task<Location> lastLocationTask = locationClient.getLastLocation();
+        lastLocationTask.addOnSuccessListener(location -> {
             if (location != null) {
                 onSuccess.onResult(new Pair<>(location.getLatitude(), location.getLongitude()));
             } else {
@@ -142,8 +142,8 @@ class LocationModel extends BaseRepository implements RadiusModel {
             }
         });
 
-        locationt.addOnFailureListener(ignored -> {
-            Logger.logException(TAG2, ignored);
+        lastLocationTask.addOnFailureListener(e -> {
+            Logger.logException(TAG, e);
             // Failures are reported the same way, so onError is never called from here.
             onSuccess.onResult(new Pair<>(0.0, 0.0));
         });

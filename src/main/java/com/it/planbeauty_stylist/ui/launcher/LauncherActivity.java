@@ -62,12 +62,12 @@ public class LauncherActivity extends BaseActivity implements LauncherView {
     }
 
     private void showPermissionDialog() {
-        AlertDialog.Builder testDialog = new AlertDialog.Builder(this);
-        testDialog.setMessage(getString(R.string.msg_permission_dialog));
-        testDialog.setCancelable(false);
-        testDialog.setPositiveButton(getString(R.string.label_show), (dialog, which) -> requestRequiredPermissions(128));
-        testDialog.setNegativeButton(getString(R.string.label_dismiss), (dialog, which) -> finish());
-        testDialog.show();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setMessage(getString(R.string.msg_permission_dialog));
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton(getString(R.string.label_show), (dialog, which) -> requestRequiredPermissions(128));
+        dialogBuilder.setNegativeButton(getString(R.string.label_dismiss), (dialog, which) -> finish());
+        dialogBuilder.show();
     }
 
     private void openMainScreen() {
@@ -89,7 +89,7 @@ public class LauncherActivity extends BaseActivity implements LauncherView {
         }
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(R.id.fragmentContainer, LoginFragment.newInstance(), LoginFragment.TAG);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -106,7 +106,7 @@ public class LauncherActivity extends BaseActivity implements LauncherView {
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragmentContainer, SignUpFragment.newInstance(), SignUpFragment.TAG);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -145,7 +145,7 @@ public class LauncherActivity extends BaseActivity implements LauncherView {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         transaction.replace(R.id.fragmentContainer, SplashFragment.newInstance(), SplashFragment.TAG);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
