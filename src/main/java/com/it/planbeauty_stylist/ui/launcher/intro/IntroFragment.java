@@ -60,7 +60,7 @@ public class IntroFragment extends BaseFragment implements IntroView {
         if (getArguments() == null) return;
         // Position indexes the presenter's page list; 0 is used when the key is absent.
         position = getArguments().getInt("position", 0);
-        titleView = (TextView) view.findViewById(R.id.tvTitle);
-        messageView = (TextView) view.findViewById(R.id.tvInfoMsg);
+        titleView = view.findViewById(R.id.tvTitle);
+        messageView = view.findViewById(R.id.tvInfoMsg);
     }
 }
