@@ -13,16 +13,16 @@ import android.view.View;
 public class BubbleSeekBar extends View {
 
     /**
-     * Told of progress changes. {@code a} comes with every change, {@code getProgressOnActionUp}
-     * when a drag lets go, and {@code b} once the progress has settled; {@code fromUser} is false
+     * Told of progress changes. {@code onProgressChanged} comes with every change, {@code getProgressOnActionUp}
+     * when a drag lets go, and {@code getProgressOnFinally} once the progress has settled; {@code fromUser} is false
      * for changes made through {@link #setProgress(float)}.
      */
     public interface OnProgressChangedListener {
-        void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
+        void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
 
         void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat);
 
-        void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
+        void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
     }
 
     private static final float MIN = 0f;
@@ -52,8 +52,8 @@ public class BubbleSeekBar extends View {
         progress = Math.max(MIN, Math.min(MAX, value));
         invalidate();
         if (listener != null) {
-            listener.a(this, Math.round(progress), progress, false);
-            listener.b(this, Math.round(progress), progress, false);
+            listener.onProgressChanged(this, Math.round(progress), progress, false);
+            listener.getProgressOnFinally(this, Math.round(progress), progress, false);
         }
     }
 
@@ -121,7 +121,7 @@ public class BubbleSeekBar extends View {
                 invalidate();
                 if (listener != null) {
                     listener.getProgressOnActionUp(this, Math.round(progress), progress);
-                    listener.b(this, Math.round(progress), progress, true);
+                    listener.getProgressOnFinally(this, Math.round(progress), progress, true);
                 }
                 return true;
             default:
@@ -136,6 +136,6 @@ public class BubbleSeekBar extends View {
         invalidate();
         if (value == progress) return;
         progress = value;
-        if (listener != null) listener.a(this, Math.round(progress), progress, true);
+        if (listener != null) listener.onProgressChanged(this, Math.round(progress), progress, true);
     }
 }

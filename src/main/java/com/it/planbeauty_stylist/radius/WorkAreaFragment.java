@@ -171,7 +171,7 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
      * report back and loop.
      */
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         if (fromUser)
             presenter.onRadiusChanged(progress);
     }
@@ -218,7 +218,7 @@ public class WorkAreaFragment extends BaseDialogFragment implements RadiusView, 
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
     }
 

@@ -41,14 +41,14 @@ class AppointmentsPresenter extends BasePresenter<AppointmentScreenView, Appoint
 
     // The date and time strings are joined with one space to match the pattern, e.g. "05 Mar,2024"
     // and "02:30 PM" give "05 Mar,2024 02:30 PM"; null means the text did not parse.
-    Long millis = DateUtils.parseToHours("dd MMM,yyyy hh:mm a", booking.getAppDate().concat(" ").concat(booking.getAppTime()));
+    Long hours = DateUtils.parseToHours("dd MMM,yyyy hh:mm a", booking.getAppDate().concat(" ").concat(booking.getAppTime()));
 
-    // Compared below against millis with a limit of 24, so the warning branch depends on both
+    // Compared below against the current hours with a limit of 24, so the warning branch depends on both
     // values being in the same unit.
     long currentTime = DateUtils.currentHours();
 
     // When parsing fails, the plain cancel message is shown instead of the warning.
-    if(millis != null && Math.abs(currentTime-millis) <= 24) {
+    if(hours != null && Math.abs(currentTime-hours) <= 24) {
           // Both branches cancel the same position; only the dialog text differs.
           view.showConfirmDialog(repository.getCancelWarning(), () -> cancelAt(position));
     } else {

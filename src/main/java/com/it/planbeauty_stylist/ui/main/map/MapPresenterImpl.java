@@ -167,23 +167,23 @@ public class MapPresenterImpl extends BasePresenter<JobView, JobModel> implement
     }
 
     public void fetchRoute(String currentLocation) {
-        repository.requestDirections(currentLocation, respond -> {
-            // Only the first result's first route is used. The path joins the decoded polylines of
-            // all its legs in order.
-            if (CollectionUtils.isNotEmpty(respond)) {
+        repository.requestDirections(currentLocation, routes -> {
+            // Only the first route's first leg is used. The path joins the decoded polylines of
+            // its steps in order.
+            if (CollectionUtils.isNotEmpty(routes)) {
                 List<LatLng> path = new ArrayList<>();
-                if (CollectionUtils.isNotEmpty(respond)
-                        && CollectionUtils.isNotEmpty(respond.get(0).getLegs())
-                        && CollectionUtils.isNotEmpty(respond.get(0).getLegs().get(0).getSteps())
+                if (CollectionUtils.isNotEmpty(routes)
+                        && CollectionUtils.isNotEmpty(routes.get(0).getLegs())
+                        && CollectionUtils.isNotEmpty(routes.get(0).getLegs().get(0).getSteps())
                 ) {
-                    DirectionsLeg currentRoute = respond.get(0).getLegs().get(0);
-                    for (DirectionsStep route : currentRoute.getSteps()) {
-                        path.addAll(PolylineDecoder.decode(route.getPolyline().getPoints()));
+                    DirectionsLeg leg = routes.get(0).getLegs().get(0);
+                    for (DirectionsStep step : leg.getSteps()) {
+                        path.addAll(PolylineDecoder.decode(step.getPolyline().getPoints()));
                     }
                     // The distance and duration are shown as the text the directions response
                     // gives, without any conversion.
-                    view.setDistance(currentRoute.getDistance().getText());
-                    view.setTime(currentRoute.getDuration().getText());
+                    view.setDistance(leg.getDistance().getText());
+                    view.setTime(leg.getDuration().getText());
                     view.drawPolyline(path);
                 }
 
